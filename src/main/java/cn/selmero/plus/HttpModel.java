@@ -2,14 +2,16 @@ package cn.selmero.plus;
 
 public class HttpModel {
     public static int isDebug = 0;
-    public static String SERVER = isDebug == 1 ? "http://api.devmall.example/member/" : "http://api.main.mall.example/member/";
-    public static String SERVERDOMIN = isDebug == 1 ? "api.main.mall-test.example" : "api.main.mall.example";
-    public static String PAYH5 = isDebug == 1 ? "http://pay.main.mall.example/app" : "http://pay.main.mall.example/app";
-    public static String H5 = isDebug == 1 ? "http://app.m.devmall.example/" : "http://app.m.main.mall.example/";
+    // a setting (system property plus.host, e.g. http://127.0.0.1:8080/) points every host at one server
+    public static String HOST = System.getProperty("plus.host");
+    public static String SERVER = HOST != null ? HOST + "member/" : isDebug == 1 ? "http://api.devmall.example/member/" : "http://api.main.mall.example/member/";
+    public static String SERVERDOMIN = HOST != null ? HOST.replaceAll("^http://|/$", "") : isDebug == 1 ? "api.main.mall-test.example" : "api.main.mall.example";
+    public static String PAYH5 = HOST != null ? HOST + "pay/app" : isDebug == 1 ? "http://pay.main.mall.example/app" : "http://pay.main.mall.example/app";
+    public static String H5 = HOST != null ? HOST + "h5/" : isDebug == 1 ? "http://app.m.devmall.example/" : "http://app.m.main.mall.example/";
     public static String H5DOMIN = isDebug == 1 ? "mall-test.example" : "mall.example";
-    public static String NOTIFYSERVE = isDebug == 1 ? "http://m.mall-test.example/" : "http://m.mall.example/";
-    public static String SHARE = isDebug == 1 ? "http://m.main.mall-test.example/" : "http://m.main.mall.example/";
-    public static String URL_H5_TOU_SERVER = "http://app.m.main." + H5DOMIN + "/html/";
+    public static String NOTIFYSERVE = HOST != null ? HOST + "notify/" : isDebug == 1 ? "http://m.mall-test.example/" : "http://m.mall.example/";
+    public static String SHARE = HOST != null ? HOST + "share/" : isDebug == 1 ? "http://m.main.mall-test.example/" : "http://m.main.mall.example/";
+    public static String URL_H5_TOU_SERVER = HOST != null ? H5 + "html/" : "http://app.m.main." + H5DOMIN + "/html/";
     public static String ADDRESS = SERVER + "address";
     public static String AREA = SERVER + "base/area";//省市区数据
     public static String GENGXIN = SERVER + "ver";
@@ -88,7 +90,7 @@ public class HttpModel {
     public static String BAODANXINXI = SERVER + "insurance/order/";
     public static String BAODANLIEBIAO = SERVER + "insurance/involved";//保x单列表
     public static String CUNPINPAI = SERVER + "landmark/application";//申请村品牌入口
-    public static String VILLAGESERVER = isDebug == 1 ? "http://api2.devmall.example/" : "http://api2.village.example/";
+    public static String VILLAGESERVER = HOST != null ? HOST + "village/" : isDebug == 1 ? "http://api2.devmall.example/" : "http://api2.village.example/";
     public static String LOGIN = VILLAGESERVER+"account/signin";//登陆
     public static String SMSLOGIN = VILLAGESERVER+"account/sms-signin";//快捷登陆
     public static String INITPWD = VILLAGESERVER+"account/password";//设置或者修改密码
@@ -96,7 +98,7 @@ public class HttpModel {
     public static String SMSTOKEN = VILLAGESERVER+"sms/token";//验证短信验证码
     public static String ACCOUNTCHECK = VILLAGESERVER+"account/check";//手机号检测
     public static String SMSSEND = VILLAGESERVER+"sms/send";//发送短信
-    public static String IMAGE_HEADER_GET  = "http://cdn.img.example";
+    public static String IMAGE_HEADER_GET  = HOST != null ? HOST + "img" : "http://cdn.img.example";
     public static String REGIST  = VILLAGESERVER+"account/signup";
     public static String LANDMARKMINE = VILLAGESERVER+"landmark/portal/mine";//我的门户列表
     public static String LANDMARKGLANCE = VILLAGESERVER+"landmark/portal/glance?portal_id=";//门户简略信息、订单与货币号码

@@ -214,7 +214,7 @@ public class AddFriendActivity extends BaseActivity {
                 // The "upContact" preference, false by default, picks which contacts screen opens.
                 boolean upContact= PrefUtils.getBoolean(App.ctx,"upContact",false);
                 if(!upContact){
-                    startActivity(new Intent(AddFriendActivity.this, AddFriendByContactActivity.class));
+                    startActivity(new Intent(AddFriendActivity.this, PhoneContacts0Activity.class));
                 }else{
                     startActivity(new Intent(AddFriendActivity.this, PhoneContacts0Activity.class));
                 }

@@ -1,0 +1,44 @@
+package cn.selmero.plus.enent;
+
+/**
+ * The delivery address picked in AddressListActivity for an order.
+ */
+public class AddressOrderEvent {
+
+    private String id;
+    private String name;
+    private String phone;
+    private String address;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+}
