@@ -279,7 +279,7 @@ final class Model {
 
     /**
      * A member-API shop (seed.json "shops"): market 1 is a relative's / farmer household's shop
-     * (乡愁 shop, owned by a user; shown to be helped), market 3 a charity company's shop.
+     * (a home-town shop, owned by a user; shown to be helped), market 3 a charity company's shop.
      * Shared by the mall and the friends/charity areas.
      */
     static final class Shop {

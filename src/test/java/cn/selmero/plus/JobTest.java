@@ -1,8 +1,12 @@
 package cn.selmero.plus;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +30,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import cn.selmero.plus.activity.LoginActivity;
 import cn.selmero.plus.activity.MainActivity;
+import cn.selmero.plus.utils.PrefUtils;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +94,26 @@ public abstract class JobTest {
     }
 
     /** Runs the main looper (and the fake clock) until the condition holds: answers arrive off the main thread. */
+    /** Signs in through the app's own login screen as 张三 (13800000001), on his phone. */
+    protected void signIn() {
+        signIn("13800000001", "123456", "860000000000001");
+    }
+
+    /**
+     * Signs in through LoginActivity. The password sign-in stand-in can't read the app's RSA text,
+     * so it goes by the phone's device id (see README), which is set here.
+     */
+    protected void signIn(String phone, String password, String deviceId) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
+        LoginActivity login = launch(LoginActivity.class, new Intent(app, LoginActivity.class));
+        type(login, R.id.login_zhanghao, phone);
+        type(login, R.id.login_pwd, password);
+        click(login, R.id.login_btn);
+        await("sign-in", () -> PrefUtils.getString(App.ctx, "token", null) != null);
+    }
+
     protected void await(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {
