@@ -488,7 +488,9 @@ final class ContactApi {
             boolean byName = u.name != null && u.name.contains(k);
             boolean byPhone = u.phone != null && k.matches("[0-9]{3,}") && u.phone.contains(k);
             if (byName || byPhone) {
-                rows.add(person(r, u));
+                // SearchFriendAdapter puts the image host before the avatar: its path on that host.
+                rows.add(J.o("id", u.id, "name", u.name, "avatar",
+                        u.avatar == null ? null : u.avatar.startsWith("/img/") ? u.avatar.substring(4) : u.avatar));
             }
         }
         return Api.page(rows, page(r), CAPACITY);
@@ -528,10 +530,25 @@ final class ContactApi {
         return Api.ok(o);
     }
 
-    /** GET contact/{id}: a user's profile and our friendship; the phone only between friends. */
+    /**
+     * GET contact/{id}: a user's profile and our friendship; the phone only between friends. An id
+     * that is the phone of one of my uploaded contacts who is no user gives that contact's page
+     * (friendship 1, to invite).
+     */
     static Reply profilePage(Req r) {
         User me = r.login();
-        User u = userParam(r, r.param("id"));
+        String id = r.param("id");
+        if (!"me".equals(id) && r.state.user(id) == null) {
+            String phone = normalPhone(id);
+            for (PhoneBookEntry x : r.state.phoneBooks) {
+                if (x.user.equals(me.id) && x.phone.equals(phone) && r.state.userByPhone(phone) == null) {
+                    return Api.ok(J.o("id", phone, "name", x.name == null || x.name.isEmpty() ? phone : x.name,
+                            "phone", phone, "following_shops", 0, "contributions", 0, "friends", 0,
+                            "friendship", NOT_USER));
+                }
+            }
+        }
+        User u = userParam(r, id);
         JsonObject o = profile(r, u);
         int code = u.id.equals(me.id) ? 0 : friendship(r.state, me, u);
         o.addProperty("friendship", code);

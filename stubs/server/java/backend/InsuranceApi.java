@@ -250,13 +250,14 @@ final class InsuranceApi {
 
     /**
      * GET insurance/order/{id}?by= : an order in detail. by=insured (sent as "/by" by the app) is
-     * the household view anyone signed in may open; otherwise it is one of my policies.
+     * the household view anyone signed in may open; an order not yet insured (matched or waiting
+     * for payment) anyone signed in may open to insure the member; otherwise it is one of my policies.
      */
     static Reply order(Req r) {
         User me = r.login();
         InsuranceOrder o = order(r.state, r.paramInt("id"));
         String by = r.query.containsKey("by") ? r.q("by") : r.q("/by");
-        if (!by.equals("insured") && !me.id.equals(o.holder)) {
+        if (!by.equals("insured") && o.stage != MATCHED && o.stage != TO_PAY && !me.id.equals(o.holder)) {
             throw ApiError.forbidden("这不是您的保单");
         }
         return Api.ok(orderView(r, o));

@@ -901,6 +901,10 @@ final class MallApi {
     static Reply writeReview(Req r) {
         User u = r.login();
         JsonObject b = r.json();
+        if (!r.state.mallTrades.containsKey(J.toLong(J.text(b, "id"), Long.MIN_VALUE))
+                && r.state.trades.containsKey(J.toInt(J.text(b, "id"), Integer.MIN_VALUE))) {
+            return TradeApi.review(r, u, b);
+        }
         MallTrade t = own(r, u, J.text(b, "id"));
         if (t.review_time > 0) {
             throw ApiError.conflict("该订单已评价");

@@ -107,6 +107,7 @@ final class PageApi {
             case "search/f-category.html":
                 return categories(r, "爱心商品分类", 3);
             case "shop/c-detail.html":
+            case "shop/detail.html":
                 return shopDetail(r);
             case "tent/index.html":
                 return tent(r, false);

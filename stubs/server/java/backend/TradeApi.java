@@ -194,6 +194,46 @@ final class TradeApi {
         throw ApiError.bad("不支持的操作");
     }
 
+    /**
+     * A village order's review, sent to the member trade/comment (MallApi hands it over):
+     * {id, expectation, attitude, logistics, products:[{sku, rating 1-3, content, anonymous, photos}]}
+     * for every product of a received order; the order is then finished.
+     */
+    static Reply review(Req r, User u, JsonObject b) {
+        Trade t = own(r, u, J.toInt(J.text(b, "id"), 0));
+        if (t.stage == 6) {
+            throw ApiError.conflict("该订单已评价");
+        }
+        if (t.stage != 5) {
+            throw ApiError.conflict("确认收货后才能评价");
+        }
+        MallApi.score(b, "expectation");
+        MallApi.score(b, "attitude");
+        MallApi.score(b, "logistics");
+        Set<Integer> reviewed = new LinkedHashSet<Integer>();
+        for (JsonElement e : J.array(b, "products")) {
+            if (!e.isJsonObject()) {
+                throw ApiError.bad("请求格式错误");
+            }
+            JsonObject o = e.getAsJsonObject();
+            int rating = J.integer(o, "rating", 1);
+            if (rating < 1 || rating > 3) {
+                throw ApiError.bad("评价类型不正确");
+            }
+            if (J.text(o, "content").length() < 5) {
+                throw ApiError.bad("评价不能少于5个字");
+            }
+            reviewed.add(J.toInt(J.text(o, "sku"), Integer.MIN_VALUE));
+        }
+        for (TradeLine l : t.lines) {
+            if (!reviewed.contains(l.sku)) {
+                throw ApiError.bad("请评价订单中的每件商品");
+            }
+        }
+        t.stage = 6;
+        return Api.ok(String.valueOf(t.id), "评价成功");
+    }
+
     /** The cashier page (HTML) for an order to pay; the app shows it in a WebView with its $app bridge. */
     static Reply gopay(Req r) {
         User u = r.user();

@@ -3,22 +3,12 @@ package cn.finalteam.galleryfinal;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ClipData;
-import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
-import android.provider.OpenableColumns;
 
 import cn.finalteam.galleryfinal.model.PhotoInfo;
+import com.luck.picture.lib.PickedFiles;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,95 +72,10 @@ public class PhotoPickActivity extends Activity {
     /** The picked photos in picking order, at most mMaxSize, leaving out unreadable ones. */
     private List<PhotoInfo> collect(Intent data) {
         List<PhotoInfo> photos = new ArrayList<>();
-        if (data == null) {
-            return photos;
-        }
-        List<Uri> uris = new ArrayList<>();
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
-                Uri uri = clip.getItemAt(i).getUri();
-                if (uri != null) {
-                    uris.add(uri);
-                }
-            }
-        }
-        if (uris.isEmpty() && data.getData() != null) {
-            uris.add(data.getData());
-        }
-        long stamp = System.currentTimeMillis();
-        for (int i = 0; i < uris.size() && photos.size() < mMaxSize; i++) {
-            String path = resolvePath(uris.get(i), stamp, i);
-            if (path != null) {
-                photos.add(new PhotoInfo(path));
-            }
+        for (String path : PickedFiles.paths(this, data, mMaxSize, "gallery_final", "photo.jpg",
+                System.currentTimeMillis())) {
+            photos.add(new PhotoInfo(path));
         }
         return photos;
-    }
-
-    /**
-     * A readable file for the picked item: the media store's file when it can be read, otherwise
-     * a copy of the content in the app's cache folder.
-     */
-    private String resolvePath(Uri uri, long stamp, int index) {
-        String scheme = uri.getScheme();
-        if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
-            return uri.getPath();
-        }
-        ContentResolver resolver = getContentResolver();
-        String mediaPath = queryColumn(resolver, uri, MediaStore.MediaColumns.DATA);
-        if (mediaPath != null && new File(mediaPath).canRead()) {
-            return mediaPath;
-        }
-        String name = queryColumn(resolver, uri, OpenableColumns.DISPLAY_NAME);
-        if (name == null) {
-            name = "photo.jpg";
-        }
-        File dir = new File(getCacheDir(), "gallery_final");
-        dir.mkdirs();
-        File copy = new File(dir, stamp + "_" + index + "_" + name.replace('/', '_'));
-        try {
-            InputStream in = resolver.openInputStream(uri);
-            if (in == null) {
-                return null;
-            }
-            try {
-                OutputStream out = new FileOutputStream(copy);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
-            }
-        } catch (IOException | SecurityException e) {
-            return null;
-        }
-        return copy.getAbsolutePath();
-    }
-
-    private static String queryColumn(ContentResolver resolver, Uri uri, String column) {
-        Cursor cursor = null;
-        try {
-            cursor = resolver.query(uri, new String[]{column}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int index = cursor.getColumnIndex(column);
-                if (index >= 0 && !cursor.isNull(index)) {
-                    return cursor.getString(index);
-                }
-            }
-        } catch (RuntimeException e) {
-            // Providers without this column refuse the query.
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return null;
     }
 }

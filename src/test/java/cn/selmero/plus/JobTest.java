@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -57,6 +60,8 @@ public abstract class JobTest {
 
     @After
     public void tearDownSingletons() throws Exception {
+        // answers still on their way would otherwise land in the next test
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         for (int i = started.size() - 1; i >= 0; i--) {
             try {
                 started.get(i).pause().stop().destroy();
@@ -69,6 +74,10 @@ public abstract class JobTest {
         f.setAccessible(true);
         f.set(null, null);
         Glide.tearDown();
+        // ButterKnife's click debounce re-enables itself through the main looper, which a test may not reach
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     /** The program's start: MainActivity created, started and resumed as the system would. */
@@ -111,7 +120,8 @@ public abstract class JobTest {
         type(login, R.id.login_zhanghao, phone);
         type(login, R.id.login_pwd, password);
         click(login, R.id.login_btn);
-        await("sign-in", () -> PrefUtils.getString(App.ctx, "token", null) != null);
+        // the login screen closes once it has also looked up the user's village (portal_id)
+        await("sign-in", () -> PrefUtils.getString(App.ctx, "token", null) != null && login.isFinishing());
     }
 
     protected void await(String what, Callable<Boolean> condition) {
@@ -146,6 +156,15 @@ public abstract class JobTest {
 
     protected void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    /**
+     * The view with this id in the popup showing on top, or null. MainActivity's to-do popups may
+     * open over any screen a little after the start, so a test looks for its popup by a view in it.
+     */
+    protected View inPopup(int id) {
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return w != null && w.isShowing() ? w.getContentView().findViewById(id) : null;
     }
 
     protected String toast() {

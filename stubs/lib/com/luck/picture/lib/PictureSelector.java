@@ -2,18 +2,12 @@
 package com.luck.picture.lib;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.provider.OpenableColumns;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -21,8 +15,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,96 +161,14 @@ public final class PictureSelector {
      */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
-        if (data == null) {
-            return result;
-        }
-        List<Uri> uris = new ArrayList<>();
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
-                Uri uri = clip.getItemAt(i).getUri();
-                if (uri != null) {
-                    uris.add(uri);
-                }
-            }
-        }
-        if (uris.isEmpty() && data.getData() != null) {
-            uris.add(data.getData());
-        }
         long stamp = System.currentTimeMillis();
-        for (int i = 0; i < uris.size() && result.size() < sMaxSelectNum; i++) {
-            String path = resolvePath(uris.get(i), stamp, i);
-            if (path == null) {
-                continue;
-            }
+        List<String> paths = PickedFiles.paths(sAppContext, data, sMaxSelectNum, "picture_selector",
+                "image.jpg", stamp);
+        for (int i = 0; i < paths.size(); i++) {
+            String path = paths.get(i);
             result.add(new LocalMedia(path, sCompress ? compressCopy(path, stamp, i) : null));
         }
         return result;
-    }
-
-    private static String resolvePath(Uri uri, long stamp, int index) {
-        String scheme = uri.getScheme();
-        if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
-            return uri.getPath();
-        }
-        if (sAppContext == null) {
-            return null;
-        }
-        ContentResolver resolver = sAppContext.getContentResolver();
-        String mediaPath = queryColumn(resolver, uri, MediaStore.MediaColumns.DATA);
-        if (mediaPath != null && new File(mediaPath).canRead()) {
-            return mediaPath;
-        }
-        String name = queryColumn(resolver, uri, OpenableColumns.DISPLAY_NAME);
-        if (name == null) {
-            name = "image.jpg";
-        }
-        File dir = new File(sAppContext.getCacheDir(), "picture_selector");
-        dir.mkdirs();
-        File copy = new File(dir, stamp + "_" + index + "_" + name.replace('/', '_'));
-        try {
-            InputStream in = resolver.openInputStream(uri);
-            if (in == null) {
-                return null;
-            }
-            try {
-                OutputStream out = new FileOutputStream(copy);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
-            }
-        } catch (IOException | SecurityException e) {
-            return null;
-        }
-        return copy.getAbsolutePath();
-    }
-
-    private static String queryColumn(ContentResolver resolver, Uri uri, String column) {
-        Cursor cursor = null;
-        try {
-            cursor = resolver.query(uri, new String[]{column}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int index = cursor.getColumnIndex(column);
-                if (index >= 0 && !cursor.isNull(index)) {
-                    return cursor.getString(index);
-                }
-            }
-        } catch (RuntimeException e) {
-            // Providers without this column refuse the query.
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return null;
     }
 
     /**

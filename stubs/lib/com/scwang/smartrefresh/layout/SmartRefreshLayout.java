@@ -1,55 +1,30 @@
 // Replacement for SmartRefreshLayout: written from this app's callers.
 package com.scwang.smartrefresh.layout;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.v4.view.ScrollingView;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.view.ViewTreeObserver;
-import android.view.animation.DecelerateInterpolator;
-import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.ProgressBar;
-import android.widget.ScrollView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
-import java.util.ArrayDeque;
-
 /**
  * Hosts one content view (usually a list or a scroll view, declared inside it in the layout).
  * Pulling down while the content is at its top, or up while it is at its end, moves the content and
  * shows a spinner in the gap. Releasing after at least the spinner band's height starts a refresh or
  * a load-more: the gap stays open and the listener is called until finishRefresh() or
- * finishLoadmore() closes it. Only one of the two can be busy at a time.
+ * finishLoadmore() closes it. Only one of the two can be busy at a time. The pulling is PullHelper's.
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
-    private static final int STATE_NONE = 0;
-    private static final int STATE_PULL_DOWN = 1;
-    private static final int STATE_PULL_UP = 2;
-    private static final int STATE_REFRESHING = 3;
-    private static final int STATE_LOADING = 4;
-
-    /** Share of the finger's travel that moves the content. */
-    private static final float DRAG_RATE = 0.5f;
-    private static final int ANIMATION_MS = 250;
     /** Delay of autoRefresh() without an argument. */
     private static final int AUTO_REFRESH_DELAY_MS = 400;
 
-    private final int mTouchSlop;
-    /** Height of the spinner band: the pull needed to trigger, and the gap kept while busy. */
-    private final int mIndicatorHeight;
-    private final int mMaxPull;
     private final ProgressBar mHeader;
     private final ProgressBar mFooter;
 
@@ -59,36 +34,49 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /** Off until a load-more listener is set, unless setEnableLoadmore decided it first. */
     private boolean mEnableLoadmore = false;
     private boolean mManualLoadmore = false;
-    private boolean mEnableAutoLoadmore = true;
     private boolean mEnableScrollContentWhenLoaded = true;
 
-    private int mState = STATE_NONE;
-    /** Current vertical offset of the content: positive when pulled down, negative when up. */
-    private int mSpinner;
-    private ValueAnimator mAnimator;
-
-    private float mDownY;
-    private float mDragStartY;
-    private boolean mDragging;
-    /** The scrollable view under the last touch, whose edges decide whether a pull may start. */
-    private View mTarget;
-    private boolean mTargetAtEnd;
-    private RecyclerView mWatchedList;
-
-    private final ViewTreeObserver.OnScrollChangedListener mScrollWatcher =
-            new ViewTreeObserver.OnScrollChangedListener() {
-                @Override
-                public void onScrollChanged() {
-                    checkAutoLoadmore();
-                }
-            };
-
-    private final RecyclerView.OnScrollListener mListWatcher = new RecyclerView.OnScrollListener() {
+    private final PullHelper mPull = new PullHelper(this, 2.5f, new PullHelper.Host() {
         @Override
-        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            checkAutoLoadmore();
+        public boolean isIndicator(View child) {
+            return child == mHeader || child == mFooter;
         }
-    };
+
+        @Override
+        public boolean canRefresh() {
+            return mEnableRefresh && mRefreshListener != null;
+        }
+
+        @Override
+        public boolean canLoadmore() {
+            return mEnableLoadmore && mLoadmoreListener != null;
+        }
+
+        @Override
+        public void onPullingDown(float pull) {
+        }
+
+        @Override
+        public void onSpinnerMoved(int spinner, boolean idle) {
+            mHeader.setVisibility(spinner > 0 ? VISIBLE : INVISIBLE);
+            mFooter.setVisibility(spinner < 0 ? VISIBLE : INVISIBLE);
+        }
+
+        @Override
+        public void onRefresh() {
+            mRefreshListener.onRefresh(SmartRefreshLayout.this);
+        }
+
+        @Override
+        public void onLoadmore() {
+            mLoadmoreListener.onLoadmore(SmartRefreshLayout.this);
+        }
+
+        @Override
+        public boolean superDispatchTouchEvent(MotionEvent e) {
+            return SmartRefreshLayout.super.dispatchTouchEvent(e);
+        }
+    });
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -100,9 +88,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mIndicatorHeight = (int) (60 * getResources().getDisplayMetrics().density + 0.5f);
-        mMaxPull = mIndicatorHeight * 5 / 2;
+        mPull.setAutoLoadmore(true);
         // Added before the layout's own children, so they are drawn underneath the content and
         // only show in the gap a pull opens.
         mHeader = createIndicator(context);
@@ -147,7 +133,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     /** Whether reaching the end of the content by scrolling starts a load-more without a pull. */
     public void setEnableAutoLoadmore(boolean enable) {
-        mEnableAutoLoadmore = enable;
+        mPull.setAutoLoadmore(enable);
     }
 
     /**
@@ -170,305 +156,43 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mState == STATE_NONE && !mDragging && mEnableRefresh && mRefreshListener != null) {
-                    startRefresh();
-                }
+                mPull.autoRefresh();
             }
         }, delayed);
     }
 
     /** Ends a running refresh and closes the gap. Does nothing when no refresh is running. */
     public void finishRefresh() {
-        if (mState != STATE_REFRESHING) {
-            return;
-        }
-        mState = STATE_NONE;
-        animateSpinner(0);
+        mPull.finishRefresh();
     }
 
     /** Ends a running load-more and closes the gap. Does nothing when no load-more is running. */
     public void finishLoadmore() {
-        if (mState != STATE_LOADING) {
-            return;
-        }
-        mState = STATE_NONE;
-        View content = getContent();
-        View target = content == null ? null : currentTarget(content);
-        if (mEnableScrollContentWhenLoaded && target != null && target.canScrollVertically(1)) {
-            // Scrolling by the gap while dropping the offset keeps the rows where they are on
-            // screen, so the rows below the old end show up in the footer's place.
-            int distance = -mSpinner;
-            cancelAnimation();
-            scrollTarget(target, distance);
-            moveSpinner(0);
-        } else {
-            animateSpinner(0);
-        }
+        mPull.finishLoadmore(mEnableScrollContentWhenLoaded);
     }
 
-    // ---- refresh / load-more ----
-
-    private void startRefresh() {
-        mState = STATE_REFRESHING;
-        animateSpinner(mIndicatorHeight);
-        mRefreshListener.onRefresh(this);
-    }
-
-    private void startLoadmore() {
-        mState = STATE_LOADING;
-        animateSpinner(-mIndicatorHeight);
-        mLoadmoreListener.onLoadmore(this);
-    }
-
-    private void checkAutoLoadmore() {
-        View content = getContent();
-        if (content == null) {
-            return;
-        }
-        View target = currentTarget(content);
-        boolean atEnd = target.canScrollVertically(-1) && !target.canScrollVertically(1);
-        // Only the moment the end is reached counts, so a finished load at the end does not start
-        // the next one until the user scrolls away and back.
-        if (atEnd && !mTargetAtEnd && mEnableAutoLoadmore && mEnableLoadmore
-                && mLoadmoreListener != null && mState == STATE_NONE && !mDragging) {
-            startLoadmore();
-        }
-        mTargetAtEnd = atEnd;
-    }
-
-    // ---- touch ----
+    // ---- touch / attach / measure / layout ----
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
-        View content = getContent();
-        if (content == null || !isEnabled()) {
-            return super.dispatchTouchEvent(e);
-        }
-        switch (e.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDragging = false;
-                mDownY = e.getY();
-                mTarget = findScrollTarget(content, e.getX(), e.getY());
-                super.dispatchTouchEvent(e);
-                // Kept even when no child takes the press, so the moves of this gesture arrive.
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                if (!mDragging && mState == STATE_NONE) {
-                    float dy = e.getY() - mDownY;
-                    if (dy > mTouchSlop && mEnableRefresh && mRefreshListener != null
-                            && !currentTarget(content).canScrollVertically(-1)) {
-                        startDrag(e, STATE_PULL_DOWN);
-                    } else if (dy < -mTouchSlop && mEnableLoadmore && mLoadmoreListener != null
-                            && !currentTarget(content).canScrollVertically(1)) {
-                        startDrag(e, STATE_PULL_UP);
-                    }
-                }
-                if (mDragging) {
-                    float pull = (e.getY() - mDragStartY) * DRAG_RATE;
-                    if (mState == STATE_PULL_DOWN) {
-                        pull = Math.max(0, Math.min(pull, mMaxPull));
-                    } else {
-                        pull = Math.min(0, Math.max(pull, -mMaxPull));
-                    }
-                    moveSpinner((int) pull);
-                    return true;
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (mDragging) {
-                    mDragging = false;
-                    onRelease();
-                    return true;
-                }
-                break;
-            default:
-                break;
-        }
-        return super.dispatchTouchEvent(e);
+        return mPull.dispatchTouchEvent(e);
     }
-
-    private void startDrag(MotionEvent e, int state) {
-        cancelAnimation();
-        mDragging = true;
-        mState = state;
-        // Continues from wherever a closing animation had got to.
-        mDragStartY = e.getY() - mSpinner / DRAG_RATE;
-        MotionEvent cancel = MotionEvent.obtain(e);
-        cancel.setAction(MotionEvent.ACTION_CANCEL);
-        super.dispatchTouchEvent(cancel);
-        cancel.recycle();
-        ViewParent parent = getParent();
-        if (parent != null) {
-            parent.requestDisallowInterceptTouchEvent(true);
-        }
-    }
-
-    private void onRelease() {
-        if (mState == STATE_PULL_DOWN && mSpinner >= mIndicatorHeight) {
-            startRefresh();
-        } else if (mState == STATE_PULL_UP && -mSpinner >= mIndicatorHeight) {
-            startLoadmore();
-        } else {
-            mState = STATE_NONE;
-            animateSpinner(0);
-        }
-    }
-
-    // ---- content offset ----
-
-    private void moveSpinner(int spinner) {
-        mSpinner = spinner;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != mHeader && child != mFooter) {
-                child.setTranslationY(spinner);
-            }
-        }
-        mHeader.setVisibility(spinner > 0 ? VISIBLE : INVISIBLE);
-        mFooter.setVisibility(spinner < 0 ? VISIBLE : INVISIBLE);
-    }
-
-    private void animateSpinner(int to) {
-        cancelAnimation();
-        if (mSpinner == to) {
-            return;
-        }
-        mAnimator = ValueAnimator.ofInt(mSpinner, to);
-        mAnimator.setDuration(ANIMATION_MS);
-        mAnimator.setInterpolator(new DecelerateInterpolator());
-        mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                moveSpinner((Integer) animation.getAnimatedValue());
-            }
-        });
-        mAnimator.start();
-    }
-
-    private void cancelAnimation() {
-        if (mAnimator != null) {
-            mAnimator.cancel();
-            mAnimator = null;
-        }
-    }
-
-    private static void scrollTarget(View target, int distance) {
-        if (target instanceof AbsListView) {
-            ((AbsListView) target).scrollListBy(distance);
-        } else {
-            target.scrollBy(0, distance);
-        }
-    }
-
-    // ---- finding the scrollable content ----
-
-    private View getContent() {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != mHeader && child != mFooter) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    private View currentTarget(View content) {
-        if (mTarget != null) {
-            return mTarget;
-        }
-        View first = findFirstScrollable(content);
-        return first != null ? first : content;
-    }
-
-    private static boolean isScrollable(View view) {
-        return view instanceof AbsListView || view instanceof ScrollView
-                || view instanceof ScrollingView || view instanceof WebView;
-    }
-
-    private static View findScrollTarget(View content, float x, float y) {
-        View hit = findScrollableAt(content, x - content.getLeft() - content.getTranslationX(),
-                y - content.getTop() - content.getTranslationY());
-        if (hit != null) {
-            return hit;
-        }
-        View first = findFirstScrollable(content);
-        return first != null ? first : content;
-    }
-
-    /** The outermost scrollable view under the point, given in view's own coordinates. */
-    private static View findScrollableAt(View view, float x, float y) {
-        if (isScrollable(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            float localX = x + group.getScrollX();
-            float localY = y + group.getScrollY();
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View child = group.getChildAt(i);
-                if (child.getVisibility() != VISIBLE) {
-                    continue;
-                }
-                float childX = localX - child.getLeft() - child.getTranslationX();
-                float childY = localY - child.getTop() - child.getTranslationY();
-                if (childX >= 0 && childY >= 0 && childX < child.getWidth() && childY < child.getHeight()) {
-                    View found = findScrollableAt(child, childX, childY);
-                    if (found != null) {
-                        return found;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The outermost scrollable view in the tree, breadth first. */
-    private static View findFirstScrollable(View root) {
-        ArrayDeque<View> queue = new ArrayDeque<>();
-        queue.add(root);
-        while (!queue.isEmpty()) {
-            View view = queue.poll();
-            if (isScrollable(view)) {
-                return view;
-            }
-            if (view instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) view;
-                for (int i = 0; i < group.getChildCount(); i++) {
-                    queue.add(group.getChildAt(i));
-                }
-            }
-        }
-        return null;
-    }
-
-    // ---- attach / measure / layout ----
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getViewTreeObserver().addOnScrollChangedListener(mScrollWatcher);
-        View content = getContent();
-        View first = content == null ? null : findFirstScrollable(content);
-        if (first instanceof RecyclerView) {
-            mWatchedList = (RecyclerView) first;
-            mWatchedList.addOnScrollListener(mListWatcher);
-        }
+        mPull.onAttachedToWindow();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        getViewTreeObserver().removeOnScrollChangedListener(mScrollWatcher);
-        if (mWatchedList != null) {
-            mWatchedList.removeOnScrollListener(mListWatcher);
-            mWatchedList = null;
-        }
+        mPull.onDetachedFromWindow();
         super.onDetachedFromWindow();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int indicatorSpec = MeasureSpec.makeMeasureSpec(mIndicatorHeight, MeasureSpec.AT_MOST);
+        int indicatorSpec = MeasureSpec.makeMeasureSpec(mPull.getBandHeight(), MeasureSpec.AT_MOST);
         int maxWidth = 0;
         int maxHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
@@ -517,6 +241,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
         int height = b - t;
+        int band = mPull.getBandHeight();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -526,9 +251,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             int childHeight = child.getMeasuredHeight();
             if (child == mHeader || child == mFooter) {
                 int left = (width - childWidth) / 2;
-                int top = (mIndicatorHeight - childHeight) / 2;
+                int top = (band - childHeight) / 2;
                 if (child == mFooter) {
-                    top += height - mIndicatorHeight;
+                    top += height - band;
                 }
                 child.layout(left, top, left + childWidth, top + childHeight);
             } else {

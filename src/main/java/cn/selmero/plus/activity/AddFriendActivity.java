@@ -131,10 +131,10 @@ public class AddFriendActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The limit is the page count from the last response; for example, total 25 and
-                // capacity 10 give 3. Before any response, total and capacity are both 1, so the
-                // limit is 1.
-                if (p <= Math.ceil((double) total / capacity)) {
+                // Loads the next page while the current one is before the last; for example,
+                // total 25 and capacity 10 give 3 pages. Before any response, total and capacity
+                // are both 1, so there is one page.
+                if (p < Math.ceil((double) total / capacity)) {
                     p = p + 1;
                     loadData(false);
                 } else {

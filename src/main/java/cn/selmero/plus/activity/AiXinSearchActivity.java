@@ -141,7 +141,7 @@ public class AiXinSearchActivity extends AppCompatActivity implements View.OnCli
             mSearchHistories = querySearch();
             // With history present, the loop stores the keyword at most once, at the first entry
             // whose equals returns false. Duplicate rows are collapsed for display in setData.
-            // With no history, DbSearchHistoryUtils.isExist guards the insert.
+            // With no history, isExist guards the insert.
             if (mSearchHistories.size() != 0) {
                 for (int i = 0; i < mSearchHistories.size(); i++) {
                     if (goodsName != "") {//如果关键字不为空
@@ -153,7 +153,7 @@ public class AiXinSearchActivity extends AppCompatActivity implements View.OnCli
                 }
             } else {
                 if (goodsName != "") {
-                    if (!DbSearchHistoryUtils.isExist(goodsName)) {//不存在就能添加 存在就不添加
+                    if (!isExist(goodsName)) {//不存在就能添加 存在就不添加
                         addSearch(new AixinSearchHistory(goodsName, "shangpin"));//塞入数据库
                     }
                 }
@@ -176,7 +176,7 @@ public class AiXinSearchActivity extends AppCompatActivity implements View.OnCli
                 }
             } else {
                 if (goodsName != "") {
-                    if (!DbSearchHistoryUtils.isExist(goodsName)) {//不存在就能添加 存在就不添加
+                    if (!isExist(goodsName)) {//不存在就能添加 存在就不添加
                         addSearch(new AixinSearchHistory(goodsName, "shop"));//塞入数据库
                     }
                 }
@@ -356,7 +356,7 @@ public class AiXinSearchActivity extends AppCompatActivity implements View.OnCli
 
     public static boolean isExist(String goodsName) {
         Select select = new Select();
-        List<AixinSearchHistory> mList = select.from(AixinSearchHistory.class).where("goodsName=?", goodsName).execute();
+        List<AixinSearchHistory> mList = select.from(AixinSearchHistory.class).where("aixingoodsName=?", goodsName).execute();
         if (mList.size() != 0) {
             return true;
         } else {

@@ -115,6 +115,10 @@ public class AiXinWalletListActivity extends BaseActivity {
         ButterKnife.bind(this);
         // A missing extra becomes "", which is the same type value the "all records" filter uses.
         type = (getIntent().getStringExtra("type") == null) ? "" : getIntent().getStringExtra("type");
+        // Opened on the donations ("2"), the left label names that filter instead of "所有记录".
+        if (type.equals("2")) {
+            mTvLeft.setText("捐助");
+        }
         // Matches RightData position 0 in showPopup (months "2", except ""), so the first load
         // agrees with the first right-hand option.
         months = "2";

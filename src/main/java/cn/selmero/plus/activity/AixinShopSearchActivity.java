@@ -268,12 +268,12 @@ public class AixinShopSearchActivity extends AppCompatActivity {
                                     capcity = page.capacity;
                                 }
                                 List<AixinTuijianMoreBean.ResultBean> resultBeen = aixinQiyeQuanbuBean.result;
-                                // An empty or missing result does not clear the list, even when
-                                // isClear is true. It shows the empty-state icon and text instead.
+                                // A new search or sort replaces the list, also when it finds
+                                // nothing; an empty result then shows the empty-state icon and text.
+                                if (isClear){
+                                    mData.clear();
+                                }
                                 if (null != resultBeen && resultBeen.size() > 0) {
-                                    if (isClear){
-                                        mData.clear();
-                                    }
                                     mData.addAll(resultBeen);
                                     mAdapter.notifyDataSetChanged();
 

@@ -56,7 +56,7 @@ public class CartActivity extends BaseActivity implements ShopcartExpandableList
     String ids;
     private RelativeLayout kongceng;
     /**
-     * Sum of the sales field of the selected products, shown after formatting by
+     * Sum of sales times quantity of the selected products, shown after formatting by
      * AmountUtils.changeF2Y.
      */
     private int totalPrice = 0;
@@ -411,8 +411,8 @@ public class CartActivity extends BaseActivity implements ShopcartExpandableList
      */
     private void calculate() {
         // Everything is rebuilt from scratch. totalCount counts selected lines, not units. Each
-        // line adds its sales once, whatever its quantity. For example, two selected lines with
-        // sales 1200 and 350 give count 2 and total 1550.
+        // line adds its sales (unit price) times its quantity. For example, two selected lines
+        // with sales 1200 x 1 and 350 x 2 give count 2 and total 1900.
         totalCount = 0;
         totalPrice = 0;
         arr = new JSONArray();
@@ -433,7 +433,7 @@ public class CartActivity extends BaseActivity implements ShopcartExpandableList
                     }
                     // Cart ids 12 and 34 give "/12/34".
                     ids = ids + "/" + pro.cartId;
-                    totalPrice += pro.sales;
+                    totalPrice += pro.sales * pro.quantity;
                 }
             }
         }

@@ -111,10 +111,11 @@ public class ChooseNongHuActivity extends BaseActivity {
                             // Results are appended. Refresh and search clear mDatas and reset p
                             // before calling this, so they start a new list.
                             mDatas.addAll(nongHuList.getResult());
+                            // Notified even when empty, so a search without hits clears the rows.
+                            mAdapter.notifyDataSetChanged();
                             // Pagination is only read when the accumulated list is non-empty, so
                             // an empty first page keeps the previous p, total and capcity.
                             if (mDatas.size() > 0) {
-                                mAdapter.notifyDataSetChanged();
                                 NongHuList.PaginationBean pagination = nongHuList.getPagination();
                                 if (pagination != null) {
                                     p = pagination.getIndex();

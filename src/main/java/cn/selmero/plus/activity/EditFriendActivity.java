@@ -114,7 +114,8 @@ public class EditFriendActivity extends BaseActivity {
     private int capcity = 1;
 
     /**
-     * Id returned on confirm. Every pick in any list overwrites it, so the last click wins.
+     * Id returned on confirm: his title (what he is to me), set by the upper grid or the search
+     * list, whichever was picked last.
      */
     private int relation;
 
@@ -166,8 +167,8 @@ public class EditFriendActivity extends BaseActivity {
         mAdapter2.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
-                // A lower pick replaces the id set by the upper grid or the search list.
-                relation = mDatas2.get(position).getId();
+                // relation keeps the id of his title (upper grid or search list); this pick only
+                // names what I am to him.
                 Logger.d("最后选中的relation--->" + relation);
 
                 selectPos2 = position;
@@ -611,7 +612,7 @@ public class EditFriendActivity extends BaseActivity {
                 Intent intent = getIntent();
                 intent.putExtra("taShiWo", taShiWo);
                 intent.putExtra("woShiTa", woShiTa);
-                // The value sent is whichever id was picked last, from any of the three lists.
+                // The value sent is his title's id, from the upper grid or the search list.
                 intent.putExtra("relation", relation);
                 setResult(RESULT_OK, intent);
                 finish();

@@ -35,7 +35,7 @@ import okhttp3.Response;
 /**
  * My friends, grouped under their index letters (GET contact, FriendBean), with a letter side bar
  * and a pinned letter header, on the activity_friend layout that RegisterFriActivity shares. A tap
- * on a friend opens the friend's HomePageActivity with "id".
+ * on a friend opens the friend's HomePageActivity with "id". The list is loaded on every start.
  */
 public class FriendActivity extends BaseActivity {
     private String TAG = "FriendActivity";
@@ -99,6 +99,15 @@ public class FriendActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /**
+     * Loads on every start, as RegisterFriActivity does, so a friend deleted on their page is gone
+     * when the list shows again.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
         loadData();
     }
 

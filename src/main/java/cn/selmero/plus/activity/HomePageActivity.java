@@ -138,6 +138,8 @@ public class HomePageActivity extends BaseActivity {
         Logger.d("id---->" + id);
         /** id为空、等于自己或为"me"时请求我自己的数据，id是其他联系人的id则请求其他联系人的数据 */
         if (id.equals("") || id.equals(user_id) || id.equals("me")) {
+            // The own-page actions check for an empty id, so "me" and my uid become "".
+            id = "";
             // The own-profile layout hides the action bar, the helper-record section and its
             // divider. The other branch shows all three.
             mBottom.setVisibility(View.GONE);
@@ -281,7 +283,8 @@ public class HomePageActivity extends BaseActivity {
                         .putExtra("url", url));
                 break;
             case R.id.home_page_qianming://我自己页面编辑签名
-                // The own-page actions for slogan, friends and shops check only for an empty id.
+                // The own-page actions for slogan, friends and shops check for the empty id that
+                // initData gives my own page.
                 if (id.equals("")) {
                     if (resultBean != null) {
                         Intent intentSign = new Intent(HomePageActivity.this, SetSignActivity.class);// 个人签名

@@ -125,6 +125,9 @@ public class MsgListActivity extends BaseActivity {
         adapter = new MsgListAdapter(this, list);
         recyler.setAdapter(adapter);
         switch (category) {
+            case 1:
+                title.setText("订单消息");
+                break;
             case 3:
                 title.setText("助力消息");
                 break;

@@ -110,11 +110,13 @@ public class PhoneContacts0Activity extends BaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Contacts that are not users yet (friendship 1) have no page to open.
+                // Contacts that are not users yet (friendship 1) have no user id: their page is
+                // opened by their phone number, and offers the SMS invitation.
                 SortModel model = mData.get(position);
-                if (model.getId() != null && model.getFriendType() != 1) {
+                String pageId = model.getFriendType() == 1 ? model.getPhone() : model.getId();
+                if (pageId != null && !pageId.equals("")) {
                     startActivity(new Intent(PhoneContacts0Activity.this, HomePageActivity.class)
-                            .putExtra("id", model.getId()));
+                            .putExtra("id", pageId));
                 }
             }
         });

@@ -312,8 +312,8 @@ public class XiangChouShopActivity extends BaseActivity{
         }
     }
     /**
-     * Both branches post {"ids":[id]} to the same endpoint and differ only in how they update the
-     * UI. isFlow flips only after an ok response, so a failed call leaves the button state
+     * Both branches post {"ids":[id]}: follow to COLLECT_SHOP, unfollow to COLLECT_SHOP_DELETE.
+     * isFlow flips only after an ok response, so a failed call leaves the button state
      * unchanged.
      */
     private void setGuanzhu(){
@@ -360,7 +360,7 @@ public class XiangChouShopActivity extends BaseActivity{
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                OkGo.<String>post(HttpModel.COLLECT_SHOP)
+                OkGo.<String>post(HttpModel.COLLECT_SHOP_DELETE)
                         .upJson(jsonObject)
                         .execute(new  StringCallback() {
                             @Override

@@ -55,7 +55,7 @@ public class FragmentSearchSelect extends Fragment {
     private String sort;
     private int type;
     private static final String TAG = FragmentSearchSelect.class.getSimpleName();
-    private int totalIndex;
+    private int totalIndex = 1;
     private int totalNum;
     private int capShop;
     private int curIndex = 1;
@@ -133,7 +133,7 @@ public class FragmentSearchSelect extends Fragment {
                 // The ceiling of total over page size is the page count, e.g. total 45 and
                 // capacity 10 give ceil(4.5) = 5. Before any page has arrived both values are 0,
                 // 0.0/0 is NaN, the comparison is false and the "no more" branch runs.
-                if (totalIndex <= Math.ceil((double) totalNum / capShop)) {
+                if (totalIndex < Math.ceil((double) totalNum / capShop)) {
                     totalIndex = totalIndex + 1;
                     loadData();
                 } else {
@@ -153,11 +153,12 @@ public class FragmentSearchSelect extends Fragment {
         Log.e(TAG, "loadData: sort" + sort);
         Log.e(TAG, "loaDada:cateId为" + categoryid);
 
-        // Type 2 always sorts by "time". Otherwise "1" becomes "-price" and "2" becomes "price",
-        // and any other value is sent unchanged. sort is overwritten, so later calls see the
-        // mapped value, which matches neither "1" nor "2" and stays as it is.
+        // Type 2, the sales tab, always sorts by "-sales" (best-selling first). Otherwise "1"
+        // becomes "-price" and "2" becomes "price", and any other value is sent unchanged. sort
+        // is overwritten, so later calls see the mapped value, which matches neither "1" nor "2"
+        // and stays as it is.
         if (type == 2) {
-            sort = "time";
+            sort = "-sales";
 
         } else {
             if (sort.equals("1")) {

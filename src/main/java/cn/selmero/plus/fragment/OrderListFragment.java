@@ -28,6 +28,7 @@ import cn.selmero.plus.activity.OrderPingJia2Activity;
 import cn.selmero.plus.activity.villageUi.PayH5Activity;
 import cn.selmero.plus.adapter.OrderListAdapter2;
 import cn.selmero.plus.bean.BaseBean;
+import cn.selmero.plus.bean.OrderListBean;
 import cn.selmero.plus.bean.OrderListBean2;
 import cn.selmero.plus.utils.JsonUtil;
 import cn.selmero.plus.utils.ToastUtils;
@@ -153,7 +154,19 @@ public class OrderListFragment extends NoPreLoadFragment {
 
             @Override
             public void pingJia(int position) {
-                OrderListBean2.ResultBean resultBean = list.get(position);
+                // The review screen reads an OrderListBean.ResultBean: the order id and, for each
+                // product, its sku as id, its name and its picture.
+                OrderListBean2.ResultBean order = list.get(position);
+                OrderListBean.ResultBean resultBean = new OrderListBean.ResultBean();
+                resultBean.id = String.valueOf(order.id);
+                resultBean.products = new ArrayList<>();
+                for (OrderListBean2.ResultBean.ProductsBean p : order.products) {
+                    OrderListBean.ResultBean.ProductsBean pro = new OrderListBean.ResultBean.ProductsBean();
+                    pro.id = String.valueOf(p.sku);
+                    pro.name = p.name;
+                    pro.poster = p.titleImage;
+                    resultBean.products.add(pro);
+                }
                 Intent intent = new Intent(getActivity(), OrderPingJia2Activity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("resultBean", resultBean);

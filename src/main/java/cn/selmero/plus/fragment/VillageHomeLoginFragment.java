@@ -649,13 +649,14 @@ public class VillageHomeLoginFragment extends BaseFragment {
         Log.e(TAG, "onDataSynEvent: " + event.isMine());
         isMine=event.isMine();
         last = "";
+        clearList = true;
         if (isMine) gohome.setVisibility(View.GONE);
         else gohome.setVisibility(View.VISIBLE);
         loadingShow();
         if (event.isMine()) {
 
             getGlance(HttpModel.LANDMARKMINE,true);
-            getNews(HttpModel.LANDMARKNEWSGLANCE+"&public=1");
+            getNews(HttpModel.LANDMARKNEWSGLANCE+event.getId()+"&public=1");
         } else {
             getGlance(HttpModel.LANDMARKGLANCE + event.getId(),false);
             getNews(HttpModel.LANDMARKNEWSGLANCE+event.getId()+"&public=1");
@@ -665,16 +666,15 @@ public class VillageHomeLoginFragment extends BaseFragment {
     }
 
     /**
-     * For another village only the glance and headlines are requested here. Moments follow from
-     * getGlance's onAfter because loadafter is true.
+     * Only the glance and headlines are requested here. Moments follow from getGlance's onAfter
+     * because loadafter is true.
      */
     private void refresh() {
         last = "";
         if (isMine) {
             loadingShow();
             getGlance(HttpModel.LANDMARKMINE, true);
-            getNews(HttpModel.LANDMARKNEWSGLANCE + "&public=1");
-            getMoment();
+            getNews(HttpModel.LANDMARKNEWSGLANCE + portal_id + "&public=1");
 
         } else {
             getGlance(HttpModel.LANDMARKGLANCE + portal_id, true);
@@ -768,6 +768,8 @@ public class VillageHomeLoginFragment extends BaseFragment {
      * ends both spinners and dismisses the loading dialog.
      */
     private void getMoment() {
+        // A load that replaces the list starts from the top, whatever cursor an earlier answer left.
+        if (clearList) last = "";
         OkGo.get(HttpModel.LANDMARKMOMENT + "?portal_id=" + portal_id + "&last=" + last).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

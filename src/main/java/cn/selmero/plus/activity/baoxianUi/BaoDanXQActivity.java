@@ -136,7 +136,7 @@ public class BaoDanXQActivity extends AppCompatActivity {
                                     .load(bean.result.product.images.get(0))
                                     .into(img);
                             productname.setText(bean.result.product.name);
-                            baodanhao.setText("保单号:" + bean.result.product.id);
+                            baodanhao.setText("保单号:" + (bean.result.contract != null ? bean.result.contract.number : ""));
                             gongsi.setText(bean.result.product.provider + "-" + bean.result.product.agent);
                             initLiPei(bean.result.product.claims);
                             initTiaoKuan(bean.result.product.clauses);

@@ -43,6 +43,7 @@ import cn.selmero.plus.utils.ToastUtils;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,6 +94,8 @@ BaoXianPayActivity extends AppCompatActivity {
         ctx=this;
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
+        msgApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        msgApi.registerApp("YOUR_WECHAT_APP_ID");
 
         parent = (LinearLayout)findViewById(R.id.parent);
 

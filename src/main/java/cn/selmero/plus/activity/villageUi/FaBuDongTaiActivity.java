@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.selmero.plus.App;
 import cn.selmero.plus.BaseActivity;
 import cn.selmero.plus.HttpModel;
 import cn.selmero.plus.R;
@@ -24,6 +25,7 @@ import cn.selmero.plus.bean.PhotosBean;
 import cn.selmero.plus.bean.PictureModel;
 import cn.selmero.plus.enent.VillageHomeEvent;
 import cn.selmero.plus.utils.JsonUtil;
+import cn.selmero.plus.utils.PrefUtils;
 import cn.selmero.plus.utils.ToastUtils;
 import cn.selmero.plus.utils.ZipCompression;
 
@@ -229,7 +231,7 @@ public class FaBuDongTaiActivity extends BaseActivity {
         }
         // Text is required. Pictures alone do not send anything.
         if(TextUtils.isEmpty(content.getText())){
-            ToastUtils.showToast("");
+            ToastUtils.showToast("请输入内容");
         }else {
             UpMomentBean bean = new UpMomentBean();
             bean.content = content.getText().toString();
@@ -246,8 +248,10 @@ public class FaBuDongTaiActivity extends BaseActivity {
                         BaseBean bean = JsonUtil.parseJsonToBean(s,BaseBean.class);
                         if(bean.ok){
                             ToastUtils.showToast("创建成功");
-                            // Posts a VillageHomeEvent before closing this screen.
-                            EventBus.getDefault().post(new VillageHomeEvent(false));
+                            // Posts a VillageHomeEvent for the user's own village before closing this screen.
+                            VillageHomeEvent ev = new VillageHomeEvent(true);
+                            ev.setId(PrefUtils.getInt(App.ctx, "portal_id", 0));
+                            EventBus.getDefault().post(ev);
                             onBackPressed();
                         }else {
                             ToastUtils.showToast(bean.descr);

@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import cn.selmero.plus.App;
 import cn.selmero.plus.R;
-import cn.selmero.plus.db.DbSearchHistoryUtils;
 import cn.selmero.plus.db.VillageSearchHistory;
 import cn.selmero.plus.utils.DisplayUtil;
 import cn.selmero.plus.utils.ToastUtils;
@@ -99,7 +98,7 @@ public class VillageShopSearchActivity extends AppCompatActivity {
     private void search() {
         list=querySearch();
         String s=edt.getText().toString().trim();
-        boolean e=DbSearchHistoryUtils.isExist(s);
+        boolean e=isExist(s);
         if (!e){
             addSearch(new VillageSearchHistory(s));
         }

@@ -1,0 +1,183 @@
+package cn.selmero.plus.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.selmero.plus.JobTest;
+import cn.selmero.plus.R;
+import cn.selmero.plus.activity.GZsearchResultActivity;
+import cn.selmero.plus.activity.GongZShopActivity;
+import cn.selmero.plus.activity.HomePageActivity;
+import cn.selmero.plus.activity.PayH5Activity;
+import cn.selmero.plus.activity.QinYouShopListActivity;
+import cn.selmero.plus.activity.QinYouShopSetActivity;
+import cn.selmero.plus.activity.RegisterFriActivity;
+import cn.selmero.plus.activity.ShopHomeActivity;
+import cn.selmero.plus.activity.ZhuLiActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Help jobs F17-F19, whose screens nothing in the program starts: they are started by their own
+ * intent with the extras their code reads, signed in (as 张三 unless said otherwise).
+ */
+public class HelpUnreachedTest extends JobTest {
+
+    private <T extends Activity> T open(Class<T> cls, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return launch(cls, intent);
+    }
+
+    private RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    private List<String> texts(RecyclerView rv, int id) {
+        laidOut(rv);
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i).findViewById(id);
+            if (v instanceof TextView) {
+                out.add(((TextView) v).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** A pull-up gesture on the view: the finger moves up from its lower part and lets go. */
+    private void pullUp(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() * 0.8f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 600, 0));
+        idle();
+    }
+
+    private GongZShopActivity card() {
+        GongZShopActivity card = open(GongZShopActivity.class, "id", "3");
+        await("card", () -> !text(card, R.id.shopname).isEmpty());
+        return card;
+    }
+
+    @Test
+    public void f17ShopCardFollowAndHelp() {
+        signIn();
+        GongZShopActivity card = card();
+        assertEquals("王五的山货铺", text(card, R.id.shopname));
+        assertEquals("王五", text(card, R.id.name));
+        assertEquals("3", text(card, R.id.zhulirenshu));
+        assertEquals("已关注", text(card, R.id.guanzhu));
+        click(card, R.id.guanzhu);
+        await("unfollow", () -> "已取消关注".equals(toast()));
+        assertEquals("关注", text(card(), R.id.guanzhu));
+
+        // the 绵薄之力 tier: help with ¥9.9 through the cashier
+        click(card, R.id.f3);
+        ZhuLiActivity zhuLi = next(card, ZhuLiActivity.class);
+        assertEquals(3, zhuLi.getIntent().getIntExtra("type", 0));
+        await("track id", () -> {
+            click(zhuLi, R.id.zhuli);
+            return shadowOf(zhuLi).peekNextStartedActivity() != null;
+        });
+        PayH5Activity pay = next(zhuLi, PayH5Activity.class);
+        String help = pay.getIntent().getStringExtra("product_name");
+        assertTrue(help, help.contains("\"sid\":\"3\"") && help.contains("\"amount\":990") && help.contains("\"uid\":\"10001\""));
+        assertEquals(1, pay.getIntent().getIntExtra("merchant_id", 0));
+    }
+
+    @Test
+    public void f17RelativesShopList() {
+        signIn();
+        QinYouShopSetActivity set = open(QinYouShopSetActivity.class);
+        RecyclerView tiles = laidOut((RecyclerView) set.findViewById(R.id.recycler_qin_you));
+        tiles.findViewHolderForAdapterPosition(6).itemView.performClick();
+        QinYouShopListActivity list = next(set, QinYouShopListActivity.class);
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.qin_you_shop_list_recycler);
+        await("relatives with a shop", () -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("王五"), texts(rv, R.id.item_my_qinyou_inner_name));
+        assertEquals(Arrays.asList("五叔"), texts(rv, R.id.item_my_qinyou_inner_chenghu));
+        rv.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ok).performClick();
+        await("added", () -> "已添加".equals(toast()));
+        assertTrue(list.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        // added once: a second time the server refuses it
+        QinYouShopListActivity again = open(QinYouShopListActivity.class);
+        RecyclerView rv2 = (RecyclerView) again.findViewById(R.id.qin_you_shop_list_recycler);
+        await("relatives again", () -> rv2.getAdapter().getItemCount() > 0);
+        laidOut(rv2).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ok).performClick();
+        await("refused", () -> "店铺已在列表中".equals(toast()));
+    }
+
+    @Test
+    public void f18CoBuildCandidateSearch() {
+        signIn();
+        GZsearchResultActivity r = open(GZsearchResultActivity.class, "key", "村", "area", "370112");
+        RecyclerView rv = (RecyclerView) r.findViewById(R.id.recyler);
+        await("candidates", () -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("王五的山货铺", "赵六的果园"), texts(rv, R.id.f3_tv1));
+        assertEquals(Arrays.asList("种植户", "贫困户"), texts(rv, R.id.f3_tv2));
+        // one page only
+        pullUp(r.findViewById(R.id.refresh));
+        assertEquals("没有更多数据", toast());
+        laidOut(rv).getChildAt(1).performClick();
+        ShopHomeActivity shop = next(r, ShopHomeActivity.class);
+        assertEquals("4", shop.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void noCandidateShowsTheEmptyImage() {
+        signIn();
+        GZsearchResultActivity r = open(GZsearchResultActivity.class, "key", "海鲜", "area", "");
+        await("empty", () -> r.findViewById(R.id.kongceng).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) r.findViewById(R.id.recyler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void f19RegisteredContactsAddFriend() {
+        // 王五's phone book holds 李四, who is registered and not his friend
+        signIn("13800000003", "123456", "860000000000003");
+        RegisterFriActivity r = open(RegisterFriActivity.class);
+        assertEquals("注册联系人", text(r, R.id.title));
+        ListView lv = (ListView) r.findViewById(R.id.country_lvcountry);
+        await("registered contacts", () -> lv.getAdapter() != null);
+        assertEquals(1, lv.getAdapter().getCount());
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("李四", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        lv.performItemClick(row, 0, 0);
+        assertEquals("10002", next(r, HomePageActivity.class).getIntent().getStringExtra("id"));
+        row.findViewById(R.id.btn).performClick();
+        await("request sent", () -> "已邀请".equals(toast()));
+        // a second request is refused with the server's reason
+        row.findViewById(R.id.btn).performClick();
+        await("refused", () -> !"已邀请".equals(toast()));
+        assertEquals("已发送过好友申请，请等待对方同意", toast());
+    }
+}

@@ -1,0 +1,475 @@
+package cn.selmero.plus.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+import cn.selmero.plus.JobTest;
+import cn.selmero.plus.R;
+import cn.selmero.plus.activity.CartActivity;
+import cn.selmero.plus.activity.InvoiceActivity;
+import cn.selmero.plus.activity.MainActivity;
+import cn.selmero.plus.activity.OrderConfirmation2Activity;
+import cn.selmero.plus.activity.villageUi.ClassifyActivity;
+import cn.selmero.plus.activity.villageUi.OrderListActivity;
+import cn.selmero.plus.activity.villageUi.PayH5Activity;
+import cn.selmero.plus.activity.villageUi.ProductActivity;
+import cn.selmero.plus.activity.villageUi.VillageSearchResultActivity;
+import cn.selmero.plus.activity.villageUi.VillageShopSearchActivity;
+import cn.selmero.plus.db.DbSearchHistoryUtils;
+import cn.selmero.plus.db.SearchHistory;
+import cn.selmero.plus.fragment.OrderListFragment;
+import cn.selmero.plus.fragment.StoreFragment;
+import cn.selmero.plus.utils.PrefUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Village store jobs T1-T9: store front, categories, search, product, cart, order, payment. */
+public class StoreTest extends JobTest {
+    /** The search histories live in one database for the whole run: each test starts and ends without any. */
+    @Before
+    @After
+    public void clearSearchHistory() {
+        DbSearchHistoryUtils.deleteSearch();
+        VillageShopSearchActivity.deleteSearch();
+    }
+
+    /** The store tab (it needs a login) of a freshly started app, its grid loaded. */
+    private View openStore(MainActivity main) {
+        click(main, R.id.main_qinyou);
+        await("store tab", () -> main.getSupportFragmentManager().getFragments().size() > 0
+                && storeOf(main) != null && list(storeOf(main).getView(), R.id.recyler).getAdapter().getItemCount() > 0);
+        return storeOf(main).getView();
+    }
+
+    private StoreFragment storeOf(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StoreFragment) {
+                return (StoreFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private RecyclerView list(Activity a, int id) {
+        return list(a.getWindow().getDecorView(), id);
+    }
+
+    private RecyclerView list(View root, int id) {
+        RecyclerView rv = (RecyclerView) root.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv;
+    }
+
+    private View row(RecyclerView rv, int pos) {
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private String rowText(RecyclerView rv, int pos, int id) {
+        return ((TextView) row(rv, pos).findViewById(id)).getText().toString();
+    }
+
+    private VillageSearchResultActivity results(VillageSearchResultActivity r, int count) {
+        await("results", () -> list(r, R.id.recyler).getAdapter().getItemCount() == count);
+        return r;
+    }
+
+    @Test
+    public void t1StoreFrontShowsBestSellersAndOpensAProduct() {
+        signIn();
+        MainActivity main = start();
+        View store = openStore(main);
+        RecyclerView grid = list(store, R.id.recyler);
+        assertEquals(10, grid.getAdapter().getItemCount());
+        assertEquals("全麦苏打饼干 1kg", rowText(grid, 0, R.id.name));
+        assertEquals("¥29.90", rowText(grid, 0, R.id.price));
+        row(grid, 0).performClick();
+        ProductActivity p = next(main, ProductActivity.class);
+        await("product", () -> text(p, R.id.name).length() > 0);
+        assertEquals("全麦苏打饼干 1kg", text(p, R.id.name));
+    }
+
+    @Test
+    public void t2CategoriesLeadToACategorySearch() {
+        signIn();
+        MainActivity main = start();
+        View store = openStore(main);
+        store.findViewById(R.id.fenlei).performClick();
+        ClassifyActivity c = next(main, ClassifyActivity.class);
+        await("top categories", () -> list(c, R.id.left).getAdapter().getItemCount() == 3);
+        row(list(c, R.id.left), 1).performClick();
+        idle();
+        RecyclerView right = list(c, R.id.right);
+        assertEquals(1, right.getAdapter().getItemCount());
+        assertEquals("酒", rowText(right, 0, R.id.tv));
+        RecyclerView grid = list(row(right, 0), R.id.recyler);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        row(grid, 1).findViewById(R.id.tv).performClick();
+        VillageSearchResultActivity r = results(next(c, VillageSearchResultActivity.class), 1);
+        assertEquals("干红葡萄酒 750ml", rowText(list(r, R.id.recyler), 0, R.id.name));
+    }
+
+    @Test
+    public void t3SearchKeepsHistorySortsAndFilters() {
+        signIn();
+        MainActivity main = start();
+        View store = openStore(main);
+        store.findViewById(R.id.search).performClick();
+        VillageShopSearchActivity s = next(main, VillageShopSearchActivity.class);
+        type(s, R.id.edt, " 酒 ");
+        click(s, R.id.search);
+        VillageSearchResultActivity r = results(next(s, VillageSearchResultActivity.class), 3);
+        click(r, R.id.jiagefl);
+        results(r, 3);
+        RecyclerView rv = list(r, R.id.recyler);
+        assertEquals("¥99.00", rowText(rv, 0, R.id.price));
+        assertEquals("¥299.00", rowText(rv, 2, R.id.price));
+        click(r, R.id.shaixuanfl);
+        RecyclerView drawer = list(r, R.id.drawer_list);
+        ViewGroup brands = (ViewGroup) row(drawer, 0).findViewById(R.id.flow);
+        assertEquals("晋风", ((TextView) brands.getChildAt(1).findViewById(R.id.tv)).getText().toString());
+        brands.getChildAt(1).performClick();
+        click(r, R.id.wancheng);
+        results(r, 1);
+        assertEquals("清香型白酒 42度 500ml", rowText(list(r, R.id.recyler), 0, R.id.name));
+
+        // the keyword is kept: the search screen opened again shows it as a label that searches again
+        store.findViewById(R.id.search2).performClick();
+        VillageShopSearchActivity again = next(main, VillageShopSearchActivity.class);
+        ViewGroup labels = (ViewGroup) again.findViewById(R.id.search_linear);
+        assertEquals(1, labels.getChildCount());
+        labels.getChildAt(0).performClick();
+        results(next(again, VillageSearchResultActivity.class), 3);
+    }
+
+    @Test
+    public void t3SearchBoxRulesAndAKeywordTheMallSearchAlsoKept() {
+        // the mall's own search history already holds 坚果
+        DbSearchHistoryUtils.addSearch(new SearchHistory("坚果", "shangpin"));
+        signIn();
+        MainActivity main = start();
+        View store = openStore(main);
+        store.findViewById(R.id.search).performClick();
+        VillageShopSearchActivity s = next(main, VillageShopSearchActivity.class);
+        type(s, R.id.edt, "  ");
+        click(s, R.id.search);
+        assertEquals("您还未输入关键字哦", toast());
+        type(s, R.id.edt, "坚果");
+        click(s, R.id.search);
+        VillageSearchResultActivity r = results(next(s, VillageSearchResultActivity.class), 2);
+        type(r, R.id.edt, "");
+        click(r, R.id.search);
+        assertEquals("搜索内容不能为空", toast());
+        type(r, R.id.edt, "没有的东西");
+        click(r, R.id.search);
+        await("empty result", () -> r.findViewById(R.id.kongceng).getVisibility() == View.VISIBLE);
+        assertEquals(0, list(r, R.id.recyler).getAdapter().getItemCount());
+
+        store.findViewById(R.id.search).performClick();
+        VillageShopSearchActivity again = next(main, VillageShopSearchActivity.class);
+        ViewGroup labels = (ViewGroup) again.findViewById(R.id.search_linear);
+        assertEquals(1, labels.getChildCount());
+        assertEquals("坚果", ((TextView) labels.getChildAt(0)).getText().toString());
+        click(again, R.id.delete);
+        assertEquals(0, labels.getChildCount());
+        store.findViewById(R.id.search).performClick();
+        assertEquals(0, ((ViewGroup) next(main, VillageShopSearchActivity.class).findViewById(R.id.search_linear)).getChildCount());
+    }
+
+    /** Search from the store tab and open the only hit. */
+    private ProductActivity productBySearch(MainActivity main, View store, String k) {
+        store.findViewById(R.id.search).performClick();
+        VillageShopSearchActivity s = next(main, VillageShopSearchActivity.class);
+        type(s, R.id.edt, k);
+        click(s, R.id.search);
+        VillageSearchResultActivity r = results(next(s, VillageSearchResultActivity.class), 1);
+        row(list(r, R.id.recyler), 0).performClick();
+        return product(next(r, ProductActivity.class));
+    }
+
+    private ProductActivity product(ProductActivity p) {
+        await("product", () -> text(p, R.id.yunfei).startsWith("¥"));
+        return p;
+    }
+
+    private PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The delivery-area picker of the product screen: drills down by the names given. */
+    private void pickArea(ProductActivity p, String... names) {
+        click(p, R.id.dizhifl);
+        PopupWindow pop = popup();
+        for (String name : names) {
+            await("areas", () -> list(pop.getContentView(), R.id.recyler).getAdapter().getItemCount() > 0);
+            RecyclerView rv = list(pop.getContentView(), R.id.recyler);
+            int i = 0;
+            while (!rowText(rv, i, R.id.tv).equals(name)) {
+                i++;
+            }
+            String first = rowText(rv, 0, R.id.tv);
+            row(rv, i).performClick();
+            if (!name.equals(names[names.length - 1])) {
+                await(name, () -> !rowText(list(pop.getContentView(), R.id.recyler), 0, R.id.tv).equals(first));
+            }
+        }
+        await("area picked", () -> !pop.isShowing());
+    }
+
+    @Test
+    public void t4ProductDetailWithDeliveryAreaFreightAndStock() {
+        signIn();
+        MainActivity main = start();
+        ProductActivity p = productBySearch(main, openStore(main), "香菇");
+        assertEquals("东岭村香菇干 250g", text(p, R.id.name));
+        assertEquals("¥36.00", text(p, R.id.price));
+        assertEquals("市场价：¥45.00", text(p, R.id.marketprice));
+        assertEquals("东岭村合作社", text(p, R.id.cunname));
+        assertEquals("山东省", text(p, R.id.cundizhi));
+        assertEquals("山东省济南市历下区", text(p, R.id.dizhi));
+        assertEquals("¥10.00", text(p, R.id.yunfei));
+        // the village co-op does not deliver to Henan: out of stock there once that area is picked
+        pickArea(p, "河南省", "郑州市", "中原区");
+        assertEquals("河南省郑州市中原区", text(p, R.id.dizhi));
+        assertEquals("410102", PrefUtils.getString(p, "areaId", ""));
+        // (the stock of the picked area arrives after the picker closes)
+        await("out of stock", () -> {
+            click(p, R.id.jiagou);
+            return "该地区无货".equals(toast());
+        });
+        pickArea(p, "山东省", "济南市", "历城区");
+        assertEquals("山东省济南市历城区", text(p, R.id.dizhi));
+        PopupWindow area = popup();
+        await("in stock", () -> {
+            click(p, R.id.buynow);
+            return popup() != area && popup().isShowing();
+        });
+    }
+
+    @Test
+    public void t5AddToCartAndBuyNow() {
+        signIn();
+        MainActivity main = start();
+        openStore(main).findViewById(R.id.gg1).performClick();
+        ProductActivity p = product(next(main, ProductActivity.class));
+        assertEquals("每日坚果 750g", text(p, R.id.name));
+        assertEquals("¥6.00", text(p, R.id.yunfei));
+        View[] sheet = new View[1];
+        await("stock", () -> {
+            click(p, R.id.jiagou);
+            sheet[0] = inPopup(R.id.catr);
+            return sheet[0] != null;
+        });
+        View buy = (View) sheet[0].getRootView();
+        buy.findViewById(R.id.jia).performClick();
+        buy.findViewById(R.id.jia).performClick();
+        buy.findViewById(R.id.jian).performClick();
+        assertEquals("2", ((TextView) buy.findViewById(R.id.edt)).getText().toString());
+        buy.findViewById(R.id.catr).performClick();
+        await("added", () -> "添加成功".equals(toast()));
+        // the cart (me tab) now holds 2 + 2
+        assertEquals("4", text(child(openCart(main), 0, 0), R.id.tv_count));
+
+        buy.findViewById(R.id.buy).performClick();
+        OrderConfirmation2Activity oc = next(p, OrderConfirmation2Activity.class);
+        await("priced", () -> text(oc, R.id.oc_heji).startsWith("合计"));
+        assertEquals("合计：¥179.80", text(oc, R.id.oc_heji));
+        assertEquals("(含运费：¥0.00)", text(oc, R.id.oc_yunfei));
+    }
+
+    private CartActivity cart(CartActivity c) {
+        await("cart", () -> c.findViewById(R.id.kongcengr).getVisibility() == View.VISIBLE
+                || ((ExpandableListView) c.findViewById(R.id.exListView)).getExpandableListAdapter().getGroupCount() > 0);
+        return c;
+    }
+
+    private View child(CartActivity c, int group, int child) {
+        ExpandableListView ev = (ExpandableListView) c.findViewById(R.id.exListView);
+        ev.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        ev.layout(0, 0, 1080, 6000);
+        long packed = child < 0 ? ExpandableListView.getPackedPositionForGroup(group)
+                : ExpandableListView.getPackedPositionForChild(group, child);
+        return ev.getChildAt(ev.getFlatListPosition(packed) - ev.getFirstVisiblePosition());
+    }
+
+    private CartActivity openCart(MainActivity main) {
+        click(main, R.id.main_my);
+        click(main, R.id.my_cartl);
+        return cart(next(main, CartActivity.class));
+    }
+
+    @Test
+    public void t6CartQuantitiesAndTotal() {
+        signIn();
+        MainActivity main = start();
+        CartActivity c = openCart(main);
+        assertEquals("京东自营", text(child(c, 0, -1), R.id.tv_shop_name));
+        assertEquals("每日坚果 750g", text(child(c, 0, 0), R.id.tv_product_name));
+        assertEquals("2", text(child(c, 0, 0), R.id.tv_count));
+        assertEquals("东岭村香菇干 250g", text(child(c, 1, 0), R.id.tv_product_name));
+        click(c, R.id.tv_go_to_pay);
+        assertEquals("您未选择商品", toast());
+        click(c, R.id.all_chekbox);
+        assertEquals("¥215.80", text(c, R.id.tv_total_price));
+        assertEquals("去支付(2)", text(c, R.id.tv_go_to_pay));
+        child(c, 1, 0).findViewById(R.id.tv_add).performClick();
+        await("quantity", () -> text(child(c, 1, 0), R.id.tv_count).equals("2"));
+        assertEquals("¥251.80", text(c, R.id.tv_total_price));
+        // the decrease stops at 1
+        child(c, 1, 0).findViewById(R.id.tv_reduce).performClick();
+        await("quantity", () -> text(child(c, 1, 0), R.id.tv_count).equals("1"));
+        child(c, 1, 0).findViewById(R.id.tv_reduce).performClick();
+        idle();
+        assertEquals("1", text(child(c, 1, 0), R.id.tv_count));
+        child(c, 0, 0).findViewById(R.id.tv_add).performClick();
+        await("quantity", () -> text(child(c, 0, 0), R.id.tv_count).equals("3"));
+        assertEquals("¥305.70", text(c, R.id.tv_total_price));
+        // reopened, the cart keeps the new quantity
+        assertEquals("3", text(child(openCart(main), 0, 0), R.id.tv_count));
+    }
+
+    @Test
+    public void t7RemoveCartItems() {
+        signIn();
+        MainActivity main = start();
+        CartActivity c = openCart(main);
+        click(c, R.id.cart_edit);
+        assertEquals("删除(0)", text(c, R.id.tv_go_to_pay));
+        click(c, R.id.tv_go_to_pay);
+        assertEquals("您未选择商品", toast());
+        child(c, 1, 0).findViewById(R.id.cb_product).performClick();
+        assertEquals("删除(1)", text(c, R.id.tv_go_to_pay));
+        click(c, R.id.tv_go_to_pay);
+        await("removed", () -> ((ExpandableListView) c.findViewById(R.id.exListView)).getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("每日坚果 750g", text(child(c, 0, 0), R.id.tv_product_name));
+        child(c, 0, -1).findViewById(R.id.cb_group).performClick();
+        click(c, R.id.tv_go_to_pay);
+        await("empty", () -> c.findViewById(R.id.kongcengr).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, openCart(main).findViewById(R.id.kongcengr).getVisibility());
+    }
+
+    /** Cart, everything selected, on to the order confirmation with the default address applied. */
+    private OrderConfirmation2Activity confirmCart(MainActivity main) {
+        CartActivity c = openCart(main);
+        click(c, R.id.all_chekbox);
+        click(c, R.id.tv_go_to_pay);
+        OrderConfirmation2Activity oc = next(c, OrderConfirmation2Activity.class);
+        await("address", () -> text(oc, R.id.oc_address).startsWith("收货地址："));
+        await("repriced", () -> text(oc, R.id.oc_heji).startsWith("合计"));
+        return oc;
+    }
+
+    @Test
+    public void t8ConfirmAnOrderWithAddressAndInvoice() {
+        signIn();
+        MainActivity main = start();
+        OrderConfirmation2Activity oc = confirmCart(main);
+        assertEquals("收货人：张三", text(oc, R.id.oc_shouhuoren));
+        assertEquals("13800000001", text(oc, R.id.oc_phone));
+        assertEquals("收货地址：山东省济南市历城区东岭村88号", text(oc, R.id.oc_address));
+        assertEquals("合计：¥225.80", text(oc, R.id.oc_heji));
+        assertEquals("(含运费：¥10.00)", text(oc, R.id.oc_yunfei));
+        assertEquals(2, list(oc, R.id.oc_recyler).getAdapter().getItemCount());
+        // village goods carry no invoice support, so the invoice row only says so
+        click(oc, R.id.fapiaofl);
+        assertEquals("暂无支持发票的商品", toast());
+        // the invoice screen (opened by its intent) hands its choice back to the order
+        InvoiceActivity inv = launch(InvoiceActivity.class, new Intent(oc, InvoiceActivity.class));
+        click(inv, R.id.danwei);
+        click(inv, R.id.queding);
+        assertEquals("请输入发票抬头", toast());
+        type(inv, R.id.edt, "东岭村合作社");
+        click(inv, R.id.check3);
+        click(inv, R.id.queding);
+        assertEquals("办公用品(纸质)-单位", text(oc, R.id.fapiao));
+
+        click(oc, R.id.oc_tijiao);
+        await("order placed", () -> shadowOf(oc).peekNextStartedActivity() != null);
+        PayH5Activity pay = next(oc, PayH5Activity.class);
+        // the ordered lines left the cart
+        assertEquals(View.VISIBLE, openCart(main).findViewById(R.id.kongcengr).getVisibility());
+        assertTrue(pay.getIntent().getIntExtra("id", 0) > 1004);
+    }
+
+    @Test
+    public void t9PayAVillageOrderTheBillingStandInsAnswerUnpaid() throws Exception {
+        signIn();
+        MainActivity main = start();
+        openStore(main).findViewById(R.id.gg1).performClick();
+        ProductActivity p = product(next(main, ProductActivity.class));
+        View[] buy = new View[1];
+        await("stock", () -> {
+            click(p, R.id.buynow);
+            buy[0] = inPopup(R.id.buy);
+            return buy[0] != null;
+        });
+        buy[0].performClick();
+        OrderConfirmation2Activity oc = next(p, OrderConfirmation2Activity.class);
+        await("address", () -> text(oc, R.id.oc_address).startsWith("收货地址："));
+        click(oc, R.id.oc_tijiao);
+        await("order placed", () -> shadowOf(oc).peekNextStartedActivity() != null);
+        PayH5Activity pay = next(oc, PayH5Activity.class);
+        WebView web = (WebView) pay.findViewById(R.id.web);
+        await("cashier", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("应付金额：¥95.90"));
+        Object app = shadowOf(web).getJavascriptInterface("$app");
+        assertEquals("10001", call(app, "getUserInfo"));
+        call(app, "wechatPay", "wx", "p", "prepay-1", "Sign=WXPay", "n", "1", "s");
+        int at = html.indexOf("out_trade_no=");
+        String oi = html.substring(at, html.indexOf("&quot;", at)).replace("&amp;", "&");
+        call(app, "aliPay", "每日坚果", "95.90", "V1", "", oi, "", "0");
+        await("alipay answer", () -> "支付失败".equals(toast()));
+        assertFalse(pay.isFinishing());
+        // leaving the cashier leads to the orders to pay, where the order still waits
+        click(pay, R.id.back);
+        inPopup(R.id.queding).performClick();
+        OrderListActivity orders = next(pay, OrderListActivity.class);
+        idle();
+        View page = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderListFragment && "1".equals(f.getArguments().getString("stage"))) {
+                page = f.getView();
+            }
+        }
+        View tab = page;
+        await("orders to pay", () -> list(tab, R.id.recyler).getAdapter().getItemCount() == 4);
+        RecyclerView rv = list(tab, R.id.recyler);
+        assertEquals("待付款", rowText(rv, 1, R.id.orderlist_state));
+        assertEquals("¥95.90", rowText(rv, 1, R.id.orderlist_price));
+    }
+
+    private Object call(Object bridge, String name, String... args) throws Exception {
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(name)) {
+                m.setAccessible(true);
+                return m.invoke(bridge, (Object[]) args);
+            }
+        }
+        throw new AssertionError("no bridge method " + name);
+    }
+}
