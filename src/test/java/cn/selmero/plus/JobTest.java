@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -159,12 +160,20 @@ public abstract class JobTest {
     }
 
     /**
-     * The view with this id in the popup showing on top, or null. MainActivity's to-do popups may
-     * open over any screen a little after the start, so a test looks for its popup by a view in it.
+     * The view with this id in the topmost showing popup that has one, or null. MainActivity's
+     * to-do popups may open over any screen a little after the start, even over the test's own
+     * popup, so a test looks for its popup by a view in it among all popup windows shown.
      */
     protected View inPopup(int id) {
-        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return w != null && w.isShowing() ? w.getContentView().findViewById(id) : null;
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            View v = w.getClass().getName().startsWith(PopupWindow.class.getName()) && w.isShown() ? w.findViewById(id) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     protected String toast() {

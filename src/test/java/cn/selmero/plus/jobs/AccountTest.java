@@ -240,7 +240,7 @@ public class AccountTest extends JobTest {
     /** A8: a session the server no longer knows: the friends home's 401 clears the login and opens the login screen. */
     @Test
     public void expiredSessionOpensLogin() {
-        signInFully();
+        signIn();
         backend().reset();
         MainActivity main = start();
         click(main, R.id.main_gongyingshang);
@@ -408,16 +408,11 @@ public class AccountTest extends JobTest {
     }
 
     private SetActivity openSettings() {
-        signInFully();
+        signIn();
         MainActivity main = start();
         click(main, R.id.main_my);
         click(main, R.id.my_set);
         return next(main, SetActivity.class);
-    }
-
-    private void signInFully() {
-        signIn();
-        await("login screen closed", () -> LoginActivity.context.isFinishing());
     }
 
     private static Fragment shown(MainActivity main) {

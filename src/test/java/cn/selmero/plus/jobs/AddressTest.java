@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.selmero.plus.JobTest;
@@ -267,11 +266,13 @@ public class AddressTest extends JobTest {
         await("store", () -> main.findViewById(R.id.gg1) != null);
         main.findViewById(R.id.gg1).performClick();
         ProductActivity p = next(main, ProductActivity.class);
+        View[] buy = new View[1];
         await("stock", () -> {
             click(p, R.id.buynow);
-            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            buy[0] = inPopup(R.id.buy);
+            return buy[0] != null;
         });
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.buy).performClick();
+        buy[0].performClick();
         OrderConfirmation2Activity oc = next(p, OrderConfirmation2Activity.class);
         await("no JD address", () -> prompt() != null);
         android.app.Dialog d = prompt();

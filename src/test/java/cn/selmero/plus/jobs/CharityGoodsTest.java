@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import android.support.design.widget.TabLayout;
@@ -15,7 +14,6 @@ import android.webkit.WebView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.selmero.plus.JobTest;
 import cn.selmero.plus.R;
@@ -67,8 +65,10 @@ public class CharityGoodsTest extends JobTest {
         idle();
     }
 
+    /** Rows of the list, -1 while it has no adapter yet (pager pages set theirs with their first answer). */
     private int rows(View root, int id) {
-        return ((RecyclerView) root.findViewById(id)).getAdapter().getItemCount();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) root.findViewById(id)).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
     }
 
     private int rows(Activity a, int id) {
@@ -89,10 +89,6 @@ public class CharityGoodsTest extends JobTest {
 
     private String rowText(RecyclerView rv, int pos, int id) {
         return ((TextView) rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(id)).getText().toString();
-    }
-
-    private PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
@@ -116,7 +112,7 @@ public class CharityGoodsTest extends JobTest {
         AiXinSearchActivity s = next(main, AiXinSearchActivity.class);
         if (shops) {
             click(s, R.id.search_search_iv);
-            popup().getContentView().findViewById(R.id.dianpufl).performClick();
+            inPopup(R.id.dianpufl).performClick();
             assertEquals("店铺", text(s, R.id.search_search_iv));
         }
         type(s, R.id.et_search_activity, keyword);

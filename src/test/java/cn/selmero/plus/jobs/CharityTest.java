@@ -5,12 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import android.widget.PopupWindow;
-
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.selmero.plus.JobTest;
 import cn.selmero.plus.R;
@@ -26,7 +23,6 @@ import cn.selmero.plus.activity.SheZhiJinEActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Charity jobs C1-C6: the wallet, its bills, donating to a farmer household, the ranking among contacts. */
 public class CharityTest extends JobTest {
@@ -70,8 +66,7 @@ public class CharityTest extends JobTest {
     /** Picks a row of the filter popup the bill list has just shown. */
     private void pickFilter(AiXinWalletListActivity l, int labelId, int row) {
         click(l, labelId);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView rv = (RecyclerView) popup.getContentView().findViewById(R.id.recycler_shai_xuan);
+        RecyclerView rv = (RecyclerView) inPopup(R.id.recycler_shai_xuan);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1000);
@@ -134,10 +129,6 @@ public class CharityTest extends JobTest {
         throw new AssertionError("no row " + text);
     }
 
-    private PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** Wallet, "donate", the farmer household of 赵六. */
     private SheZhiJinEActivity chooseZhaoLiu(AiXinWalletActivity w) {
         click(w, R.id.tv_juan_zeng);
@@ -157,8 +148,9 @@ public class CharityTest extends JobTest {
         assertEquals("贫困户", text(s, R.id.tv_cheng_hu));
         type(s, R.id.edt_money, "10");
         click(s, R.id.tv_confirm);
-        await("thank-you popup", () -> inPopup(R.id.tv_content) != null);
-        View p = inPopup(R.id.tv_content).getRootView();
+        View[] content = new View[1];
+        await("thank-you popup", () -> (content[0] = inPopup(R.id.tv_content)) != null);
+        View p = content[0].getRootView();
         assertEquals("捐赠成功", ((TextView) p.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((TextView) p.findViewById(R.id.tv_content)).getText().toString().contains("赵六"));
         p.findViewById(R.id.tv_confirm).performClick();

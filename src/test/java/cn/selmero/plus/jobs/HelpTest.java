@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -138,15 +136,6 @@ public class HelpTest extends JobTest {
         return board;
     }
 
-    /**
-     * The popup a tap on the view opens, taken before the looper runs on: the home screen's to-do
-     * popups may open at any time after.
-     */
-    private PopupWindow popupOf(View v) {
-        v.performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     @Test
     public void f11MyNominationsAndOne() {
         MainActivity main = friendsTab();
@@ -217,7 +206,8 @@ public class HelpTest extends JobTest {
         assertEquals("支付失败", toast());
         assertFalse(pay.isFinishing());
         // leaving the cashier of a help goes back, opening no order list
-        popupOf(pay.findViewById(R.id.back)).getContentView().findViewById(R.id.queding).performClick();
+        pay.findViewById(R.id.back).performClick();
+        inPopup(R.id.queding).performClick();
         idle();
         assertTrue(pay.isFinishing());
         assertNull(shadowOf(pay).getNextStartedActivity());
@@ -310,7 +300,8 @@ public class HelpTest extends JobTest {
         // 李四 has not helped: invite him
         View li = rowWith(rv, R.id.tv_name, "李四");
         assertEquals(View.VISIBLE, li.findViewById(R.id.tv_yao_qing).getVisibility());
-        popupOf(li.findViewById(R.id.tv_yao_qing)).getContentView().findViewById(R.id.iv_confirm).performClick();
+        li.findViewById(R.id.tv_yao_qing).performClick();
+        inPopup(R.id.iv_confirm).performClick();
         await("invited", () -> rowWith(rv, R.id.tv_name, "李四").findViewById(R.id.tv_yi_yao_qing).getVisibility() == View.VISIBLE);
         // a reopened leaderboard still shows him invited
         ZhuLiPaiHangActivity again = leaderboard(main);
@@ -320,7 +311,8 @@ public class HelpTest extends JobTest {
         // 查看我的: my place and the shops I help
         rowWith(rv2, R.id.tv_people_num, "2").findViewById(R.id.ll_see_my).performClick();
         QinYouZhuLiDetailActivity mine = next(again, QinYouZhuLiDetailActivity.class);
-        await("my helps", () -> !text(mine, R.id.qin_you_zhu_li_rank).isEmpty()
+        // the layout shows 未助力 until my rank arrives
+        await("my helps", () -> !text(mine, R.id.qin_you_zhu_li_rank).equals("未助力")
                 && list(mine, R.id.qin_you_zhu_li_recycler).getAdapter().getItemCount() > 0);
         assertEquals("第1名", text(mine, R.id.qin_you_zhu_li_rank));
         assertEquals("2笔", text(mine, R.id.qin_you_zhu_li_count));

@@ -11,11 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
@@ -130,9 +128,9 @@ public class InsuranceTest extends JobTest {
         assertEquals("为Ta投保", text(row(rv, 2), R.id.toubao));
         // the rejected member's label shows the reason
         row(rv, 1).findViewById(R.id.baozhangzhong).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("被保险人身份证号与姓名不符，请核实后重新投保。", text(popup.getContentView(), R.id.tv_content).trim());
-        popup.dismiss();
+        View reason = inPopup(R.id.tv_content).getRootView();
+        assertEquals("被保险人身份证号与姓名不符，请核实后重新投保。", text(reason, R.id.tv_content).trim());
+        reason.findViewById(R.id.close).performClick();
         // an issued member opens the policy as the household sees it
         row(rv, 0).performClick();
         BaoDanXQActivity policy = next(family, BaoDanXQActivity.class);

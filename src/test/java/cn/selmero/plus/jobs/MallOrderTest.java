@@ -11,7 +11,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -152,8 +151,7 @@ public class MallOrderTest extends JobTest {
         // awaiting shipment: ask for after-sales
         View toShip = tab(a, 2, OrederListFragment3.class);
         tap(row(toShip, "待发货", "石磨全麦面粉 5kg").findViewById(R.id.orderlist_tv0));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(popup.getContentView().findViewById(R.id.tv_yes));
+        tap(inPopup(R.id.tv_yes));
         await("after-sales", () -> "申请成功".equals(toast()));
 
         // awaiting receipt: confirm receipt of the honey
@@ -246,8 +244,7 @@ public class MallOrderTest extends JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(photos(p).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_photo));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(popup.getContentView().findViewById(R.id.btn_photo));
+        tap(inPopup(R.id.btn_photo));
         PhotoPickActivity pick = next(r, PhotoPickActivity.class);
         Intent asked = shadowOf(pick).getNextStartedActivity();
         File img = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tea.png");

@@ -45,7 +45,7 @@ public class StartTest extends JobTest {
 
     @Test
     public void signedInWithAVillageStartsOnItsPortal() {
-        signInFully();
+        signIn();
         MainActivity main = start();
         await("portal home", () -> main.getSupportFragmentManager().findFragmentById(R.id.main_group) instanceof VillageHomeLoginFragment);
     }
@@ -53,7 +53,7 @@ public class StartTest extends JobTest {
     /** S1: the to-do popups (a friend request, then a help message) open their screens; seen items don't come back. */
     @Test
     public void todoPopupsOpenFriendRequestsAndTheHelpedShop() {
-        signInFully();
+        signIn();
         MainActivity main = start();
         await("friend request popup", () -> latestPopup() != null);
         PopupWindow friends = latestPopup();
@@ -91,7 +91,7 @@ public class StartTest extends JobTest {
         idle();
         next(out, LoginActivity.class);
 
-        signInFully();
+        signIn();
         MainActivity main = start();
         click(main, R.id.main_qinyou);
         assertTrue(shown(main) instanceof StoreFragment);
@@ -138,17 +138,11 @@ public class StartTest extends JobTest {
         idle();
         next(out, LoginActivity.class);
 
-        signInFully();
+        signIn();
         MainActivity main = start();
         shadowOf(main).clearNextStartedActivities(); // the first login screen's permission request
         click(main, R.id.main_aixin);
         next(main, FaBuDongTaiActivity.class);
-    }
-
-    /** Signs in and waits, as a user does, until the login screen has closed (after it looked up the village). */
-    private void signInFully() {
-        signIn();
-        await("login screen closed", () -> LoginActivity.context.isFinishing());
     }
 
     private static PopupWindow latestPopup() {

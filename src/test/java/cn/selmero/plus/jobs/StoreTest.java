@@ -8,13 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
@@ -215,17 +213,13 @@ public class StoreTest extends JobTest {
         return p;
     }
 
-    private PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** The delivery-area picker of the product screen: drills down by the names given. */
     private void pickArea(ProductActivity p, String... names) {
         click(p, R.id.dizhifl);
-        PopupWindow pop = popup();
+        View pop = inPopup(R.id.recyler).getRootView();
         for (String name : names) {
-            await("areas", () -> list(pop.getContentView(), R.id.recyler).getAdapter().getItemCount() > 0);
-            RecyclerView rv = list(pop.getContentView(), R.id.recyler);
+            await("areas", () -> list(pop, R.id.recyler).getAdapter().getItemCount() > 0);
+            RecyclerView rv = list(pop, R.id.recyler);
             int i = 0;
             while (!rowText(rv, i, R.id.tv).equals(name)) {
                 i++;
@@ -233,10 +227,10 @@ public class StoreTest extends JobTest {
             String first = rowText(rv, 0, R.id.tv);
             row(rv, i).performClick();
             if (!name.equals(names[names.length - 1])) {
-                await(name, () -> !rowText(list(pop.getContentView(), R.id.recyler), 0, R.id.tv).equals(first));
+                await(name, () -> !rowText(list(pop, R.id.recyler), 0, R.id.tv).equals(first));
             }
         }
-        await("area picked", () -> !pop.isShowing());
+        await("area picked", () -> !pop.isAttachedToWindow());
     }
 
     @Test
@@ -262,10 +256,9 @@ public class StoreTest extends JobTest {
         });
         pickArea(p, "山东省", "济南市", "历城区");
         assertEquals("山东省济南市历城区", text(p, R.id.dizhi));
-        PopupWindow area = popup();
         await("in stock", () -> {
             click(p, R.id.buynow);
-            return popup() != area && popup().isShowing();
+            return inPopup(R.id.buy) != null;
         });
     }
 

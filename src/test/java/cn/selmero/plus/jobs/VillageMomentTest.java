@@ -11,7 +11,6 @@ import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +32,7 @@ import cn.selmero.plus.fragment.VillageHomeFragment;
 import cn.selmero.plus.fragment.VillageHomeLoginFragment;
 import cn.selmero.plus.utils.PrefUtils;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -56,7 +56,7 @@ public class VillageMomentTest extends JobTest {
 
     @Test
     public void v6FeedPagedByLastId() throws Exception {
-        member();
+        signIn();
         for (int i = 1; i <= 7; i++) {
             postMoment("第" + i + "条");
         }
@@ -75,7 +75,7 @@ public class VillageMomentTest extends JobTest {
 
     @Test
     public void v7OneMomentWithItsComments() {
-        member();
+        signIn();
         RecyclerView rv = recycler(portal(start()));
         tap(row(rv, 3).itemView);
         DongTaiXQActivity one = next(main(), DongTaiXQActivity.class);
@@ -88,7 +88,7 @@ public class VillageMomentTest extends JobTest {
 
     @Test
     public void v8CommentInTheFeedAndReplyInTheMoment() {
-        member();
+        signIn();
         RecyclerView rv = recycler(portal(start()));
         View moment = row(rv, 3).itemView;
         tap(moment.findViewById(R.id.pinglun));
@@ -134,7 +134,7 @@ public class VillageMomentTest extends JobTest {
 
     @Test
     public void v9LikeUnlikeAndWhoLiked() {
-        member();
+        signIn();
         RecyclerView rv = recycler(portal(start()));
         assertEquals(View.GONE, row(rv, 1).itemView.findViewById(R.id.dianzanshu).getVisibility());
         tap(row(rv, 1).itemView.findViewById(R.id.zan));
@@ -155,7 +155,7 @@ public class VillageMomentTest extends JobTest {
 
     @Test
     public void v10PublishAMomentWithAPhoto() throws Exception {
-        member();
+        signIn();
         MainActivity main = start();
         VillageHomeLoginFragment portal = portal(main);
         loadMore(portal.getView().findViewById(R.id.refresh));
@@ -192,7 +192,7 @@ public class VillageMomentTest extends JobTest {
 
     @Test
     public void v11MyMomentsListAndDelete() throws Exception {
-        member();
+        signIn();
         MainActivity main = start();
         VillageHomeLoginFragment portal = portal(main);
         tap(portal.getView().findViewById(R.id.fabiaofl));
@@ -218,7 +218,7 @@ public class VillageMomentTest extends JobTest {
 
     @Test
     public void v12MessagesAboutMeNewCountAndMarkRead() {
-        member();
+        signIn();
         MainActivity main = start();
         VillageHomeLoginFragment portal = portal(main);
         await("new count", () -> portal.getView().findViewById(R.id.newmsgfl).getVisibility() == View.VISIBLE);
@@ -248,11 +248,6 @@ public class VillageMomentTest extends JobTest {
     // ---- helpers ----
 
     /** Answers still on their way when a test ends must not reach the next test's screens. */
-    @After
-    public void cancelRequestsInFlight() {
-        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
-    }
-
     /** A tap, then the main looper runs (ButterKnife lets the next tap through only then). */
     private void tap(View v) {
         v.performClick();
@@ -263,18 +258,18 @@ public class VillageMomentTest extends JobTest {
         return MainActivity.context;
     }
 
-    private void member() {
-        signIn();
-        await("portal saved", () -> PrefUtils.getInt(App.ctx, "portal_id", 0) != 0);
-    }
-
-    /** The portal home once its moments have arrived. */
+    /**
+     * The portal home once its moments have arrived. The start posts the village event twice, 500 ms
+     * after it, and each reloads the moments: all reloads have landed before a test acts on the list.
+     */
     private VillageHomeLoginFragment portal(MainActivity main) {
+        settle();
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
         await("moments", () -> {
             for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof VillageHomeLoginFragment && f.isVisible()
                         && recycler(f).getAdapter().getItemCount() > 0) {
-                    return true;
+                    return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
                 }
             }
             return false;

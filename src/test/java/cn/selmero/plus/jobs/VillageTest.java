@@ -8,17 +8,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -147,7 +143,7 @@ public class VillageTest extends JobTest {
 
     @Test
     public void v4OwnPortalAndAnotherAsAGuest() {
-        member();
+        signIn();
         MainActivity main = start();
         VillageHomeLoginFragment own = portalShowing(main, "东岭村");
         assertEquals("王五", ftext(own, R.id.name));
@@ -179,11 +175,11 @@ public class VillageTest extends JobTest {
 
     @Test
     public void v5LeaveAndJoinAVillage() {
-        member();
+        signIn();
         MainActivity main = start();
         VillageHomeLoginFragment portal = portalShowing(main, "东岭村");
         tap(portal.getView().findViewById(R.id.more));
-        View pop = latestPopup().getContentView();
+        View pop = inPopup(R.id.tuichui).getRootView();
         assertEquals(View.GONE, pop.findViewById(R.id.jiaru).getVisibility());
         tap(pop.findViewById(R.id.tuichui));
         await("left", () -> "退出成功".equals(toast()));
@@ -211,14 +207,14 @@ public class VillageTest extends JobTest {
         MainActivity main = start();
         VillageHomeLoginFragment portal = portalShowing(main, "东岭村");
         tap(portal.getView().findViewById(R.id.more));
-        tap(latestPopup().getContentView().findViewById(R.id.tuichui));
+        tap(inPopup(R.id.tuichui));
         await("refused", () -> "村门户创建者不能退出".equals(toast()));
         assertEquals(View.GONE, portal.getView().findViewById(R.id.gohome).getVisibility());
     }
 
     @Test
     public void v13ChronicleAndOneArticle() throws Exception {
-        member();
+        signIn();
         MainActivity main = start();
         VillageHomeLoginFragment portal = portalShowing(main, "东岭村");
         tap(portal.getView().findViewById(R.id.dashiji));
@@ -293,7 +289,7 @@ public class VillageTest extends JobTest {
 
     @Test
     public void v16VillageBrandCertificate() {
-        member();
+        signIn();
         MainActivity main = start();
         VillageHomeLoginFragment portal = portalShowing(main, "东岭村");
         tap(portal.getView().findViewById(R.id.renzheng));
@@ -304,11 +300,6 @@ public class VillageTest extends JobTest {
     // ---- helpers ----
 
     /** Answers still on their way when a test ends must not reach the next test's screens. */
-    @After
-    public void cancelRequestsInFlight() {
-        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
-    }
-
     /** The first second after the start passes (the home screen's own delayed work runs). */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -320,14 +311,8 @@ public class VillageTest extends JobTest {
         idle();
     }
 
-    /** Signs in as 张三 and waits until the login screen has saved his village as well. */
-    void member() {
-        signIn();
-        await("portal saved", () -> PrefUtils.getInt(App.ctx, "portal_id", 0) != 0);
-    }
-
     private VillageBookActivity openDirectory() {
-        member();
+        signIn();
         MainActivity main = start();
         VillageHomeLoginFragment portal = portalShowing(main, "东岭村");
         tap(portal.getView().findViewById(R.id.chengyuan));
@@ -434,14 +419,6 @@ public class VillageTest extends JobTest {
         }
         fail("no dialog " + title);
         return null;
-    }
-
-    static PopupWindow latestPopup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (p == null) {
-            fail("no popup");
-        }
-        return p;
     }
 
     /** What the layout does when the user pulls up at the end of the list. */
