@@ -6,14 +6,20 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -28,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +110,6 @@ public abstract class JobTest {
         return launch(cls, intent);
     }
 
-    /** Runs the main looper (and the fake clock) until the condition holds: answers arrive off the main thread. */
     /** Signs in through the app's own login screen as 张三 (13800000001), on his phone. */
     protected void signIn() {
         signIn("13800000001", "123456", "860000000000001");
@@ -125,6 +131,7 @@ public abstract class JobTest {
         await("sign-in", () -> PrefUtils.getString(App.ctx, "token", null) != null && login.isFinishing());
     }
 
+    /** Runs the main looper (and the fake clock) until the condition holds: answers arrive off the main thread. */
     protected void await(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {
@@ -155,6 +162,16 @@ public abstract class JobTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The text of the TextView with this id under {@code v}. */
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with this id in the row at this adapter position (the list must be laid out). */
+    protected static String rowText(RecyclerView rv, int position, int id) {
+        return text(rv.findViewHolderForAdapterPosition(position).itemView, id);
+    }
+
     protected void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
     }
@@ -178,5 +195,73 @@ public abstract class JobTest {
 
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Measures the list 1080 wide and exactly {@code height} tall and lays it out, so its rows get bound. */
+    protected static RecyclerView laidOut(RecyclerView rv, int height) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
+        return rv;
+    }
+
+    /** The list with this id under {@code root}, laid out {@code height} tall (see {@link #laidOut}). */
+    protected static RecyclerView list(View root, int id, int height) {
+        return laidOut((RecyclerView) root.findViewById(id), height);
+    }
+
+    /** The list with this id on the screen, laid out {@code height} tall (see {@link #laidOut}). */
+    protected static RecyclerView list(Activity a, int id, int height) {
+        return list(a.getWindow().getDecorView(), id, height);
+    }
+
+    /** The texts of the TextViews with this id in the rows shown once the list is laid out {@code height} tall. */
+    protected static List<String> texts(RecyclerView rv, int id, int height) {
+        laidOut(rv, height);
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i).findViewById(id);
+            if (v instanceof TextView) {
+                out.add(((TextView) v).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** Clicks the view and runs the main looper. */
+    protected void tap(View v) {
+        v.performClick();
+        idle();
+    }
+
+    /** The screen's shown support fragment of this class; fails if there is none. */
+    protected static <T extends Fragment> T fragment(Activity a, Class<T> cls) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " not shown");
+    }
+
+    /** Calls the SmartRefreshLayout's load-more listener (by reflection), as a pull-up would. */
+    protected static void loadMore(SmartRefreshLayout layout) throws Exception {
+        Field f = SmartRefreshLayout.class.getDeclaredField("mLoadmoreListener");
+        f.setAccessible(true);
+        ((OnLoadmoreListener) f.get(layout)).onLoadmore(layout);
+    }
+
+    /** Calls the method of this name on the WebView's {@code $app} JavaScript interface, then runs the main looper. */
+    protected Object bridge(WebView w, String method, Object... args) throws Exception {
+        Object app = shadowOf(w).getJavascriptInterface("$app");
+        for (Method m : app.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method)) {
+                m.setAccessible(true);
+                Object out = m.invoke(app, args);
+                idle();
+                return out;
+            }
+        }
+        throw new AssertionError("no $app." + method);
     }
 }

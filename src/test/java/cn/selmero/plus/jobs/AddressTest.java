@@ -41,24 +41,12 @@ public class AddressTest extends JobTest {
     }
 
     private AddressListActivity loaded(AddressListActivity a, int rows) {
-        await("addresses", () -> list(a, R.id.address_list_recyler).getAdapter().getItemCount() == rows);
+        await("addresses", () -> list(a, R.id.address_list_recyler, 6000).getAdapter().getItemCount() == rows);
         return a;
     }
 
-    private RecyclerView list(Activity a, int id) {
-        RecyclerView rv = (RecyclerView) a.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv;
-    }
-
     private View row(Activity a, int i) {
-        return list(a, R.id.address_list_recyler).findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        return list(a, R.id.address_list_recyler, 6000).findViewHolderForAdapterPosition(i).itemView;
     }
 
     private void dialogButton(int which) {
@@ -224,7 +212,7 @@ public class AddressTest extends JobTest {
         AddressListActivity a = addresses(main, 2);
         row(a, 1).findViewById(R.id.item_address_list_delete).performClick();
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(2, list(a, R.id.address_list_recyler).getAdapter().getItemCount());
+        assertEquals(2, list(a, R.id.address_list_recyler, 6000).getAdapter().getItemCount());
         row(a, 1).findViewById(R.id.item_address_list_delete).performClick();
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         await("deleted", () -> "删除成功".equals(toast()));

@@ -75,32 +75,16 @@ public class CharityGoodsTest extends JobTest {
         return rows(a.getWindow().getDecorView(), id);
     }
 
-    private RecyclerView list(View root, int id) {
-        RecyclerView rv = (RecyclerView) root.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv;
-    }
-
-    private RecyclerView list(Activity a, int id) {
-        return list(a.getWindow().getDecorView(), id);
-    }
-
-    private String rowText(RecyclerView rv, int pos, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void c11CharityHome() {
         FragmentAixin f = openCharityHome();
         View v = f.getView();
         assertEquals("¥10.00", ((TextView) v.findViewById(R.id.yue)).getText().toString());
-        RecyclerView goods = list(v, R.id.vrecyler);
+        RecyclerView goods = list(v, R.id.vrecyler, 6000);
         assertEquals("剪纸装饰画", rowText(goods, 0, R.id.name));
         assertEquals("¥88.00", rowText(goods, 0, R.id.price));
         assertEquals("¥10.00", rowText(goods, 0, R.id.aixinkuan));
-        assertEquals("¥6.00", rowText(list(v, R.id.hrecyler), 0, R.id.aixinprice));
+        assertEquals("¥6.00", rowText(list(v, R.id.hrecyler, 6000), 0, R.id.aixinprice));
         // 张三 has two friends: the ranking opens
         tap(f, R.id.tv1);
         next(main, AiXinPaiMingActivity.class);
@@ -134,12 +118,12 @@ public class CharityGoodsTest extends JobTest {
         FragmentAixin f = openCharityHome();
         AiXinSearchResultActivity goods = search(f, "蜂蜜", false);
         await("goods found", () -> rows(goods, R.id.recyler) == 1);
-        assertEquals("沂蒙山蜂蜜 500g", rowText(list(goods, R.id.recyler), 0, R.id.name));
+        assertEquals("沂蒙山蜂蜜 500g", rowText(list(goods, R.id.recyler, 6000), 0, R.id.name));
 
         AiXinSearchResultActivity shops = search(f, "公益", true);
         await("shops found", () -> rows(shops, R.id.recyler) == 1);
-        assertEquals("山东乡村公益服务中心", rowText(list(shops, R.id.recyler), 0, R.id.name));
-        list(shops, R.id.recyler).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("山东乡村公益服务中心", rowText(list(shops, R.id.recyler, 6000), 0, R.id.name));
+        list(shops, R.id.recyler, 6000).findViewHolderForAdapterPosition(0).itemView.performClick();
         AixinQiyeActivity q = next(shops, AixinQiyeActivity.class);
         assertEquals("6", q.getIntent().getStringExtra("id"));
 
@@ -162,7 +146,7 @@ public class CharityGoodsTest extends JobTest {
         tap(f, R.id.aixinshangpintuijian);
         AixinTuijianMoreActivity t = next(main, AixinTuijianMoreActivity.class);
         await("recommended", () -> rows(t, R.id.aixin_tuijian_more_recycler) == 3);
-        RecyclerView rv = list(t, R.id.aixin_tuijian_more_recycler);
+        RecyclerView rv = list(t, R.id.aixin_tuijian_more_recycler, 6000);
         assertEquals("沂蒙山蜂蜜 500g", rowText(rv, 0, R.id.item_aixin_tuijian_more_name));
     }
 
@@ -172,7 +156,7 @@ public class CharityGoodsTest extends JobTest {
         tap(f, R.id.tv2);
         AixinQiyeBangActivity b = next(main, AixinQiyeBangActivity.class);
         await("leaderboard", () -> rows(b, R.id.aixin_qiye_bang_recyclerview) == 2);
-        RecyclerView rv = list(b, R.id.aixin_qiye_bang_recyclerview);
+        RecyclerView rv = list(b, R.id.aixin_qiye_bang_recyclerview, 6000);
         assertEquals("济南爱心农业有限公司", rowText(rv, 0, R.id.item_aixin_qiyebang_qiyename));
         assertEquals("1", rowText(rv, 0, R.id.item_aixin_qiyebang_status));
         assertEquals("2", rowText(rv, 1, R.id.item_aixin_qiyebang_status));
@@ -214,7 +198,7 @@ public class CharityGoodsTest extends JobTest {
         await("handicrafts", () -> ((ViewPager) m.findViewById(R.id.aixin_more_viewpager)).getCurrentItem() == 2
                 && rows(page(m, FragmentAixinMoreItem.class).getView(), R.id.fragment_aixin_more_recyclerview) == 2);
         assertEquals("剪纸装饰画,手工编织草帽",
-                names(list(page(m, FragmentAixinMoreItem.class).getView(), R.id.fragment_aixin_more_recyclerview), R.id.item_aixin_more_name));
+                names(list(page(m, FragmentAixinMoreItem.class).getView(), R.id.fragment_aixin_more_recyclerview, 6000), R.id.item_aixin_more_name));
     }
 
     /** Me tab, my favourites, the shops tab, the charity enterprise 爱心助农店 (shop 2). */
@@ -227,7 +211,7 @@ public class CharityGoodsTest extends JobTest {
         click(c, R.id.collect0_dianpu);
         await("followed shops", () -> page(c, CollectShopFragment.class) != null
                 && rows(page(c, CollectShopFragment.class).getView(), R.id.item_collect_fragment_recylerview) == 2);
-        RecyclerView rv = list(page(c, CollectShopFragment.class).getView(), R.id.item_collect_fragment_recylerview);
+        RecyclerView rv = list(page(c, CollectShopFragment.class).getView(), R.id.item_collect_fragment_recylerview, 6000);
         int row = rowText(rv, 0, R.id.item_collect_shop_name).equals("爱心助农店") ? 0 : 1;
         rv.findViewHolderForAdapterPosition(row).itemView.performClick();
         AixinQiyeActivity q = next(c, AixinQiyeActivity.class);
@@ -242,7 +226,7 @@ public class CharityGoodsTest extends JobTest {
     /** Taps a sort button and waits for the grid to show the goods in the given order. */
     private void sortBy(View root, int button, RecyclerView grid, String order) {
         root.findViewById(button).performClick();
-        await(order, () -> names(list((View) grid.getParent(), grid.getId()), R.id.item_aixin_tuijian_more_name).equals(order));
+        await(order, () -> names(list((View) grid.getParent(), grid.getId(), 6000), R.id.item_aixin_tuijian_more_name).equals(order));
     }
 
     @Test
@@ -252,8 +236,8 @@ public class CharityGoodsTest extends JobTest {
         await("shop home", () -> page(q, FragmentAixinQiyeShItem.class) != null
                 && rows(page(q, FragmentAixinQiyeShItem.class).getView(), R.id.fragment_aixinqiye_shouye_gduorecyler) == 3);
         View home = page(q, FragmentAixinQiyeShItem.class).getView();
-        assertEquals("手工编织草帽", rowText(list(home, R.id.fragment_aixinqiye_shouye_shangxinrecyler), 0, R.id.item_aixin_tuijian_more_name));
-        assertEquals("助农香菇干 250g", rowText(list(home, R.id.fragment_aixinqiye_shouye_gduorecyler), 0, R.id.item_aixin_tuijian_more_name));
+        assertEquals("手工编织草帽", rowText(list(home, R.id.fragment_aixinqiye_shouye_shangxinrecyler, 6000), 0, R.id.item_aixin_tuijian_more_name));
+        assertEquals("助农香菇干 250g", rowText(list(home, R.id.fragment_aixinqiye_shouye_gduorecyler, 6000), 0, R.id.item_aixin_tuijian_more_name));
 
         // unfollow; the page opened again shows it unfollowed; follow again
         assertEquals(R.mipmap.qiyezhuye_yishoucang, followIcon(q));
@@ -270,7 +254,7 @@ public class CharityGoodsTest extends JobTest {
         await("all goods", () -> page(q, FragmentAixinQiyeQItem.class) != null
                 && rows(page(q, FragmentAixinQiyeQItem.class).getView(), R.id.fragment_aixinqiye_quanbu_gduorecyler) == 3);
         FragmentAixinQiyeQItem all = page(q, FragmentAixinQiyeQItem.class);
-        assertEquals("手工编织草帽,高山绿茶 100g,助农香菇干 250g", names(list(all.getView(), R.id.fragment_aixinqiye_quanbu_gduorecyler), R.id.item_aixin_tuijian_more_name));
+        assertEquals("手工编织草帽,高山绿茶 100g,助农香菇干 250g", names(list(all.getView(), R.id.fragment_aixinqiye_quanbu_gduorecyler, 6000), R.id.item_aixin_tuijian_more_name));
         RecyclerView grid = (RecyclerView) all.getView().findViewById(R.id.fragment_aixinqiye_quanbu_gduorecyler);
         String newest = "手工编织草帽,高山绿茶 100g,助农香菇干 250g";
         String descending = "高山绿茶 100g,手工编织草帽,助农香菇干 250g";
@@ -290,11 +274,11 @@ public class CharityGoodsTest extends JobTest {
         AixinShopSearchActivity s = next(q, AixinShopSearchActivity.class);
         await("found", () -> rows(s, R.id.aixin_shop_search_recyler) == 2);
         click(s, R.id.aixin_shop_search_3);
-        await("by price, descending", () -> names(list(s, R.id.aixin_shop_search_recyler), R.id.item_aixin_tuijian_more_name)
+        await("by price, descending", () -> names(list(s, R.id.aixin_shop_search_recyler, 6000), R.id.item_aixin_tuijian_more_name)
                 .equals("高山绿茶 100g,助农香菇干 250g"));
         type(s, R.id.aixin_shop_search_edit, "草帽");
         click(s, R.id.aixin_shop_search_sousuo);
-        await("another keyword", () -> names(list(s, R.id.aixin_shop_search_recyler), R.id.item_aixin_tuijian_more_name)
+        await("another keyword", () -> names(list(s, R.id.aixin_shop_search_recyler, 6000), R.id.item_aixin_tuijian_more_name)
                 .equals("手工编织草帽"));
     }
 
@@ -329,7 +313,7 @@ public class CharityGoodsTest extends JobTest {
         assertTrue(url, url.contains("html/search/f-category.html?uid=10001&token="));
         call(bridge(c, R.id.h5_aixin_fenlei_webview), "searchByCategory", "302");
         AixinShopSearchActivity s = next(c, AixinShopSearchActivity.class);
-        await("category goods", () -> names(list(s, R.id.aixin_shop_search_recyler), R.id.item_aixin_tuijian_more_name)
+        await("category goods", () -> names(list(s, R.id.aixin_shop_search_recyler, 6000), R.id.item_aixin_tuijian_more_name)
                 .equals("剪纸装饰画,手工编织草帽"));
     }
 

@@ -34,20 +34,8 @@ public class CharityTest extends JobTest {
         click(main, R.id.main_my);
         click(main, R.id.my_purse);
         AiXinWalletActivity w = next(main, AiXinWalletActivity.class);
-        await("wallet", () -> text(w, R.id.tv_money1).startsWith("¥") && list(w, R.id.recycler_wallet).getAdapter().getItemCount() > 0);
+        await("wallet", () -> text(w, R.id.tv_money1).startsWith("¥") && list(w, R.id.recycler_wallet, 4000).getAdapter().getItemCount() > 0);
         return w;
-    }
-
-    private RecyclerView list(Activity a, int id) {
-        RecyclerView rv = (RecyclerView) a.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
-    }
-
-    private String rowText(RecyclerView rv, int pos, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -57,7 +45,7 @@ public class CharityTest extends JobTest {
         assertEquals("¥26.00", text(w, R.id.tv_money1));
         assertEquals("¥6.00", text(w, R.id.tv_money2));
         assertEquals("¥10.00", text(w, R.id.tv_money3));
-        RecyclerView rv = list(w, R.id.recycler_wallet);
+        RecyclerView rv = list(w, R.id.recycler_wallet, 4000);
         assertEquals(5, rv.getAdapter().getItemCount());
         assertEquals("+6.00", rowText(rv, 0, R.id.tv_money));
         assertEquals("即将到账", rowText(rv, 0, R.id.tv_status));
@@ -94,13 +82,13 @@ public class CharityTest extends JobTest {
         pickFilter(l, R.id.ll_left, 2);
         assertEquals("捐助", text(l, R.id.tv_left));
         await("donations", () -> rows(l, R.id.recycler_wallet_detail) == 1);
-        assertEquals("10.00", rowText(list(l, R.id.recycler_wallet_detail), 0, R.id.tv_money));
+        assertEquals("10.00", rowText(list(l, R.id.recycler_wallet_detail, 4000), 0, R.id.tv_money));
     }
 
     @Test
     public void c3OneBill() {
         AiXinWalletActivity w = openWallet();
-        RecyclerView rv = list(w, R.id.recycler_wallet);
+        RecyclerView rv = list(w, R.id.recycler_wallet, 4000);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         AiXinWalletDetailActivity d = next(w, AiXinWalletDetailActivity.class);
         await("bill", () -> text(d, R.id.tv_goods_name).equals("沂蒙山蜂蜜 500g"));
@@ -111,7 +99,7 @@ public class CharityTest extends JobTest {
         assertEquals("即将到账", text(d, R.id.tv_status));
         assertEquals("沂蒙公益小铺", text(d, R.id.tv_dian_pu));
 
-        list(w, R.id.recycler_wallet).findViewHolderForAdapterPosition(2).itemView.performClick();
+        list(w, R.id.recycler_wallet, 4000).findViewHolderForAdapterPosition(2).itemView.performClick();
         AiXinWalletDetailActivity g = next(w, AiXinWalletDetailActivity.class);
         await("donation", () -> text(g, R.id.tv_time).equals("赵六"));
         assertEquals("捐赠编号", text(g, R.id.tv_1));
@@ -134,7 +122,7 @@ public class CharityTest extends JobTest {
         click(w, R.id.tv_juan_zeng);
         ChooseNongHuActivity c = next(w, ChooseNongHuActivity.class);
         await("farmers", () -> rows(c, R.id.recycler_nong_hu) == 3);
-        RecyclerView rv = list(c, R.id.recycler_nong_hu);
+        RecyclerView rv = list(c, R.id.recycler_nong_hu, 4000);
         rv.findViewHolderForAdapterPosition(rowOf(rv, R.id.tv_name, "赵六")).itemView
                 .findViewById(R.id.tv_juan_zeng).performClick();
         return next(c, SheZhiJinEActivity.class);
@@ -180,7 +168,7 @@ public class CharityTest extends JobTest {
         assertEquals("10.00", text(r, R.id.tv_money));
         assertEquals("1", text(r, R.id.tv_juan_zeng_num));
         assertEquals("2", text(r, R.id.tv_people_num));
-        RecyclerView rv = list(r, R.id.recycler_ai_xin_pai_ming);
+        RecyclerView rv = list(r, R.id.recycler_ai_xin_pai_ming, 4000);
         assertEquals("王五", rowText(rv, 0, R.id.tv_name));
         assertEquals("张三", rowText(rv, 1, R.id.tv_name));
         View lisi = rv.findViewHolderForAdapterPosition(2).itemView;
@@ -188,21 +176,21 @@ public class CharityTest extends JobTest {
         assertEquals(View.VISIBLE, lisi.findViewById(R.id.tv_yao_qing).getVisibility());
         lisi.findViewById(R.id.tv_yao_qing).performClick();
         inPopup(R.id.iv_confirm).performClick();
-        await("invited", () -> list(r, R.id.recycler_ai_xin_pai_ming).findViewHolderForAdapterPosition(2).itemView
+        await("invited", () -> list(r, R.id.recycler_ai_xin_pai_ming, 4000).findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.tv_yi_yao_qing).getVisibility() == View.VISIBLE);
 
         // a reload shows the same three, the invitation now coming from the server
         ((SmartRefreshLayout) r.findViewById(R.id.refresh)).autoRefresh(0);
         idle();
         await("reloaded", () -> rows(r, R.id.recycler_ai_xin_pai_ming) == 3);
-        rv = list(r, R.id.recycler_ai_xin_pai_ming);
+        rv = list(r, R.id.recycler_ai_xin_pai_ming, 4000);
         assertEquals(View.VISIBLE, rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_yi_yao_qing).getVisibility());
     }
 
     @Test
     public void c6RankDetail() {
         AiXinPaiMingActivity r = openRanking();
-        RecyclerView rv = list(r, R.id.recycler_ai_xin_pai_ming);
+        RecyclerView rv = list(r, R.id.recycler_ai_xin_pai_ming, 4000);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         AiXinPaiMingDetailActivity wang = next(r, AiXinPaiMingDetailActivity.class);
         await("王五's rank", () -> text(wang, R.id.tv_num).equals("2"));
@@ -210,20 +198,13 @@ public class CharityTest extends JobTest {
         assertEquals("25.00", text(wang, R.id.tv_money));
         assertEquals(View.GONE, wang.findViewById(R.id.btn_qu_juan_zeng).getVisibility());
 
-        list(r, R.id.recycler_ai_xin_pai_ming).findViewHolderForAdapterPosition(1).itemView.performClick();
+        list(r, R.id.recycler_ai_xin_pai_ming, 4000).findViewHolderForAdapterPosition(1).itemView.performClick();
         AiXinPaiMingDetailActivity me = next(r, AiXinPaiMingDetailActivity.class);
         await("my rank", () -> text(me, R.id.tv_ming_ci).equals("2"));
         assertEquals("10.00", text(me, R.id.tv_money));
         assertEquals("1", text(me, R.id.tv_num));
         click(me, R.id.btn_qu_juan_zeng);
         next(me, ChooseNongHuActivity.class);
-    }
-
-    /** The load-more a pull-up past the end of the list starts. */
-    static void loadMore(SmartRefreshLayout layout) throws Exception {
-        java.lang.reflect.Field f = SmartRefreshLayout.class.getDeclaredField("mLoadmoreListener");
-        f.setAccessible(true);
-        ((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) f.get(layout)).onLoadmore(layout);
     }
 
     @Test
@@ -251,10 +232,10 @@ public class CharityTest extends JobTest {
         type(c, R.id.edt_search, "贫困");
         ((TextView) c.findViewById(R.id.edt_search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         await("one hit", () -> rows(c, R.id.recycler_nong_hu) == 1);
-        assertEquals("赵六", rowText(list(c, R.id.recycler_nong_hu), 0, R.id.tv_name));
+        assertEquals("赵六", rowText(list(c, R.id.recycler_nong_hu, 4000), 0, R.id.tv_name));
         type(c, R.id.edt_search, "没有这一户");
         ((TextView) c.findViewById(R.id.edt_search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        await("no hit", () -> list(c, R.id.recycler_nong_hu).getChildCount() == 0);
+        await("no hit", () -> list(c, R.id.recycler_nong_hu, 4000).getChildCount() == 0);
     }
 
     @Test
@@ -278,6 +259,6 @@ public class CharityTest extends JobTest {
         await("empty list", () -> l.findViewById(R.id.iv_empty).getVisibility() == View.VISIBLE);
         pickFilter(l, R.id.ll_right, 3);
         await("donations", () -> rows(l, R.id.recycler_wallet_detail) == 1);
-        assertEquals("爱心捐赠", rowText(list(l, R.id.recycler_wallet_detail), 0, R.id.tv_des));
+        assertEquals("爱心捐赠", rowText(list(l, R.id.recycler_wallet_detail, 4000), 0, R.id.tv_des));
     }
 }

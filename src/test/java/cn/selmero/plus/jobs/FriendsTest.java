@@ -100,7 +100,7 @@ public class FriendsTest extends JobTest {
         signIn();
         MainActivity main = start();
         click(main, R.id.main_gongyingshang);
-        await("friends home", () -> list(main, R.id.recylerview).getAdapter().getItemCount() == 2
+        await("friends home", () -> list(main, R.id.recylerview, 4000).getAdapter().getItemCount() == 2
                 && "1".equals(text(main, R.id.zulipaiming)));
         return main;
     }
@@ -119,31 +119,16 @@ public class FriendsTest extends JobTest {
     }
 
     private int requestRows(AddFriendActivity add) {
-        return list(add, R.id.add_friend_recyclerview).getAdapter().getItemCount() - 2;
-    }
-
-    private RecyclerView list(Activity a, int id) {
-        return laidOut((RecyclerView) a.findViewById(id));
-    }
-
-    private RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
+        return list(add, R.id.add_friend_recyclerview, 4000).getAdapter().getItemCount() - 2;
     }
 
     /** Row i of an XRecyclerView: its refresh header takes adapter position 0. */
     private View xrow(RecyclerView rv, int i) {
-        return laidOut(rv).findViewHolderForAdapterPosition(i + 1).itemView;
+        return laidOut(rv, 4000).findViewHolderForAdapterPosition(i + 1).itemView;
     }
 
     private View row(RecyclerView rv, int pos) {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static View listRow(ListView lv, int i) {
@@ -185,12 +170,12 @@ public class FriendsTest extends JobTest {
     @Test
     public void f1FriendsHomeShowsMyShopsFriendsShopsRankAndUnread() {
         MainActivity main = friendsHome();
-        RecyclerView mine = list(main, R.id.shouye_wo_group);
+        RecyclerView mine = list(main, R.id.shouye_wo_group, 4000);
         assertEquals(2, mine.getAdapter().getItemCount()); // my shop + the open-a-shop cell
         assertEquals("张三的农家小店", text(row(mine, 0), R.id.item_shouye_youc_name));
-        RecyclerView friends = list(main, R.id.recylerview);
+        RecyclerView friends = list(main, R.id.recylerview, 4000);
         assertEquals("王五", text(row(friends, 0), R.id.item_shouye_youf_name));
-        RecyclerView wangsShops = laidOut((RecyclerView) row(friends, 0).findViewById(R.id.item_shouye_youf_re));
+        RecyclerView wangsShops = laidOut((RecyclerView) row(friends, 0).findViewById(R.id.item_shouye_youf_re), 4000);
         assertEquals("王五的山货铺", text(row(wangsShops, 0), R.id.item_shouye_youc_name));
         assertEquals("李四", text(row(friends, 1), R.id.item_shouye_youf_name));
         await("unread count", () -> main.findViewById(R.id.msgnum).getVisibility() == View.VISIBLE);
@@ -232,7 +217,7 @@ public class FriendsTest extends JobTest {
     @Test
     public void f3AcceptAFriendRequest() {
         AddFriendActivity add = requests();
-        RecyclerView rv = list(add, R.id.add_friend_recyclerview);
+        RecyclerView rv = list(add, R.id.add_friend_recyclerview, 4000);
         assertEquals("赵六", text(xrow(rv, 0), R.id.name));
         assertEquals("王五", text(xrow(rv, 1), R.id.name));
         assertEquals("已接受", text(xrow(rv, 1), R.id.jujue));
@@ -242,7 +227,7 @@ public class FriendsTest extends JobTest {
 
         AddFriendActivity again = launch(AddFriendActivity.class, new Intent(add, AddFriendActivity.class));
         await("requests again", () -> requestRows(again) == 2);
-        View first = xrow(list(again, R.id.add_friend_recyclerview), 0);
+        View first = xrow(list(again, R.id.add_friend_recyclerview, 4000), 0);
         assertEquals("已接受", text(first, R.id.jujue));
         assertEquals(View.GONE, first.findViewById(R.id.jieshou).getVisibility());
     }
@@ -266,7 +251,7 @@ public class FriendsTest extends JobTest {
     @Test
     public void f3RefuseARequestThenAddTheRequesterFromHisPage() {
         AddFriendActivity add = requests();
-        RecyclerView rv = list(add, R.id.add_friend_recyclerview);
+        RecyclerView rv = list(add, R.id.add_friend_recyclerview, 4000);
         xrow(rv, 0).findViewById(R.id.jujue).performClick();
         await("refused", () -> "已拒绝".equals(toast()));
         assertEquals("已拒绝", text(xrow(rv, 0), R.id.jujue));
@@ -288,7 +273,7 @@ public class FriendsTest extends JobTest {
     @Test
     public void f4AddFriendsFromThePhonesContacts() {
         AddFriendActivity add = requests();
-        xrow(list(add, R.id.add_friend_recyclerview), 0).findViewById(R.id.jujue).performClick();
+        xrow(list(add, R.id.add_friend_recyclerview, 4000), 0).findViewById(R.id.jujue).performClick();
         await("refused", () -> "已拒绝".equals(toast()));
 
         PhoneContacts0Activity contacts = phoneContacts(add);
@@ -355,7 +340,7 @@ public class FriendsTest extends JobTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         SearchFriendActivity search = next(add, SearchFriendActivity.class);
-        RecyclerView rv = list(search, R.id.search_friend_recycler);
+        RecyclerView rv = list(search, R.id.search_friend_recycler, 4000);
         await("results", () -> rv.getAdapter().getItemCount() - 2 == 1);
         assertEquals("王五", text(xrow(rv, 0), R.id.item_search_friend_name));
         xrow(rv, 0).performClick();

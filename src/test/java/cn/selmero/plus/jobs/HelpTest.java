@@ -1,6 +1,5 @@
 package cn.selmero.plus.jobs;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -9,10 +8,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import cn.selmero.plus.JobTest;
 import cn.selmero.plus.R;
@@ -47,44 +43,20 @@ public class HelpTest extends JobTest {
         return main;
     }
 
-    private RecyclerView list(Activity a, int id) {
-        return laidOut((RecyclerView) a.findViewById(id));
-    }
-
-    private RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
-    }
-
     private View row(RecyclerView rv, int pos) {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    /** The texts of the views with this id in the list's laid-out rows, top to bottom. */
-    private List<String> texts(RecyclerView rv, int id) {
-        laidOut(rv);
-        List<String> out = new ArrayList<String>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View v = rv.getChildAt(i).findViewById(id);
-            if (v instanceof TextView) {
-                out.add(((TextView) v).getText().toString());
-            }
-        }
-        return out;
-    }
-
     /** The friends list of the tab, loaded: row 0 is 王五, row 1 李四. */
     private RecyclerView friends(MainActivity main) {
-        RecyclerView friends = list(main, R.id.recylerview);
-        await("friends", () -> texts(friends, R.id.item_shouye_youf_name).equals(Arrays.asList("王五", "李四")));
+        RecyclerView friends = list(main, R.id.recylerview, 4000);
+        await("friends", () -> texts(friends, R.id.item_shouye_youf_name, 4000).equals(Arrays.asList("王五", "李四")));
         return friends;
     }
 
     /** A friend row's first shop, its zhuli icon: the shop's fundraising page. */
     private XiangChouShopActivity helpPage(MainActivity main, int friend) {
-        RecyclerView shops = laidOut((RecyclerView) row(friends(main), friend).findViewById(R.id.item_shouye_youf_re));
+        RecyclerView shops = laidOut((RecyclerView) row(friends(main), friend).findViewById(R.id.item_shouye_youf_re), 4000);
         row(shops, 0).findViewById(R.id.item_shouye_youc_zhuli).performClick();
         XiangChouShopActivity page = next(main, XiangChouShopActivity.class);
         await("help page", () -> !text(page, R.id.shopname).isEmpty());
@@ -101,23 +73,9 @@ public class HelpTest extends JobTest {
         return home;
     }
 
-    /** The $app object a page sees, called as the page calls it. */
-    private Object bridge(WebView w, String method, Object... args) throws Exception {
-        Object app = shadowOf(w).getJavascriptInterface("$app");
-        for (Method m : app.getClass().getDeclaredMethods()) {
-            if (m.getName().equals(method)) {
-                m.setAccessible(true);
-                Object out = m.invoke(app, args);
-                idle();
-                return out;
-            }
-        }
-        throw new AssertionError("no $app." + method);
-    }
-
     /** The laid-out row whose view with this id shows this text. */
     private View rowWith(RecyclerView rv, int id, String text) {
-        laidOut(rv);
+        laidOut(rv, 4000);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View v = rv.getChildAt(i).findViewById(id);
             if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
@@ -132,7 +90,7 @@ public class HelpTest extends JobTest {
         click(main, R.id.shouye_l1);
         ZhuLiPaiHangActivity board = next(main, ZhuLiPaiHangActivity.class);
         RecyclerView rv = (RecyclerView) board.findViewById(R.id.recycler_zhu_li_pai_hang);
-        await("leaderboard", () -> texts(rv, R.id.tv_name).size() == 3 && !texts(rv, R.id.tv_bi_shu).get(0).isEmpty());
+        await("leaderboard", () -> texts(rv, R.id.tv_name, 4000).size() == 3 && !texts(rv, R.id.tv_bi_shu, 4000).get(0).isEmpty());
         return board;
     }
 
@@ -143,8 +101,8 @@ public class HelpTest extends JobTest {
         ShopOpenActivity open = next(main, ShopOpenActivity.class);
         click(open, R.id.shop_open_addlist);
         ShopAddListActivity addList = next(open, ShopAddListActivity.class);
-        await("nominations", () -> list(addList, R.id.shop_addlist_recycler).getAdapter().getItemCount() > 0);
-        RecyclerView rv = list(addList, R.id.shop_addlist_recycler);
+        await("nominations", () -> list(addList, R.id.shop_addlist_recycler, 4000).getAdapter().getItemCount() > 0);
+        RecyclerView rv = list(addList, R.id.shop_addlist_recycler, 4000);
         assertEquals(1, rv.getAdapter().getItemCount());
         row(rv, 0).findViewById(R.id.item_namephone_rl).performClick();
         ShopOpenDetailActivity detail = next(addList, ShopOpenDetailActivity.class);
@@ -168,7 +126,7 @@ public class HelpTest extends JobTest {
         assertEquals("1", text(page, R.id.num1));
         assertEquals("1", text(page, R.id.num3));
         assertEquals(View.GONE, page.findViewById(R.id.wof2).getVisibility());
-        assertEquals(Arrays.asList("赵六"), texts((RecyclerView) page.findViewById(R.id.recyler), R.id.item_xiangchou_name));
+        assertEquals(Arrays.asList("赵六"), texts((RecyclerView) page.findViewById(R.id.recyler), R.id.item_xiangchou_name, 4000));
         // 张三 follows this shop: unfollow, and a reopened page shows it unfollowed
         assertEquals("已关注", text(page, R.id.guanzhu));
         click(page, R.id.guanzhu);
@@ -227,15 +185,15 @@ public class HelpTest extends JobTest {
         assertEquals("我给Ta亲友助力", text(mine, R.id.tv_title));
         assertEquals("208.9", text(mine, R.id.tv_zhu_li_num));
         assertEquals("王五的亲友", text(mine, R.id.tv_right));
-        RecyclerView rv = list(mine, R.id.recycler_zhu_li);
-        assertEquals(Arrays.asList("我助力Ta王五的山货铺", "我助力Ta王五的山货铺"), texts(rv, R.id.tv_title));
-        assertEquals(Arrays.asList("+9.9", "+199.0"), texts(rv, R.id.tv_zhu_li_num));
+        RecyclerView rv = list(mine, R.id.recycler_zhu_li, 4000);
+        assertEquals(Arrays.asList("我助力Ta王五的山货铺", "我助力Ta王五的山货铺"), texts(rv, R.id.tv_title, 4000));
+        assertEquals(Arrays.asList("+9.9", "+199.0"), texts(rv, R.id.tv_zhu_li_num, 4000));
 
         click(home, R.id.ll_him_to_me);
         ZhuLiJiLuActivity his2me = next(home, ZhuLiJiLuActivity.class);
         await("his helps", () -> !text(his2me, R.id.tv_zhu_li_num).isEmpty());
         assertEquals("99.0", text(his2me, R.id.tv_zhu_li_num));
-        assertEquals(Arrays.asList("Ta助力我张三的农家小店"), texts(list(his2me, R.id.recycler_zhu_li), R.id.tv_title));
+        assertEquals(Arrays.asList("Ta助力我张三的农家小店"), texts(list(his2me, R.id.recycler_zhu_li, 4000), R.id.tv_title, 4000));
     }
 
     @Test
@@ -266,7 +224,7 @@ public class HelpTest extends JobTest {
         await("my helps", () -> !text(mine, R.id.tv_zhu_li_num).isEmpty());
         assertEquals("0.0", text(mine, R.id.tv_zhu_li_num));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_to_him_empty).getVisibility());
-        assertEquals(0, list(mine, R.id.recycler_zhu_li).getAdapter().getItemCount());
+        assertEquals(0, list(mine, R.id.recycler_zhu_li, 4000).getAdapter().getItemCount());
     }
 
     @Test
@@ -282,7 +240,7 @@ public class HelpTest extends JobTest {
         assertEquals(View.VISIBLE, pk.findViewById(R.id.iv_huang_guan_right).getVisibility());
         assertEquals(View.GONE, pk.findViewById(R.id.iv_huang_guan_left).getVisibility());
         assertEquals(Arrays.asList("Ta为我张三的农家小店的店铺助力", "我为Ta王五的山货铺的店铺助力", "我为Ta王五的山货铺的店铺助力"),
-                texts((RecyclerView) pk.findViewById(R.id.recycler_pk), R.id.tv_title));
+                texts((RecyclerView) pk.findViewById(R.id.recycler_pk), R.id.tv_title, 4000));
     }
 
     @Test
@@ -290,11 +248,11 @@ public class HelpTest extends JobTest {
         MainActivity main = friendsTab();
         ZhuLiPaiHangActivity board = leaderboard(main);
         RecyclerView rv = (RecyclerView) board.findViewById(R.id.recycler_zhu_li_pai_hang);
-        assertEquals(Arrays.asList("张三", "王五", "李四"), texts(rv, R.id.tv_name));
+        assertEquals(Arrays.asList("张三", "王五", "李四"), texts(rv, R.id.tv_name, 4000));
         // the header: my rank and helps, and how many are ranked
-        assertEquals("1", texts(rv, R.id.tv_ming_ci).get(0));
-        assertEquals(Arrays.asList("2"), texts(rv, R.id.tv_bi_shu));
-        assertEquals(Arrays.asList("2"), texts(rv, R.id.tv_people_num));
+        assertEquals("1", texts(rv, R.id.tv_ming_ci, 4000).get(0));
+        assertEquals(Arrays.asList("2"), texts(rv, R.id.tv_bi_shu, 4000));
+        assertEquals(Arrays.asList("2"), texts(rv, R.id.tv_people_num, 4000));
         // my own row has no PK button
         assertEquals(View.GONE, rowWith(rv, R.id.tv_name, "张三").findViewById(R.id.iv_pk).getVisibility());
         // 李四 has not helped: invite him
@@ -313,9 +271,9 @@ public class HelpTest extends JobTest {
         QinYouZhuLiDetailActivity mine = next(again, QinYouZhuLiDetailActivity.class);
         // the layout shows 未助力 until my rank arrives
         await("my helps", () -> !text(mine, R.id.qin_you_zhu_li_rank).equals("未助力")
-                && list(mine, R.id.qin_you_zhu_li_recycler).getAdapter().getItemCount() > 0);
+                && list(mine, R.id.qin_you_zhu_li_recycler, 4000).getAdapter().getItemCount() > 0);
         assertEquals("第1名", text(mine, R.id.qin_you_zhu_li_rank));
         assertEquals("2笔", text(mine, R.id.qin_you_zhu_li_count));
-        assertEquals(Arrays.asList("王五的山货铺"), texts(list(mine, R.id.qin_you_zhu_li_recycler), R.id.name));
+        assertEquals(Arrays.asList("王五的山货铺"), texts(list(mine, R.id.qin_you_zhu_li_recycler, 4000), R.id.name, 4000));
     }
 }

@@ -13,9 +13,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import cn.selmero.plus.JobTest;
 import cn.selmero.plus.R;
@@ -45,25 +43,6 @@ public class HelpUnreachedTest extends JobTest {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return launch(cls, intent);
-    }
-
-    private RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
-    }
-
-    private List<String> texts(RecyclerView rv, int id) {
-        laidOut(rv);
-        List<String> out = new ArrayList<String>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View v = rv.getChildAt(i).findViewById(id);
-            if (v instanceof TextView) {
-                out.add(((TextView) v).getText().toString());
-            }
-        }
-        return out;
     }
 
     /** A pull-up gesture on the view: the finger moves up from its lower part and lets go. */
@@ -115,13 +94,13 @@ public class HelpUnreachedTest extends JobTest {
     public void f17RelativesShopList() {
         signIn();
         QinYouShopSetActivity set = open(QinYouShopSetActivity.class);
-        RecyclerView tiles = laidOut((RecyclerView) set.findViewById(R.id.recycler_qin_you));
+        RecyclerView tiles = laidOut((RecyclerView) set.findViewById(R.id.recycler_qin_you), 4000);
         tiles.findViewHolderForAdapterPosition(6).itemView.performClick();
         QinYouShopListActivity list = next(set, QinYouShopListActivity.class);
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.qin_you_shop_list_recycler);
         await("relatives with a shop", () -> rv.getAdapter().getItemCount() > 0);
-        assertEquals(Arrays.asList("王五"), texts(rv, R.id.item_my_qinyou_inner_name));
-        assertEquals(Arrays.asList("五叔"), texts(rv, R.id.item_my_qinyou_inner_chenghu));
+        assertEquals(Arrays.asList("王五"), texts(rv, R.id.item_my_qinyou_inner_name, 4000));
+        assertEquals(Arrays.asList("五叔"), texts(rv, R.id.item_my_qinyou_inner_chenghu, 4000));
         rv.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ok).performClick();
         await("added", () -> "已添加".equals(toast()));
@@ -131,7 +110,7 @@ public class HelpUnreachedTest extends JobTest {
         QinYouShopListActivity again = open(QinYouShopListActivity.class);
         RecyclerView rv2 = (RecyclerView) again.findViewById(R.id.qin_you_shop_list_recycler);
         await("relatives again", () -> rv2.getAdapter().getItemCount() > 0);
-        laidOut(rv2).getChildAt(0).performClick();
+        laidOut(rv2, 4000).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ok).performClick();
         await("refused", () -> "店铺已在列表中".equals(toast()));
     }
@@ -142,12 +121,12 @@ public class HelpUnreachedTest extends JobTest {
         GZsearchResultActivity r = open(GZsearchResultActivity.class, "key", "村", "area", "370112");
         RecyclerView rv = (RecyclerView) r.findViewById(R.id.recyler);
         await("candidates", () -> rv.getAdapter().getItemCount() > 0);
-        assertEquals(Arrays.asList("王五的山货铺", "赵六的果园"), texts(rv, R.id.f3_tv1));
-        assertEquals(Arrays.asList("种植户", "贫困户"), texts(rv, R.id.f3_tv2));
+        assertEquals(Arrays.asList("王五的山货铺", "赵六的果园"), texts(rv, R.id.f3_tv1, 4000));
+        assertEquals(Arrays.asList("种植户", "贫困户"), texts(rv, R.id.f3_tv2, 4000));
         // one page only
         pullUp(r.findViewById(R.id.refresh));
         assertEquals("没有更多数据", toast());
-        laidOut(rv).getChildAt(1).performClick();
+        laidOut(rv, 4000).getChildAt(1).performClick();
         ShopHomeActivity shop = next(r, ShopHomeActivity.class);
         assertEquals("4", shop.getIntent().getStringExtra("id"));
     }

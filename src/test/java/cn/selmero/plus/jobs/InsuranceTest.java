@@ -83,10 +83,6 @@ public class InsuranceTest extends JobTest {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private void awaitStarted(Activity a) {
         await("next screen", () -> shadowOf(a).peekNextStartedActivity() != null);
     }

@@ -53,15 +53,6 @@ public class MallOrderTest extends JobTest {
         return next(main, OrderListActivity.class);
     }
 
-    private <T extends Fragment> T fragment(Activity a, Class<T> cls) {
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " not shown");
-    }
-
     /** Selects a status tab and waits for its orders. */
     private View tab(OrderListActivity a, int index, Class<? extends Fragment> cls) {
         ((android.support.design.widget.TabLayout) a.findViewById(R.id.tablayout)).getTabAt(index).select();
@@ -72,11 +63,7 @@ public class MallOrderTest extends JobTest {
     }
 
     private RecyclerView list(View page) {
-        RecyclerView rv = (RecyclerView) page.findViewById(R.id.recyler);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv;
+        return list(page, R.id.recyler, 20000);
     }
 
     /** Orders listed (the XRecyclerView adds a refresh header and a footer). */
@@ -85,16 +72,12 @@ public class MallOrderTest extends JobTest {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount() - 2;
     }
 
-    private String t(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The first order row whose state reads {@code state} and whose goods include {@code goods}. */
     private View row(View page, String state, String goods) {
         RecyclerView rv = list(page);
         for (int i = 0; i < count(page); i++) {
             View row = rv.findViewHolderForAdapterPosition(i + 1).itemView;
-            if (t(row, R.id.orderlist_state).equals(state) && names(row).contains(goods)) {
+            if (text(row, R.id.orderlist_state).equals(state) && names(row).contains(goods)) {
                 return row;
             }
         }
@@ -105,14 +88,9 @@ public class MallOrderTest extends JobTest {
         StringBuilder sb = new StringBuilder();
         android.view.ViewGroup goods = (android.view.ViewGroup) row.findViewById(R.id.orderlist_ll);
         for (int i = 0; i < goods.getChildCount(); i++) {
-            sb.append(t(goods.getChildAt(i), R.id.view_item_oc_name)).append('|');
+            sb.append(text(goods.getChildAt(i), R.id.view_item_oc_name)).append('|');
         }
         return sb.toString();
-    }
-
-    private void tap(View v) {
-        v.performClick();
-        idle();
     }
 
     private void confirm() {
@@ -132,7 +110,7 @@ public class MallOrderTest extends JobTest {
         View toPay = tab(a, 1, OrederListFragment2.class);
         assertEquals(1, count(toPay));
         View unpaid = row(toPay, "待付款", "东岭村小米 2kg");
-        assertEquals("去付款", t(unpaid, R.id.orderlist_tv2));
+        assertEquals("去付款", text(unpaid, R.id.orderlist_tv2));
         tap(unpaid.findViewById(R.id.orderlist_tv2));
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(PayH5Activity.class.getName(), pay.getComponent().getClassName());
@@ -158,7 +136,7 @@ public class MallOrderTest extends JobTest {
         View toReceive = tab(a, 3, OrederListFragment4.class);
         assertEquals(2, count(toReceive));
         View honey = row(toReceive, "待收货", "沂蒙山蜂蜜 500g");
-        assertEquals("确认收货", t(honey, R.id.orderlist_tv2));
+        assertEquals("确认收货", text(honey, R.id.orderlist_tv2));
         tap(honey.findViewById(R.id.orderlist_tv2));
         confirm();
         await("received", () -> count(toReceive) == 1);
@@ -167,12 +145,12 @@ public class MallOrderTest extends JobTest {
         View done = tab(a, 4, OrederListFragment5.class);
         await("reloaded", () -> row(done, "已收货", "沂蒙山蜂蜜 500g") != null);
         View received = row(done, "已收货", "沂蒙山蜂蜜 500g");
-        assertEquals("评价", t(received, R.id.orderlist_tv2));
+        assertEquals("评价", text(received, R.id.orderlist_tv2));
         tap(received.findViewById(R.id.orderlist_tv2));
         Intent review = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderPingJia2Activity.class.getName(), review.getComponent().getClassName());
         View reviewed = row(done, "已关闭", "助农香菇干 250g");
-        assertEquals("已评价", t(reviewed, R.id.orderlist_tv2));
+        assertEquals("已评价", text(reviewed, R.id.orderlist_tv2));
         tap(reviewed.findViewById(R.id.orderlist_tv2));
         assertEquals("500006", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
 
@@ -233,7 +211,7 @@ public class MallOrderTest extends JobTest {
         OrderListActivity a = orders();
         OrderPingJia2Activity r = openReview(a);
         View p = product(r);
-        assertEquals("高山绿茶 100g", t(p, R.id.tv_des));
+        assertEquals("高山绿茶 100g", text(p, R.id.tv_des));
 
         // too short a text is refused
         write(p, "好茶");
@@ -272,7 +250,7 @@ public class MallOrderTest extends JobTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         View row = rv.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("茶叶味道一般般", t(row, R.id.tv_content));
+        assertEquals("茶叶味道一般般", text(row, R.id.tv_content));
         assertEquals(1, photos(row).getAdapter().getItemCount());
         assertEquals(R.drawable.fen3, shadowOf(((ImageView) mine.findViewById(R.id.iv_fen_1)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.fen5, shadowOf(((ImageView) mine.findViewById(R.id.iv_fen_2)).getDrawable()).getCreatedFromResId());
@@ -309,7 +287,7 @@ public class MallOrderTest extends JobTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         View row = rv.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("助农香菇干 250g", t(row, R.id.tv_des));
-        assertTrue(t(row, R.id.tv_content).length() > 0);
+        assertEquals("助农香菇干 250g", text(row, R.id.tv_des));
+        assertTrue(text(row, R.id.tv_content).length() > 0);
     }
 }

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
@@ -65,26 +64,9 @@ public class MallTest extends JobTest {
         throw new AssertionError("Fragment1 not shown");
     }
 
-    private void tap(View v) {
-        v.performClick();
-        idle();
-    }
-
-    private RecyclerView laidOut(View root, int id) {
-        RecyclerView rv = (RecyclerView) root.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv;
-    }
-
     /** Row i of the app's adapter in an XRecyclerView (after its refresh header). */
     private View xrow(View root, int id, int i) {
-        return laidOut(root, id).findViewHolderForAdapterPosition(i + 1).itemView;
-    }
-
-    private String t(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return list(root, id, 8000).findViewHolderForAdapterPosition(i + 1).itemView;
     }
 
     /** Search results fragment shown in SearchSelectActivity. */
@@ -113,18 +95,18 @@ public class MallTest extends JobTest {
         SearchSelectActivity r = search(main, "苹果");
         View list = results(r);
         assertEquals(2, rows(list, R.id.rv_stage));
-        assertEquals("红富士苹果 10斤装", t(xrow(list, R.id.rv_stage, 0), R.id.item_search_productlist_title));
-        assertEquals("¥65.00", t(xrow(list, R.id.rv_stage, 0), R.id.item_search_productlist_price));
+        assertEquals("红富士苹果 10斤装", text(xrow(list, R.id.rv_stage, 0), R.id.item_search_productlist_title));
+        assertEquals("¥65.00", text(xrow(list, R.id.rv_stage, 0), R.id.item_search_productlist_price));
 
         // the sales tab: best-selling first
         click(r, R.id.search_select_2);
         await("by sales", () -> rows(results(r), R.id.rv_stage) == 2);
-        assertEquals("红富士苹果 5斤装", t(xrow(results(r), R.id.rv_stage, 0), R.id.item_search_productlist_title));
+        assertEquals("红富士苹果 5斤装", text(xrow(results(r), R.id.rv_stage, 0), R.id.item_search_productlist_title));
 
         // the price tab, first tap: low to high
         click(r, R.id.search_select_3);
         await("by price", () -> rows(results(r), R.id.rv_stage) == 2);
-        assertEquals("红富士苹果 5斤装", t(xrow(results(r), R.id.rv_stage, 0), R.id.item_search_productlist_title));
+        assertEquals("红富士苹果 5斤装", text(xrow(results(r), R.id.rv_stage, 0), R.id.item_search_productlist_title));
 
         ImageView cart = (ImageView) xrow(results(r), R.id.rv_stage, 0).findViewById(R.id.item_search_productlist_car);
         tap(cart);
@@ -206,7 +188,7 @@ public class MallTest extends JobTest {
         View root = r.getWindow().getDecorView();
         for (int i = 0; i < rows(root, R.id.xrecyler); i++) {
             View row = xrow(root, R.id.xrecyler, i);
-            if (t(row, R.id.name).equals(name)) {
+            if (text(row, R.id.name).equals(name)) {
                 tap(row);
                 ShopHomeActivity s = next(r, ShopHomeActivity.class);
                 await("shop home", () -> text(s, R.id.shopname).length() > 0
@@ -228,10 +210,10 @@ public class MallTest extends JobTest {
         ShopHomeActivity s = shopHome(r, "王五的山货铺");
         assertEquals("王五", text(s, R.id.shop_home_name2));
         assertEquals("他是我：五叔", text(s, R.id.tashiwo));
-        RecyclerView grid = laidOut(s.getWindow().getDecorView(), R.id.recyler);
+        RecyclerView grid = list(s.getWindow().getDecorView(), R.id.recyler, 8000);
         assertEquals(2, grid.getAdapter().getItemCount());
-        assertEquals("东岭村小米 2kg", t(grid.findViewHolderForAdapterPosition(0).itemView, R.id.shophome_tv));
-        assertEquals("¥36.00", t(grid.findViewHolderForAdapterPosition(0).itemView, R.id.shophome_price));
+        assertEquals("东岭村小米 2kg", text(grid.findViewHolderForAdapterPosition(0).itemView, R.id.shophome_tv));
+        assertEquals("¥36.00", text(grid.findViewHolderForAdapterPosition(0).itemView, R.id.shophome_price));
         tap(grid.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(CommodityDetailsActivity.class.getName(),
                 shadowOf(s).getNextStartedActivity().getComponent().getClassName());
@@ -269,20 +251,6 @@ public class MallTest extends JobTest {
         return shadowOf(w).getLastLoadedUrl();
     }
 
-    /** The $app object a page sees, called as the page calls it. */
-    private Object bridge(WebView w, String method, Object... args) throws Exception {
-        Object app = shadowOf(w).getJavascriptInterface("$app");
-        for (Method m : app.getClass().getDeclaredMethods()) {
-            if (m.getName().equals(method)) {
-                m.setAccessible(true);
-                Object out = m.invoke(app, args);
-                idle();
-                return out;
-            }
-        }
-        throw new AssertionError("no $app." + method);
-    }
-
     @Test
     public void m4ShopBusinessCardPage() throws Exception {
         MainActivity main = memberHome();
@@ -301,14 +269,14 @@ public class MallTest extends JobTest {
         RankActivity r = rank(main);
         View root = r.getWindow().getDecorView();
         assertEquals(4, rows(root, R.id.xrecyler));
-        assertEquals("王五的山货铺", t(xrow(root, R.id.xrecyler, 0), R.id.name));
-        assertEquals("1", t(xrow(root, R.id.xrecyler, 0), R.id.paiming));
+        assertEquals("王五的山货铺", text(xrow(root, R.id.xrecyler, 0), R.id.name));
+        assertEquals("1", text(xrow(root, R.id.xrecyler, 0), R.id.paiming));
 
         EditText edit = (EditText) r.findViewById(R.id.edit);
         edit.setText("石磨");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await("search", () -> rows(root, R.id.xrecyler) == 1);
-        assertEquals("李四的石磨坊", t(xrow(root, R.id.xrecyler, 0), R.id.name));
+        assertEquals("李四的石磨坊", text(xrow(root, R.id.xrecyler, 0), R.id.name));
 
         edit.setText("");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -326,15 +294,6 @@ public class MallTest extends JobTest {
         await("no shop", () -> r.findViewById(R.id.kongceng_msg).getVisibility() == View.VISIBLE);
     }
 
-    private <T extends Fragment> T fragment(Activity a, Class<T> cls) {
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " not shown");
-    }
-
     private int listed(View page) {
         RecyclerView rv = (RecyclerView) page.findViewById(R.id.item_collect_fragment_recylerview);
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
@@ -343,7 +302,7 @@ public class MallTest extends JobTest {
     /** Edit, pick row 0, remove, confirm. */
     private void removeFirst(View page) {
         tap(page.findViewById(R.id.item_collect_fragment_fb));
-        tap(laidOut(page, R.id.item_collect_fragment_recylerview).findViewHolderForAdapterPosition(0).itemView);
+        tap(list(page, R.id.item_collect_fragment_recylerview, 8000).findViewHolderForAdapterPosition(0).itemView);
         tap(page.findViewById(R.id.item_collect_fragment_cancel_guanzhu));
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -360,10 +319,10 @@ public class MallTest extends JobTest {
         View goods = fragment(c, CollectProFragment.class).getView();
         View shops = fragment(c, CollectShopFragment.class).getView();
         await("favourites", () -> listed(goods) == 2 && listed(shops) == 2);
-        RecyclerView g = laidOut(goods, R.id.item_collect_fragment_recylerview);
-        assertEquals("助农香菇干 250g", t(g.findViewHolderForAdapterPosition(0).itemView, R.id.item_collect_product_name));
-        RecyclerView sh = laidOut(shops, R.id.item_collect_fragment_recylerview);
-        assertEquals("爱心助农店", t(sh.findViewHolderForAdapterPosition(0).itemView, R.id.item_collect_shop_name));
+        RecyclerView g = list(goods, R.id.item_collect_fragment_recylerview, 8000);
+        assertEquals("助农香菇干 250g", text(g.findViewHolderForAdapterPosition(0).itemView, R.id.item_collect_product_name));
+        RecyclerView sh = list(shops, R.id.item_collect_fragment_recylerview, 8000);
+        assertEquals("爱心助农店", text(sh.findViewHolderForAdapterPosition(0).itemView, R.id.item_collect_shop_name));
 
         // a row opens the goods or the shop
         tap(g.findViewHolderForAdapterPosition(0).itemView);
@@ -389,9 +348,9 @@ public class MallTest extends JobTest {
         View goods2 = fragment(again, CollectProFragment.class).getView();
         View shops2 = fragment(again, CollectShopFragment.class).getView();
         await("reopened", () -> listed(goods2) == 1 && listed(shops2) == 1);
-        assertEquals("东岭村小米 2kg", t(laidOut(goods2, R.id.item_collect_fragment_recylerview)
+        assertEquals("东岭村小米 2kg", text(list(goods2, R.id.item_collect_fragment_recylerview, 8000)
                 .findViewHolderForAdapterPosition(0).itemView, R.id.item_collect_product_name));
-        assertEquals("王五的山货铺", t(laidOut(shops2, R.id.item_collect_fragment_recylerview)
+        assertEquals("王五的山货铺", text(list(shops2, R.id.item_collect_fragment_recylerview, 8000)
                 .findViewHolderForAdapterPosition(0).itemView, R.id.item_collect_shop_name));
     }
 

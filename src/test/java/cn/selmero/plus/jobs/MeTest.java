@@ -77,10 +77,6 @@ public class MeTest extends JobTest {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Rows of the adapter set on the list (an XRecyclerView's also count its refresh header and footer). */
     private static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();

@@ -35,23 +35,12 @@ public class RelativesTest extends JobTest {
         signIn();
         MainActivity main = start();
         click(main, R.id.main_gongyingshang);
-        await("friends home", () -> list(main, R.id.recylerview).getAdapter().getItemCount() == 2);
+        await("friends home", () -> list(main, R.id.recylerview, 4000).getAdapter().getItemCount() == 2);
         return main;
     }
 
-    private RecyclerView list(Activity a, int id) {
-        return laidOut((RecyclerView) a.findViewById(id));
-    }
-
-    private RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
-    }
-
     private View row(RecyclerView rv, int pos) {
-        return laidOut(rv).findViewHolderForAdapterPosition(pos).itemView;
+        return laidOut(rv, 4000).findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** Rows of an XRecyclerView (its refresh header is position 0, its footer the last). */
@@ -59,13 +48,9 @@ public class RelativesTest extends JobTest {
         return rv.getAdapter().getItemCount() - 2;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Taps the row of a RecyclerView whose TextView {@code id} shows {@code name}. */
     private void tapRow(RecyclerView rv, int id, String name) {
-        laidOut(rv);
+        laidOut(rv, 4000);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
             if (h != null && h.itemView.findViewById(id) != null && name.equals(text(h.itemView, id))) {
@@ -80,7 +65,7 @@ public class RelativesTest extends JobTest {
     private Fragment2Activity helping(Activity from) {
         Fragment2Activity page = next(from, Fragment2Activity.class);
         await("helped shops", () -> !text(page, R.id.textView).isEmpty()
-                && xcount(list(page, R.id.recylerview)) > 0);
+                && xcount(list(page, R.id.recylerview, 4000)) > 0);
         return page;
     }
 
@@ -101,7 +86,7 @@ public class RelativesTest extends JobTest {
         assertEquals("张三", text(mine, R.id.textView));
         assertEquals("2", text(mine, R.id.zhulizhishu));
         assertEquals("2", text(mine, R.id.haoyourenshu));
-        RecyclerView rv = list(mine, R.id.recylerview);
+        RecyclerView rv = list(mine, R.id.recylerview, 4000);
         assertEquals(1, xcount(rv));
         assertEquals("王五的山货铺", text(row(rv, 1), R.id.name));
         row(rv, 1).performClick();
@@ -109,11 +94,11 @@ public class RelativesTest extends JobTest {
         assertEquals(ShopHomeActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("3", shop.getStringExtra("id"));
 
-        RecyclerView friends = list(main, R.id.recylerview);
+        RecyclerView friends = list(main, R.id.recylerview, 4000);
         row(friends, 0).findViewById(R.id.item_shouye_youf).performClick();
         Fragment2Activity wang = helping(main);
         assertEquals("王五", text(wang, R.id.textView));
-        RecyclerView his = list(wang, R.id.recylerview);
+        RecyclerView his = list(wang, R.id.recylerview, 4000);
         assertEquals(2, xcount(his));
         assertEquals("张三的农家小店", text(row(his, 1), R.id.name));
         assertEquals("赵六的果园", text(row(his, 2), R.id.name));
@@ -121,11 +106,11 @@ public class RelativesTest extends JobTest {
         Intent help = shadowOf(wang).getNextStartedActivity();
         assertEquals("4", help.getStringExtra("id"));
 
-        row(list(main, R.id.recylerview), 1).findViewById(R.id.item_shouye_youf).performClick();
+        row(list(main, R.id.recylerview, 4000), 1).findViewById(R.id.item_shouye_youf).performClick();
         Fragment2Activity li = next(main, Fragment2Activity.class);
         await("李四 helps no shop", () -> "李四".equals(text(li, R.id.textView))
                 && li.findViewById(R.id.kongceng_msg).getVisibility() == View.VISIBLE);
-        assertEquals(0, xcount(list(li, R.id.recylerview)));
+        assertEquals(0, xcount(list(li, R.id.recylerview, 4000)));
     }
 
     /** My page opened from the helping page (id "me") acts as my own page: its rows open my lists. */
@@ -149,7 +134,7 @@ public class RelativesTest extends JobTest {
     @Test
     public void f8ChangeTheFormsOfAddressWithARelative() {
         MainActivity main = friendsHome();
-        RecyclerView wangsShops = laidOut((RecyclerView) row(list(main, R.id.recylerview), 0).findViewById(R.id.item_shouye_youf_re));
+        RecyclerView wangsShops = laidOut((RecyclerView) row(list(main, R.id.recylerview, 4000), 0).findViewById(R.id.item_shouye_youf_re), 4000);
         row(wangsShops, 0).findViewById(R.id.item_shouye_youc_img).performClick();
         ShopHomeActivity shop = next(main, ShopHomeActivity.class);
         await("shop home", () -> "他是我：五叔".equals(text(shop, R.id.tashiwo)));
@@ -192,10 +177,10 @@ public class RelativesTest extends JobTest {
         await("no such title", () -> "暂无此关系,换个称呼试试吧".equals(toast()));
 
         type(edit, R.id.edt_ta_shi_wo, "姑");
-        RecyclerView found = list(edit, R.id.recycler_shai_xuan);
+        RecyclerView found = list(edit, R.id.recycler_shai_xuan, 4000);
         await("titles found", () -> found.getAdapter().getItemCount() == 1);
         tapRow(found, R.id.tv_item, "姑姑");
-        RecyclerView mine = list(edit, R.id.recycler_wo_shi_ta);
+        RecyclerView mine = list(edit, R.id.recycler_wo_shi_ta, 4000);
         await("what I am to her", () -> mine.getAdapter().getItemCount() == 1);
         tapRow(mine, R.id.tv_guan_xi, "侄子");
         click(edit, R.id.btn_confirm);
@@ -223,10 +208,10 @@ public class RelativesTest extends JobTest {
 
         click(open, R.id.ll_guan_xi);
         EditFriendActivity edit = launch(EditFriendActivity.class, shadowOf(open).peekNextStartedActivityForResult().intent);
-        RecyclerView grid = list(edit, R.id.recycler_ta_shi_wo);
+        RecyclerView grid = list(edit, R.id.recycler_ta_shi_wo, 4000);
         await("titles", () -> grid.getAdapter().getItemCount() == 14);
         tapRow(grid, R.id.tv_guan_xi, "妹妹");
-        RecyclerView mine = list(edit, R.id.recycler_wo_shi_ta);
+        RecyclerView mine = list(edit, R.id.recycler_wo_shi_ta, 4000);
         await("what I am to her", () -> mine.getAdapter().getItemCount() == 1);
         tapRow(mine, R.id.tv_guan_xi, "哥哥");
         click(edit, R.id.btn_confirm);
@@ -238,12 +223,12 @@ public class RelativesTest extends JobTest {
 
         click(open, R.id.shop_open_et_area);
         SelectCityActivity city = next(open, SelectCityActivity.class);
-        await("provinces", () -> list(city, R.id.selectcity_recyler1).getAdapter().getItemCount() > 0);
-        tapRow(list(city, R.id.selectcity_recyler1), R.id.item_xiaofeiquan_tv, "山东省");
-        await("cities", () -> list(city, R.id.selectcity_recyler2).getAdapter().getItemCount() > 0);
-        tapRow(list(city, R.id.selectcity_recyler2), R.id.item_xiaofeiquan_tv, "济南市");
-        await("districts", () -> list(city, R.id.selectcity_recyler3).getAdapter().getItemCount() > 0);
-        tapRow(list(city, R.id.selectcity_recyler3), R.id.item_xiaofeiquan_tv, "历城区");
+        await("provinces", () -> list(city, R.id.selectcity_recyler1, 4000).getAdapter().getItemCount() > 0);
+        tapRow(list(city, R.id.selectcity_recyler1, 4000), R.id.item_xiaofeiquan_tv, "山东省");
+        await("cities", () -> list(city, R.id.selectcity_recyler2, 4000).getAdapter().getItemCount() > 0);
+        tapRow(list(city, R.id.selectcity_recyler2, 4000), R.id.item_xiaofeiquan_tv, "济南市");
+        await("districts", () -> list(city, R.id.selectcity_recyler3, 4000).getAdapter().getItemCount() > 0);
+        tapRow(list(city, R.id.selectcity_recyler3, 4000), R.id.item_xiaofeiquan_tv, "历城区");
         assertEquals("山东省,济南市,历城区", text(open, R.id.shop_open_et_area));
         click(open, R.id.shop_open_btn_add);
         assertEquals("请填写详细地址", toast());
@@ -258,7 +243,7 @@ public class RelativesTest extends JobTest {
         ShopOpenSuccessActivity done = next(open, ShopOpenSuccessActivity.class);
         click(done, R.id.shop_open_success_list);
         ShopAddListActivity added = next(done, ShopAddListActivity.class);
-        RecyclerView rv = list(added, R.id.shop_addlist_recycler);
+        RecyclerView rv = list(added, R.id.shop_addlist_recycler, 4000);
         await("nominations", () -> rv.getAdapter().getItemCount() >= 2);
         row(rv, 0).findViewById(R.id.item_namephone_rl).performClick();
         ShopOpenDetailActivity detail = next(added, ShopOpenDetailActivity.class);

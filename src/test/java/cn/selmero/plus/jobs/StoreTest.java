@@ -1,6 +1,5 @@
 package cn.selmero.plus.jobs;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +23,7 @@ import cn.selmero.plus.activity.InvoiceActivity;
 import cn.selmero.plus.activity.MainActivity;
 import cn.selmero.plus.activity.OrderConfirmation2Activity;
 import cn.selmero.plus.activity.villageUi.ClassifyActivity;
+import cn.selmero.plus.activity.PayResultActivity;
 import cn.selmero.plus.activity.villageUi.OrderListActivity;
 import cn.selmero.plus.activity.villageUi.PayH5Activity;
 import cn.selmero.plus.activity.villageUi.ProductActivity;
@@ -30,6 +31,7 @@ import cn.selmero.plus.activity.villageUi.VillageSearchResultActivity;
 import cn.selmero.plus.activity.villageUi.VillageShopSearchActivity;
 import cn.selmero.plus.db.DbSearchHistoryUtils;
 import cn.selmero.plus.db.SearchHistory;
+import cn.selmero.plus.enent.WXpayEvent;
 import cn.selmero.plus.fragment.OrderListFragment;
 import cn.selmero.plus.fragment.StoreFragment;
 import cn.selmero.plus.utils.PrefUtils;
@@ -53,7 +55,7 @@ public class StoreTest extends JobTest {
     private View openStore(MainActivity main) {
         click(main, R.id.main_qinyou);
         await("store tab", () -> main.getSupportFragmentManager().getFragments().size() > 0
-                && storeOf(main) != null && list(storeOf(main).getView(), R.id.recyler).getAdapter().getItemCount() > 0);
+                && storeOf(main) != null && list(storeOf(main).getView(), R.id.recyler, 6000).getAdapter().getItemCount() > 0);
         return storeOf(main).getView();
     }
 
@@ -66,32 +68,12 @@ public class StoreTest extends JobTest {
         return null;
     }
 
-    private RecyclerView list(Activity a, int id) {
-        return list(a.getWindow().getDecorView(), id);
-    }
-
-    private RecyclerView list(View root, int id) {
-        RecyclerView rv = (RecyclerView) root.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv;
-    }
-
     private View row(RecyclerView rv, int pos) {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    private String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private String rowText(RecyclerView rv, int pos, int id) {
-        return ((TextView) row(rv, pos).findViewById(id)).getText().toString();
-    }
-
     private VillageSearchResultActivity results(VillageSearchResultActivity r, int count) {
-        await("results", () -> list(r, R.id.recyler).getAdapter().getItemCount() == count);
+        await("results", () -> list(r, R.id.recyler, 6000).getAdapter().getItemCount() == count);
         return r;
     }
 
@@ -100,7 +82,7 @@ public class StoreTest extends JobTest {
         signIn();
         MainActivity main = start();
         View store = openStore(main);
-        RecyclerView grid = list(store, R.id.recyler);
+        RecyclerView grid = list(store, R.id.recyler, 6000);
         assertEquals(10, grid.getAdapter().getItemCount());
         assertEquals("全麦苏打饼干 1kg", rowText(grid, 0, R.id.name));
         assertEquals("¥29.90", rowText(grid, 0, R.id.price));
@@ -117,17 +99,17 @@ public class StoreTest extends JobTest {
         View store = openStore(main);
         store.findViewById(R.id.fenlei).performClick();
         ClassifyActivity c = next(main, ClassifyActivity.class);
-        await("top categories", () -> list(c, R.id.left).getAdapter().getItemCount() == 3);
-        row(list(c, R.id.left), 1).performClick();
+        await("top categories", () -> list(c, R.id.left, 6000).getAdapter().getItemCount() == 3);
+        row(list(c, R.id.left, 6000), 1).performClick();
         idle();
-        RecyclerView right = list(c, R.id.right);
+        RecyclerView right = list(c, R.id.right, 6000);
         assertEquals(1, right.getAdapter().getItemCount());
         assertEquals("酒", rowText(right, 0, R.id.tv));
-        RecyclerView grid = list(row(right, 0), R.id.recyler);
+        RecyclerView grid = list(row(right, 0), R.id.recyler, 6000);
         assertEquals(2, grid.getAdapter().getItemCount());
         row(grid, 1).findViewById(R.id.tv).performClick();
         VillageSearchResultActivity r = results(next(c, VillageSearchResultActivity.class), 1);
-        assertEquals("干红葡萄酒 750ml", rowText(list(r, R.id.recyler), 0, R.id.name));
+        assertEquals("干红葡萄酒 750ml", rowText(list(r, R.id.recyler, 6000), 0, R.id.name));
     }
 
     @Test
@@ -142,17 +124,17 @@ public class StoreTest extends JobTest {
         VillageSearchResultActivity r = results(next(s, VillageSearchResultActivity.class), 3);
         click(r, R.id.jiagefl);
         results(r, 3);
-        RecyclerView rv = list(r, R.id.recyler);
+        RecyclerView rv = list(r, R.id.recyler, 6000);
         assertEquals("¥99.00", rowText(rv, 0, R.id.price));
         assertEquals("¥299.00", rowText(rv, 2, R.id.price));
         click(r, R.id.shaixuanfl);
-        RecyclerView drawer = list(r, R.id.drawer_list);
+        RecyclerView drawer = list(r, R.id.drawer_list, 6000);
         ViewGroup brands = (ViewGroup) row(drawer, 0).findViewById(R.id.flow);
         assertEquals("晋风", ((TextView) brands.getChildAt(1).findViewById(R.id.tv)).getText().toString());
         brands.getChildAt(1).performClick();
         click(r, R.id.wancheng);
         results(r, 1);
-        assertEquals("清香型白酒 42度 500ml", rowText(list(r, R.id.recyler), 0, R.id.name));
+        assertEquals("清香型白酒 42度 500ml", rowText(list(r, R.id.recyler, 6000), 0, R.id.name));
 
         // the keyword is kept: the search screen opened again shows it as a label that searches again
         store.findViewById(R.id.search2).performClick();
@@ -184,7 +166,7 @@ public class StoreTest extends JobTest {
         type(r, R.id.edt, "没有的东西");
         click(r, R.id.search);
         await("empty result", () -> r.findViewById(R.id.kongceng).getVisibility() == View.VISIBLE);
-        assertEquals(0, list(r, R.id.recyler).getAdapter().getItemCount());
+        assertEquals(0, list(r, R.id.recyler, 6000).getAdapter().getItemCount());
 
         store.findViewById(R.id.search).performClick();
         VillageShopSearchActivity again = next(main, VillageShopSearchActivity.class);
@@ -204,7 +186,7 @@ public class StoreTest extends JobTest {
         type(s, R.id.edt, k);
         click(s, R.id.search);
         VillageSearchResultActivity r = results(next(s, VillageSearchResultActivity.class), 1);
-        row(list(r, R.id.recyler), 0).performClick();
+        row(list(r, R.id.recyler, 6000), 0).performClick();
         return product(next(r, ProductActivity.class));
     }
 
@@ -218,8 +200,8 @@ public class StoreTest extends JobTest {
         click(p, R.id.dizhifl);
         View pop = inPopup(R.id.recyler).getRootView();
         for (String name : names) {
-            await("areas", () -> list(pop, R.id.recyler).getAdapter().getItemCount() > 0);
-            RecyclerView rv = list(pop, R.id.recyler);
+            await("areas", () -> list(pop, R.id.recyler, 6000).getAdapter().getItemCount() > 0);
+            RecyclerView rv = list(pop, R.id.recyler, 6000);
             int i = 0;
             while (!rowText(rv, i, R.id.tv).equals(name)) {
                 i++;
@@ -227,7 +209,7 @@ public class StoreTest extends JobTest {
             String first = rowText(rv, 0, R.id.tv);
             row(rv, i).performClick();
             if (!name.equals(names[names.length - 1])) {
-                await(name, () -> !rowText(list(pop, R.id.recyler), 0, R.id.tv).equals(first));
+                await(name, () -> !rowText(list(pop, R.id.recyler, 6000), 0, R.id.tv).equals(first));
             }
         }
         await("area picked", () -> !pop.isAttachedToWindow());
@@ -386,7 +368,7 @@ public class StoreTest extends JobTest {
         assertEquals("收货地址：山东省济南市历城区东岭村88号", text(oc, R.id.oc_address));
         assertEquals("合计：¥225.80", text(oc, R.id.oc_heji));
         assertEquals("(含运费：¥10.00)", text(oc, R.id.oc_yunfei));
-        assertEquals(2, list(oc, R.id.oc_recyler).getAdapter().getItemCount());
+        assertEquals(2, list(oc, R.id.oc_recyler, 6000).getAdapter().getItemCount());
         // village goods carry no invoice support, so the invoice row only says so
         click(oc, R.id.fapiaofl);
         assertEquals("暂无支持发票的商品", toast());
@@ -408,8 +390,8 @@ public class StoreTest extends JobTest {
         assertTrue(pay.getIntent().getIntExtra("id", 0) > 1004);
     }
 
-    @Test
-    public void t9PayAVillageOrderTheBillingStandInsAnswerUnpaid() throws Exception {
+    /** Store front, the first best seller, buy now, place the order: the cashier page. */
+    private PayH5Activity buyNowToTheCashier() {
         signIn();
         MainActivity main = start();
         openStore(main).findViewById(R.id.gg1).performClick();
@@ -425,7 +407,24 @@ public class StoreTest extends JobTest {
         await("address", () -> text(oc, R.id.oc_address).startsWith("收货地址："));
         click(oc, R.id.oc_tijiao);
         await("order placed", () -> shadowOf(oc).peekNextStartedActivity() != null);
-        PayH5Activity pay = next(oc, PayH5Activity.class);
+        return next(oc, PayH5Activity.class);
+    }
+
+    @Test
+    public void t9APaidAnswerOpensTheResultScreen() {
+        PayH5Activity pay = buyNowToTheCashier();
+        // billing never answers paid; only this test plays WeChat's pay callback as paid
+        EventBus.getDefault().post(new WXpayEvent(0));
+        idle();
+        PayResultActivity result = next(pay, PayResultActivity.class);
+        assertEquals("支付成功", text(result, R.id.pay_result_tv));
+        click(result, R.id.pay_result_order);
+        assertEquals(2, next(result, OrderListActivity.class).getIntent().getIntExtra("flag", 0));
+    }
+
+    @Test
+    public void t9PayAVillageOrderTheBillingStandInsAnswerUnpaid() throws Exception {
+        PayH5Activity pay = buyNowToTheCashier();
         WebView web = (WebView) pay.findViewById(R.id.web);
         await("cashier", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
@@ -450,8 +449,8 @@ public class StoreTest extends JobTest {
             }
         }
         View tab = page;
-        await("orders to pay", () -> list(tab, R.id.recyler).getAdapter().getItemCount() == 4);
-        RecyclerView rv = list(tab, R.id.recyler);
+        await("orders to pay", () -> list(tab, R.id.recyler, 6000).getAdapter().getItemCount() == 4);
+        RecyclerView rv = list(tab, R.id.recyler, 6000);
         assertEquals("待付款", rowText(rv, 1, R.id.orderlist_state));
         assertEquals("¥95.90", rowText(rv, 1, R.id.orderlist_price));
     }

@@ -39,12 +39,10 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static cn.selmero.plus.jobs.VillageTest.dialog;
-import static cn.selmero.plus.jobs.VillageTest.fragment;
 import static cn.selmero.plus.jobs.VillageTest.ftext;
-import static cn.selmero.plus.jobs.VillageTest.loadMore;
 import static cn.selmero.plus.jobs.VillageTest.recycler;
 import static cn.selmero.plus.jobs.VillageTest.row;
-import static cn.selmero.plus.jobs.VillageTest.rowText;
+import static cn.selmero.plus.jobs.VillageTest.laidOutRowText;
 import static cn.selmero.plus.jobs.VillageTest.rv;
 import static cn.selmero.plus.jobs.VillageTest.settle;
 import static org.junit.Assert.assertEquals;
@@ -64,10 +62,10 @@ public class VillageMomentTest extends JobTest {
         VillageHomeLoginFragment portal = portal(main);
         RecyclerView rv = recycler(portal);
         await("first page", () -> rv.getAdapter().getItemCount() == 10);
-        assertEquals("第7条", rowText(rv, 0, R.id.content));
+        assertEquals("第7条", laidOutRowText(rv, 0, R.id.content));
         loadMore(portal.getView().findViewById(R.id.refresh));
         await("second page", () -> rv.getAdapter().getItemCount() == 11);
-        assertEquals("村里的樱桃熟了，欢迎大家来采摘！", rowText(rv, 10, R.id.content));
+        assertEquals("村里的樱桃熟了，欢迎大家来采摘！", laidOutRowText(rv, 10, R.id.content));
         loadMore(portal.getView().findViewById(R.id.refresh));
         await("last page", () -> "没有更多数据".equals(toast()));
         assertEquals(11, rv.getAdapter().getItemCount());
@@ -80,10 +78,10 @@ public class VillageMomentTest extends JobTest {
         tap(row(rv, 3).itemView);
         DongTaiXQActivity one = next(main(), DongTaiXQActivity.class);
         RecyclerView comments = await1(one);
-        assertEquals("村里的樱桃熟了，欢迎大家来采摘！", rowText(rv(one, R.id.recyler), 0, R.id.content));
+        assertEquals("村里的樱桃熟了，欢迎大家来采摘！", laidOutRowText(rv(one, R.id.recyler), 0, R.id.content));
         assertEquals(2, comments.getAdapter().getItemCount());
-        assertEquals("张三 :  什么时候可以去？", rowText(comments, 0, R.id.tv));
-        assertEquals("王五回复张三 : 这周末就可以", rowText(comments, 1, R.id.tv));
+        assertEquals("张三 :  什么时候可以去？", laidOutRowText(comments, 0, R.id.tv));
+        assertEquals("王五回复张三 : 这周末就可以", laidOutRowText(comments, 1, R.id.tv));
     }
 
     @Test
@@ -102,7 +100,7 @@ public class VillageMomentTest extends JobTest {
         DongTaiXQActivity one = next(main(), DongTaiXQActivity.class);
         RecyclerView comments = await1(one);
         assertEquals(3, comments.getAdapter().getItemCount());
-        assertEquals("张三 :  我周六去", rowText(comments, 2, R.id.tv));
+        assertEquals("张三 :  我周六去", laidOutRowText(comments, 2, R.id.tv));
 
         tap(row(comments, 1).itemView);
         assertEquals(View.VISIBLE, one.findViewById(R.id.huifufl).getVisibility());
@@ -115,7 +113,7 @@ public class VillageMomentTest extends JobTest {
         await("reply shown", () -> ((RecyclerView) row(rv(one, R.id.recyler), 0).itemView.findViewById(R.id.pinglunrec))
                 .getAdapter().getItemCount() == 4);
         RecyclerView after = row(rv(one, R.id.recyler), 0).itemView.findViewById(R.id.pinglunrec);
-        assertEquals("张三回复王五 : 我也去", rowText(after, 2, R.id.tv));
+        assertEquals("张三回复王五 : 我也去", laidOutRowText(after, 2, R.id.tv));
         assertEquals(View.GONE, one.findViewById(R.id.huifufl).getVisibility());
     }
 
@@ -139,12 +137,12 @@ public class VillageMomentTest extends JobTest {
         assertEquals(View.GONE, row(rv, 1).itemView.findViewById(R.id.dianzanshu).getVisibility());
         tap(row(rv, 1).itemView.findViewById(R.id.zan));
         await("liked", () -> row(rv, 1).itemView.findViewById(R.id.dianzanshu).getVisibility() == View.VISIBLE);
-        assertEquals("1", rowText(rv, 1, R.id.dianzanshu));
+        assertEquals("1", laidOutRowText(rv, 1, R.id.dianzanshu));
 
         tap(row(rv, 1).itemView.findViewById(R.id.dianzanshu));
         PraiseListActivity likers = next(main(), PraiseListActivity.class);
         await("likers", () -> rv(likers, R.id.recyler).getAdapter().getItemCount() == 1);
-        assertEquals("张三", rowText(rv(likers, R.id.recyler), 0, R.id.name));
+        assertEquals("张三", laidOutRowText(rv(likers, R.id.recyler), 0, R.id.name));
 
         tap(row(rv, 1).itemView.findViewById(R.id.zan));
         await("unliked", () -> row(rv, 1).itemView.findViewById(R.id.dianzanshu).getVisibility() == View.GONE);
@@ -185,7 +183,7 @@ public class VillageMomentTest extends JobTest {
         assertEquals("创建成功", toast());
         RecyclerView rv = recycler(portal);
         await("in the feed", () -> rv.getAdapter().getItemCount() == 5);
-        assertEquals("新修的水渠通水了", rowText(rv, 0, R.id.content));
+        assertEquals("新修的水渠通水了", laidOutRowText(rv, 0, R.id.content));
         assertEquals(View.VISIBLE, row(rv, 0).itemView.findViewById(R.id.contentimg).getVisibility());
         assertEquals("动态5", ftext(portal, R.id.dongtai));
     }
@@ -198,13 +196,13 @@ public class VillageMomentTest extends JobTest {
         tap(portal.getView().findViewById(R.id.fabiaofl));
         RecyclerView rv = recycler(portal);
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("晒晒我家的小院", rowText(rv, 0, R.id.content));
+        assertEquals("晒晒我家的小院", laidOutRowText(rv, 0, R.id.content));
         tap(row(rv, 0).itemView.findViewById(R.id.delete));
         idle();
         tap(dialog("删除动态").findViewById(R.id.ok));
         await("deleted", () -> "删除成功".equals(toast()));
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("今天帮张大爷修好了水渠。", rowText(rv, 0, R.id.content));
+        assertEquals("今天帮张大爷修好了水渠。", laidOutRowText(rv, 0, R.id.content));
 
         // the feed, reloaded, no longer has it
         tap(portal.getView().findViewById(R.id.dongtaifl));
@@ -226,18 +224,18 @@ public class VillageMomentTest extends JobTest {
         tap(portal.getView().findViewById(R.id.xiangguanfl));
         RecyclerView tab = recycler(portal);
         assertEquals(2, tab.getAdapter().getItemCount());
-        assertEquals("辛苦了！", rowText(tab, 0, R.id.content));
+        assertEquals("辛苦了！", laidOutRowText(tab, 0, R.id.content));
 
         tap(portal.getView().findViewById(R.id.newmsgfl));
         assertEquals(View.GONE, portal.getView().findViewById(R.id.newmsgfl).getVisibility());
         AboutMeActivity about = next(main, AboutMeActivity.class);
         RecyclerView rv = rv(about, R.id.recyler);
         await("notices", () -> rv.getAdapter().getItemCount() == 2);
-        assertEquals("王五", rowText(rv, 1, R.id.name));
+        assertEquals("王五", laidOutRowText(rv, 1, R.id.name));
         tap(row(rv, 0).itemView);
         DongTaiXQActivity one = next(about, DongTaiXQActivity.class);
         await("moment", () -> rv(one, R.id.recyler).getAdapter().getItemCount() == 1);
-        assertEquals("今天帮张大爷修好了水渠。", rowText(rv(one, R.id.recyler), 0, R.id.content));
+        assertEquals("今天帮张大爷修好了水渠。", laidOutRowText(rv(one, R.id.recyler), 0, R.id.content));
 
         // read now: opened again, there is nothing new
         AboutMeActivity again = launch(AboutMeActivity.class, about.getIntent());
@@ -246,13 +244,6 @@ public class VillageMomentTest extends JobTest {
     }
 
     // ---- helpers ----
-
-    /** Answers still on their way when a test ends must not reach the next test's screens. */
-    /** A tap, then the main looper runs (ButterKnife lets the next tap through only then). */
-    private void tap(View v) {
-        v.performClick();
-        idle();
-    }
 
     private MainActivity main() {
         return MainActivity.context;

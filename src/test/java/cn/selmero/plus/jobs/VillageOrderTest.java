@@ -6,7 +6,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,19 +47,11 @@ public class VillageOrderTest extends JobTest {
     }
 
     private RecyclerView list(View page) {
-        RecyclerView rv = (RecyclerView) page.findViewById(R.id.recyler);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv;
+        return list(page, R.id.recyler, 8000);
     }
 
     private View order(RecyclerView rv, int i) {
         return rv.findViewHolderForAdapterPosition(i + 1).itemView;
-    }
-
-    private String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private void confirmDialog() {

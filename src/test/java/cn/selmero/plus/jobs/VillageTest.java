@@ -11,13 +11,10 @@ import android.webkit.WebView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -221,7 +218,7 @@ public class VillageTest extends JobTest {
         DaShiJiActivity list = next(main, DaShiJiActivity.class);
         RecyclerView rv = rv(list, R.id.recyler);
         await("chronicle", () -> rv.getAdapter().getItemCount() == 3);
-        assertEquals("东岭村樱桃采摘节开幕", rowText(rv, 0, R.id.title));
+        assertEquals("东岭村樱桃采摘节开幕", laidOutRowText(rv, 0, R.id.title));
 
         loadMore(list.findViewById(R.id.refresh));
         assertEquals("没有更多数据", toast());
@@ -240,8 +237,8 @@ public class VillageTest extends JobTest {
         VillageBookActivity book = openDirectory();
         RecyclerView rv = rv(book, R.id.recyler);
         assertEquals("共有2成员", text(book, R.id.renshu));
-        assertEquals("王五", rowText(rv, 0, R.id.name));
-        assertEquals("晒晒我家的小院", rowText(rv, 1, R.id.qianming));
+        assertEquals("王五", laidOutRowText(rv, 0, R.id.name));
+        assertEquals("晒晒我家的小院", laidOutRowText(rv, 1, R.id.qianming));
 
         click(book, R.id.serach);
         TextView search = book.findViewById(R.id.serachedt);
@@ -250,7 +247,7 @@ public class VillageTest extends JobTest {
         search.setText("张");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await("search", () -> rv.getAdapter().getItemCount() == 1);
-        assertEquals("张三", rowText(rv, 0, R.id.name));
+        assertEquals("张三", laidOutRowText(rv, 0, R.id.name));
     }
 
     @Test
@@ -299,16 +296,9 @@ public class VillageTest extends JobTest {
 
     // ---- helpers ----
 
-    /** Answers still on their way when a test ends must not reach the next test's screens. */
     /** The first second after the start passes (the home screen's own delayed work runs). */
     static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** A tap, then the main looper runs (ButterKnife lets the next tap through only then). */
-    void tap(View v) {
-        v.performClick();
-        idle();
     }
 
     private VillageBookActivity openDirectory() {
@@ -350,22 +340,11 @@ public class VillageTest extends JobTest {
 
     private int indexOf(RecyclerView rv, String name) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            if (name.equals(rowText(rv, i, R.id.tv))) {
+            if (name.equals(laidOutRowText(rv, i, R.id.tv))) {
                 return i;
             }
         }
         return -1;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(MainActivity main, Class<T> cls) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        fail("no " + cls.getSimpleName());
-        return null;
     }
 
     /** The portal home on the home tab once it shows the given village. */
@@ -406,7 +385,8 @@ public class VillageTest extends JobTest {
         return rv.findViewHolderForAdapterPosition(i);
     }
 
-    static String rowText(RecyclerView rv, int i, int id) {
+    /** Like {@link #rowText}, but lays the list out first (see {@link #row}). */
+    static String laidOutRowText(RecyclerView rv, int i, int id) {
         return ((TextView) row(rv, i).itemView.findViewById(id)).getText().toString();
     }
 
@@ -419,12 +399,5 @@ public class VillageTest extends JobTest {
         }
         fail("no dialog " + title);
         return null;
-    }
-
-    /** What the layout does when the user pulls up at the end of the list. */
-    static void loadMore(SmartRefreshLayout layout) throws Exception {
-        Field f = SmartRefreshLayout.class.getDeclaredField("mLoadmoreListener");
-        f.setAccessible(true);
-        ((OnLoadmoreListener) f.get(layout)).onLoadmore(layout);
     }
 }
