@@ -37,6 +37,7 @@ import backend.Model.SmsToken;
  * <li>{@code /h5/} - the web pages (HttpModel.H5)</li>
  * <li>{@code /pay/app} - the cashier page (HttpModel.PAYH5)</li>
  * <li>{@code /img/} - stored and uploaded images</li>
+ * <li>{@code /pdf} - the insurance documents (LiPeiLiuChengActivity)</li>
  * </ul>
  * State lives in memory and is seeded from seed.json at start.
  */

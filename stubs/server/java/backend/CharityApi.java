@@ -539,7 +539,7 @@ final class CharityApi {
 
     /**
      * GET favor/product?shop=&cate=&k=&top=&sort=&p= : charity goods by shop, category (with its
-     * sub-categories), keyword (k or keyword: name or description), recommended only (top=1);
+     * sub-categories), keyword (k or keyword: in the name), recommended only (top=1);
      * sort favor / price ascending, -favor / -price descending, newest first by default.
      */
     static Reply products(Req r) {
@@ -558,7 +558,7 @@ final class CharityApi {
             if (cateId != 0 && !inCategory(r.state, p.category, cateId)) {
                 continue;
             }
-            if (!k.isEmpty() && !(contains(p.name, k) || contains(p.description, k))) {
+            if (!k.isEmpty() && !contains(p.name, k)) {
                 continue;
             }
             if (top && !p.top) {
@@ -603,12 +603,12 @@ final class CharityApi {
                 "photo", r.url(sh.photo), "descr", sh.descr);
     }
 
-    /** GET favor/shop?keyword=&p= : charity enterprises by name, company or description. */
+    /** GET favor/shop?keyword=&p= : charity enterprises by name or company name. */
     static Reply shops(Req r) {
         String k = r.q("keyword");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (Shop sh : charityShops(r.state)) {
-            if (k.isEmpty() || contains(sh.name, k) || contains(sh.company_name, k) || contains(sh.descr, k)) {
+            if (k.isEmpty() || contains(sh.name, k) || contains(sh.company_name, k)) {
                 rows.add(shopView(r, sh));
             }
         }
@@ -661,7 +661,12 @@ final class CharityApi {
         }
         JsonObject o = shopView(r, sh);
         o.addProperty("following", MallApi.isFavorite(r.state, me, MallApi.SHOP, sh.id));
-        o.addProperty("product_num", goods.size());
+        int listed = 0;
+        for (MallProduct p : charityGoods(r.state)) {
+            listed += p.shop == sh.id ? 1 : 0;
+        }
+        // all its goods, as favor/product?shop= lists them (sold-out ones too)
+        o.addProperty("product_num", listed);
         o.addProperty("favor_total", raised(r.state, sh));
         o.add("new_products", fresh);
         o.add("products", all);

@@ -29,8 +29,9 @@ final class HomeApi {
     }
 
     /**
+     * At most one item of each scene, as MainActivity keeps one of each for its popups.
      * Scene 1: new friend requests (message category 4), one popup for all of them.
-     * Scene 2: each new help message (category 3); extras is sent as a JSON string (with "sid").
+     * Scene 2: the newest new help message (category 3); extras is sent as a JSON string (with "sid").
      */
     static Reply todo(Req r) {
         User u = r.login();
@@ -51,11 +52,16 @@ final class HomeApi {
             items.add(J.o("scene", 1, "title", "您有" + requests + "条新的好友申请",
                     "content", latestRequest.content, "extras", ""));
         }
+        Message latestHelp = null;
         for (Message m : r.state.messages) {
-            if (m.user.equals(u.id) && !m.read && m.time > since && m.category == 3) {
-                items.add(J.o("scene", 2, "title", m.title, "content", m.content,
-                        "extras", J.write(J.el(m.extras))));
+            if (m.user.equals(u.id) && !m.read && m.time > since && m.category == 3
+                    && (latestHelp == null || m.time >= latestHelp.time)) {
+                latestHelp = m;
             }
+        }
+        if (latestHelp != null) {
+            items.add(J.o("scene", 2, "title", latestHelp.title, "content", latestHelp.content,
+                    "extras", J.write(J.el(latestHelp.extras))));
         }
         return Api.ok(J.o("items", items)).header("X-Api-Ts", String.valueOf(now));
     }

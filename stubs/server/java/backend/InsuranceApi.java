@@ -56,6 +56,7 @@ final class InsuranceApi {
         r.get("/member/insurance/product/{id}/plan", InsuranceApi::plans);
         r.get("/member/insurance/involved", InsuranceApi::involved);
         r.get("/h5/html/insurance/help.html", InsuranceApi::helpPage);
+        r.get("/pdf", InsuranceApi::document);
     }
 
     // ---- shared ----
@@ -351,6 +352,43 @@ final class InsuranceApi {
     }
 
     /** The help page of the insurance home (help_link): the products, their plans and how to claim. */
+    /**
+     * GET /pdf?file=NAME (the document viewer's host): the page of a document the insurance data
+     * hands out, a product's claims process or clauses, or an issued policy (policy-NUMBER.pdf).
+     */
+    static Reply document(Req r) {
+        String file = r.q("file");
+        for (InsuranceOrder o : r.state.insuranceOrders.values()) {
+            if (o.number != null && file.equals("policy-" + o.number + ".pdf")) {
+                InsuranceProduct p = product(r.state, o.product);
+                InsurancePlan x = plan(p, o.plan);
+                FamilyMember m = r.state.familyMembers.get(o.member);
+                return PageApi.html("电子保单", "<p>保单号：" + PageApi.esc(o.number) + "</p>\n<p>" + PageApi.esc(p.name)
+                        + " · " + PageApi.esc(p.provider) + "</p>\n<p>被保险人：" + PageApi.esc(m == null ? "" : m.name)
+                        + "</p>\n<p>保险期间：" + day(o.start) + " 至 " + day(o.expiration) + "</p>\n<p>保额"
+                        + PageApi.esc(x == null ? "" : x.value) + "，保费" + PageApi.yuan(x == null ? 0 : x.premium) + "元</p>\n");
+            }
+        }
+        for (InsuranceProduct p : r.state.insuranceProducts.values()) {
+            List<InsuranceDoc> docs = new ArrayList<InsuranceDoc>(p.claims);
+            docs.addAll(p.clauses);
+            for (InsuranceDoc d : docs) {
+                if (file.equals(d.content)) {
+                    StringBuilder sb = new StringBuilder("<p>" + PageApi.esc(p.name) + " · " + PageApi.esc(p.provider)
+                            + " · 保障期限" + PageApi.esc(p.period) + "</p>\n");
+                    for (InsurancePlan x : p.plans) {
+                        for (InsurancePlanItem i : x.items) {
+                            sb.append("<p>").append(PageApi.esc(i.name)).append(PageApi.esc(i.value)).append("：")
+                                    .append(PageApi.esc(i.description)).append("</p>\n");
+                        }
+                    }
+                    return PageApi.html(d.name, sb.toString());
+                }
+            }
+        }
+        return PageApi.message("文件不存在", file);
+    }
+
     static Reply helpPage(Req r) {
         StringBuilder sb = new StringBuilder();
         sb.append("<p>为农户家庭成员投保：在家庭详情中选择成员，阅读条款后支付保费。</p>\n");

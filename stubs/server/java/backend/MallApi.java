@@ -25,6 +25,7 @@ import backend.Model.MallCartItem;
 import backend.Model.MallProduct;
 import backend.Model.MallTrade;
 import backend.Model.MallTradeLine;
+import backend.Model.ReviewedLine;
 import backend.Model.Shop;
 import backend.Model.User;
 
@@ -869,21 +870,34 @@ final class MallApi {
     /** GET trade/{id}/comment: my review of the order. */
     static Reply review(Req r) {
         User u = r.login();
+        if (villageTrade(r.state, r.param("id"))) {
+            return TradeApi.reviewOf(r, u, J.toInt(r.param("id"), 0));
+        }
         MallTrade t = own(r, u, r.param("id"));
         if (t.review_time == 0) {
             throw ApiError.notFound("该订单还没有评价");
         }
         JsonArray products = new JsonArray();
         for (MallTradeLine l : t.lines) {
-            List<String> photos = new ArrayList<String>();
-            for (String ph : l.photos) {
-                photos.add(r.url(ph));
-            }
-            products.add(J.o("poster", r.url(l.poster), "name", l.name, "rating", l.rating, "content", l.content,
-                    "anonymous", l.anonymous, "photos", photos));
+            products.add(reviewedLine(r, l.poster, l.name, l));
         }
         return Api.ok(J.o("id", String.valueOf(t.id), "expectation", t.expectation, "attitude", t.attitude,
                 "logistics", t.logistics, "time", time(t.review_time), "products", products));
+    }
+
+    /** One product of a reviewed order, as trade/{id}/comment shows it. */
+    static JsonObject reviewedLine(Req r, String poster, String name, ReviewedLine l) {
+        List<String> urls = new ArrayList<String>();
+        for (String ph : l.photos) {
+            urls.add(r.url(ph));
+        }
+        return J.o("poster", r.url(poster), "name", name, "rating", l.rating, "content", l.content,
+                "anonymous", l.anonymous, "photos", urls);
+    }
+
+    /** Is this order id a village order's (trade/comment serves both kinds of order)? */
+    static boolean villageTrade(State s, String id) {
+        return !s.mallTrades.containsKey(J.toLong(id, Long.MIN_VALUE)) && s.trades.containsKey(J.toInt(id, Integer.MIN_VALUE));
     }
 
     static int score(JsonObject b, String key) {
@@ -901,8 +915,7 @@ final class MallApi {
     static Reply writeReview(Req r) {
         User u = r.login();
         JsonObject b = r.json();
-        if (!r.state.mallTrades.containsKey(J.toLong(J.text(b, "id"), Long.MIN_VALUE))
-                && r.state.trades.containsKey(J.toInt(J.text(b, "id"), Integer.MIN_VALUE))) {
+        if (villageTrade(r.state, J.text(b, "id"))) {
             return TradeApi.review(r, u, b);
         }
         MallTrade t = own(r, u, J.text(b, "id"));
@@ -946,14 +959,7 @@ final class MallApi {
             }
         }
         for (MallTradeLine l : t.lines) {
-            JsonObject o = byProduct.get(l.product);
-            l.rating = J.integer(o, "rating", 1);
-            l.content = J.text(o, "content");
-            l.anonymous = J.bool(o, "anonymous", false);
-            l.photos = new ArrayList<String>();
-            for (JsonElement ph : J.array(o, "photos")) {
-                l.photos.add(ph.getAsString());
-            }
+            l.review(byProduct.get(l.product));
         }
         t.expectation = expectation;
         t.attitude = attitude;

@@ -1,6 +1,7 @@
 // Replacement backend: a stand-in for the app's servers, written from the app's callers.
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
@@ -222,12 +223,32 @@ final class Model {
         long creation;
     }
 
-    static final class TradeLine {
+    static final class TradeLine extends ReviewedLine {
         int sku;
         String name;
         int price;
         int quantity;
         String photo;
+    }
+
+    /** The buyer's review of one product of an order, village or member-mall. */
+    static class ReviewedLine {
+        /** Review: 1 good, 2 neutral, 3 bad; null while the order is not reviewed. */
+        Integer rating;
+        String content;
+        boolean anonymous;
+        List<String> photos = new ArrayList<String>();
+
+        /** Keeps the review as sent: {rating, content, anonymous, photos}. */
+        void review(JsonObject o) {
+            rating = J.integer(o, "rating", 1);
+            content = J.text(o, "content");
+            anonymous = J.bool(o, "anonymous", false);
+            photos = new ArrayList<String>();
+            for (JsonElement ph : J.array(o, "photos")) {
+                photos.add(ph.getAsString());
+            }
+        }
     }
 
     static final class Trade {
@@ -241,6 +262,11 @@ final class Model {
         String address_text;
         int freight;
         long creation;
+        /** Review scores 1-5 (0 before the review) and the time of the review. */
+        int expectation;
+        int attitude;
+        int logistics;
+        long review_time;
         List<TradeLine> lines = new ArrayList<TradeLine>();
 
         int goods() {
@@ -360,7 +386,7 @@ final class Model {
     }
 
     /** One product of a member-mall order, with the buyer's review of it once given. */
-    static final class MallTradeLine {
+    static final class MallTradeLine extends ReviewedLine {
         int product;
         String name;
         String poster;
@@ -368,11 +394,6 @@ final class Model {
         int price;
         int favor;
         int quantity;
-        /** Review: 1 good, 2 neutral, 3 bad; null while the order is not reviewed. */
-        Integer rating;
-        String content;
-        boolean anonymous;
-        List<String> photos = new ArrayList<String>();
     }
 
     /**

@@ -25,7 +25,8 @@ import backend.Model.Vendor;
 
 /**
  * Village API, the store: product search (keyword, category and brand filters, sorting by sales or
- * price, paging), product detail, the category tree, the delivery-area tree, freight and stock for
+ * price, paging; brand is a text in which the chosen brand names occur, cate one in which the
+ * chosen category names occur), product detail, the category tree, the delivery-area tree, freight and stock for
  * an area, the cart and pricing an order before it is placed.
  * <p>
  * Sorting: sales / price = 1 orders high to low, -1 low to high, 0 or absent leaves the default
@@ -131,6 +132,7 @@ final class StoreApi {
         String brand = r.q("brand");
         final int price = r.qInt("price", 0);
         final int sales = r.qInt("sales", 0);
+        Set<Category> chosen = chosenCategories(r.state, cate);
         List<Product> base = new ArrayList<Product>();
         for (Product p : r.state.products.values()) {
             if (p.status != 1) {
@@ -140,7 +142,7 @@ final class StoreApi {
             if (!k.isEmpty() && !matchesKeyword(p, path, k)) {
                 continue;
             }
-            if (!cate.isEmpty() && !inCategory(path, cate)) {
+            if (!cate.isEmpty() && !inCategory(path, chosen)) {
                 continue;
             }
             base.add(p);
@@ -156,7 +158,7 @@ final class StoreApi {
             if (p.brand != null && !p.brand.isEmpty()) {
                 brands.add(p.brand);
             }
-            if (brand.isEmpty() || brand.equals(p.brand)) {
+            if (brand.isEmpty() || (p.brand != null && !p.brand.isEmpty() && brand.contains(p.brand))) {
                 hits.add(p);
             }
         }
@@ -193,9 +195,32 @@ final class StoreApi {
         return false;
     }
 
-    static boolean inCategory(List<Category> path, String cate) {
+    /**
+     * The categories a {@code cate} text chooses: its id, or the names that occur in it (the app
+     * appends the ticked names to the starting one), keeping the deepest where a category and one
+     * of its own sub-categories both occur.
+     */
+    static Set<Category> chosenCategories(State s, String cate) {
+        Set<Category> chosen = new LinkedHashSet<Category>();
+        for (Category c : s.categories.values()) {
+            if (cate.contains(c.name) || String.valueOf(c.id).equals(cate)) {
+                chosen.add(c);
+            }
+        }
+        Set<Category> narrowed = new LinkedHashSet<Category>();
+        for (Category c : chosen) {
+            Category up = s.categories.get(c.parent);
+            for (int guard = 0; up != null && guard++ < 10; up = s.categories.get(up.parent)) {
+                narrowed.add(up);
+            }
+        }
+        chosen.removeAll(narrowed);
+        return chosen;
+    }
+
+    static boolean inCategory(List<Category> path, Set<Category> chosen) {
         for (Category c : path) {
-            if (c.name.equals(cate) || String.valueOf(c.id).equals(cate)) {
+            if (chosen.contains(c)) {
                 return true;
             }
         }

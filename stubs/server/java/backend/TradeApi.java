@@ -6,8 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import backend.Model.Address;
@@ -207,10 +209,10 @@ final class TradeApi {
         if (t.stage != 5) {
             throw ApiError.conflict("确认收货后才能评价");
         }
-        MallApi.score(b, "expectation");
-        MallApi.score(b, "attitude");
-        MallApi.score(b, "logistics");
-        Set<Integer> reviewed = new LinkedHashSet<Integer>();
+        int expectation = MallApi.score(b, "expectation");
+        int attitude = MallApi.score(b, "attitude");
+        int logistics = MallApi.score(b, "logistics");
+        Map<Integer, JsonObject> reviewed = new LinkedHashMap<Integer, JsonObject>();
         for (JsonElement e : J.array(b, "products")) {
             if (!e.isJsonObject()) {
                 throw ApiError.bad("请求格式错误");
@@ -223,15 +225,36 @@ final class TradeApi {
             if (J.text(o, "content").length() < 5) {
                 throw ApiError.bad("评价不能少于5个字");
             }
-            reviewed.add(J.toInt(J.text(o, "sku"), Integer.MIN_VALUE));
+            reviewed.put(J.toInt(J.text(o, "sku"), Integer.MIN_VALUE), o);
         }
         for (TradeLine l : t.lines) {
-            if (!reviewed.contains(l.sku)) {
+            if (!reviewed.containsKey(l.sku)) {
                 throw ApiError.bad("请评价订单中的每件商品");
             }
         }
+        for (TradeLine l : t.lines) {
+            l.review(reviewed.get(l.sku));
+        }
+        t.expectation = expectation;
+        t.attitude = attitude;
+        t.logistics = logistics;
+        t.review_time = r.state.now();
         t.stage = 6;
         return Api.ok(String.valueOf(t.id), "评价成功");
+    }
+
+    /** GET trade/{id}/comment for a village order (MallApi hands it over): my review of it. */
+    static Reply reviewOf(Req r, User u, int id) {
+        Trade t = own(r, u, id);
+        if (t.review_time == 0) {
+            throw ApiError.notFound("该订单还没有评价");
+        }
+        JsonArray products = new JsonArray();
+        for (TradeLine l : t.lines) {
+            products.add(MallApi.reviewedLine(r, l.photo, l.name, l));
+        }
+        return Api.ok(J.o("id", String.valueOf(t.id), "expectation", t.expectation, "attitude", t.attitude,
+                "logistics", t.logistics, "time", MallApi.time(t.review_time), "products", products));
     }
 
     /** The cashier page (HTML) for an order to pay; the app shows it in a WebView with its $app bridge. */

@@ -33,11 +33,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -45,6 +49,7 @@ import cn.selmero.plus.activity.LoginActivity;
 import cn.selmero.plus.activity.MainActivity;
 import cn.selmero.plus.utils.PrefUtils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -249,6 +254,15 @@ public abstract class JobTest {
         Field f = SmartRefreshLayout.class.getDeclaredField("mLoadmoreListener");
         f.setAccessible(true);
         ((OnLoadmoreListener) f.get(layout)).onLoadmore(layout);
+    }
+
+    /** The page at this address, as a WebView would load it; fails unless it is served (200). */
+    protected static String fetch(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, c.getResponseCode());
+        try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
+            return sc.useDelimiter("\\A").next();
+        }
     }
 
     /** Calls the method of this name on the WebView's {@code $app} JavaScript interface, then runs the main looper. */

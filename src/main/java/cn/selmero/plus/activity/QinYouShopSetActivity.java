@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.selmero.plus.HttpModel;
 import cn.selmero.plus.R;
 import cn.selmero.plus.baseadapter.ViewHolder;
 import cn.selmero.plus.baseadapter.recyclerview.CommonAdapter;
@@ -78,7 +79,7 @@ public class QinYouShopSetActivity extends AppCompatActivity {
     }
 
     private void initDatas() {
-        OkGo.get("http://api.shop.example/member/shop/blacklist")
+        OkGo.get((HttpModel.HOST != null ? HttpModel.SERVER : "http://api.shop.example/member/") + "shop/blacklist")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

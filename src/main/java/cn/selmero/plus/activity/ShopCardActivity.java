@@ -61,7 +61,7 @@ public class ShopCardActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        String url = HttpModel.H5 + "html/shop/detail.html?id=" + id + "&uid=" + uid + "&token=" + token;
+        String url = (HttpModel.HOST != null ? HttpModel.H5 : "http://app.m.plus." + HttpModel.H5DOMIN + "/") + "html/shop/detail.html?id=" + id + "&uid=" + uid + "&token=" + token;
         Log.e("~~~~~~~~~~", "initView: id=" + id);
         WebSettings settings = web.getSettings();
         //支持js交互

@@ -217,10 +217,11 @@ public class OrderListAdapter2 extends RecyclerView.Adapter<OrderListAdapter2.Or
                 holder.state.setText("已完成");
                 if(!list.get(position).market.equals("jd")){
                     holder.fukuan.setText("已评价");
+                    holder.fukuan.setVisibility(View.VISIBLE);
                     holder.fukuan.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            context.startActivity(new Intent(context, MyEvaluateActivity.class).putExtra("id",list.get(position).id));
+                            context.startActivity(new Intent(context, MyEvaluateActivity.class).putExtra("id",String.valueOf(list.get(position).id)));
                         }
                     });
                 }

@@ -126,6 +126,8 @@ public class CharityGoodsTest extends JobTest {
         list(shops, R.id.recyler, 6000).findViewHolderForAdapterPosition(0).itemView.performClick();
         AixinQiyeActivity q = next(shops, AixinQiyeActivity.class);
         assertEquals("6", q.getIntent().getStringExtra("id"));
+        // its count of all goods agrees with the list of them, which shows the sold-out 有机红枣 too
+        await("goods count", () -> "3".equals(text(q, R.id.aixin_qiye_quanbu_renshu)));
 
         // the history, newest first; a label searches again with its kind
         tap(f, R.id.search);
@@ -272,7 +274,12 @@ public class CharityGoodsTest extends JobTest {
         type(q, R.id.aixin_qiye_edit, "山");
         click(q, R.id.aixin_qiye_search);
         AixinShopSearchActivity s = next(q, AixinShopSearchActivity.class);
-        await("found", () -> rows(s, R.id.aixin_shop_search_recyler) == 2);
+        // names only: 助农香菇干's description (山区) doesn't count
+        await("found", () -> names(list(s, R.id.aixin_shop_search_recyler, 6000), R.id.item_aixin_tuijian_more_name)
+                .equals("高山绿茶 100g"));
+        type(s, R.id.aixin_shop_search_edit, "0g");
+        click(s, R.id.aixin_shop_search_sousuo);
+        await("two found", () -> rows(s, R.id.aixin_shop_search_recyler) == 2);
         click(s, R.id.aixin_shop_search_3);
         await("by price, descending", () -> names(list(s, R.id.aixin_shop_search_recyler, 6000), R.id.item_aixin_tuijian_more_name)
                 .equals("高山绿茶 100g,助农香菇干 250g"));
@@ -371,7 +378,7 @@ public class CharityGoodsTest extends JobTest {
     @Test
     public void shopSearchNeedsAKeywordAndShowsNoOldGoodsForANewOneWithoutHits() {
         AixinQiyeActivity q = openFollowedEnterprise();
-        type(q, R.id.aixin_qiye_edit, "山");
+        type(q, R.id.aixin_qiye_edit, "0g");
         click(q, R.id.aixin_qiye_search);
         AixinShopSearchActivity s = next(q, AixinShopSearchActivity.class);
         await("found", () -> rows(s, R.id.aixin_shop_search_recyler) == 2);

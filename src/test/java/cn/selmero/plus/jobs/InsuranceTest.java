@@ -203,7 +203,7 @@ public class InsuranceTest extends JobTest {
     }
 
     @Test
-    public void i5MyPoliciesAndADetail() {
+    public void i5MyPoliciesAndADetail() throws Exception {
         signIn();
         MainActivity main = start();
         click(main, R.id.main_my);
@@ -223,7 +223,9 @@ public class InsuranceTest extends JobTest {
         ((ViewGroup) policy.findViewById(R.id.lipeill)).getChildAt(0).performClick();
         LiPeiLiuChengActivity claims = next(policy, LiPeiLiuChengActivity.class);
         assertEquals("住院理赔流程", text(claims, R.id.tv));
-        // the covered policy's e-policy PDF: the viewer is an outside host
+        String process = fetch(shadowOf((WebView) claims.findViewById(R.id.web)).getLastLoadedUrl());
+        assertTrue(process.contains("<h1>住院理赔流程</h1>") && process.contains("新农合补充医疗险"));
+        // the covered policy's e-policy PDF
         assertEquals(View.VISIBLE, policy.findViewById(R.id.dianzibaodan).getVisibility());
         click(policy, R.id.dianzibaodan);
         Intent pdf = shadowOf(policy).getNextStartedActivity();
@@ -231,8 +233,10 @@ public class InsuranceTest extends JobTest {
         assertEquals("policy-XA2025030100001.pdf", pdf.getStringExtra("content"));
         assertEquals("电子保单", pdf.getStringExtra("name"));
         LiPeiLiuChengActivity viewer = launch(LiPeiLiuChengActivity.class, pdf);
-        assertEquals("http://imcp.plus.example/pdf?file=policy-XA2025030100001.pdf",
-                shadowOf((WebView) viewer.findViewById(R.id.web)).getLastLoadedUrl());
+        String url = shadowOf((WebView) viewer.findViewById(R.id.web)).getLastLoadedUrl();
+        assertEquals(backend().baseUrl() + "pdf?file=policy-XA2025030100001.pdf", url);
+        String page = fetch(url);
+        assertTrue(page.contains("保单号：XA2025030100001") && page.contains("被保险人：张三"));
     }
 
     @Test

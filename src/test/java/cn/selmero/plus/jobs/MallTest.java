@@ -12,11 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 import org.junit.Test;
 
 import cn.selmero.plus.JobTest;
@@ -237,14 +232,6 @@ public class MallTest extends JobTest {
         shadowOf(again).receiveResult(asked, Activity.RESULT_OK,
                 new Intent().putExtra("toMe", "五伯").putExtra("toHim", "侄儿"));
         await("titles saved", () -> text(shopHome(r, "王五的山货铺"), R.id.tashiwo).equals("他是我：五伯"));
-    }
-
-    private static String fetch(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(url, 200, c.getResponseCode());
-        try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
-            return sc.useDelimiter("\\A").next();
-        }
     }
 
     private static String loaded(WebView w) {

@@ -79,6 +79,19 @@ public class StartTest extends JobTest {
         assertSame(help, latestPopup());
     }
 
+    /** S1: of two help messages in one answer the popup shows the newest, and its 查看 opens that one's shop. */
+    @Test
+    public void twoHelpMessagesGiveOnePopupForTheNewest() {
+        signIn("13800000003", "123456", "860000000000003");
+        MainActivity main = start();
+        await("help popup", () -> latestPopup() != null);
+        PopupWindow help = latestPopup();
+        assertEquals("赵六邀请您为Ta的店铺“赵六的果园”助力", popupText(help, R.id.content));
+        tap(help.getContentView().findViewById(R.id.chakan));
+        assertEquals("4", next(main, XiangChouShopActivity.class).getIntent().getStringExtra("id"));
+        assertSame(help, latestPopup());
+    }
+
     /** S2: the tabs show their fragments; logged out, the friends tab offers the login; back twice exits. */
     @Test
     public void tabsSwitchAndBackTwiceExits() {

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import cn.selmero.plus.JobTest;
 import cn.selmero.plus.R;
@@ -83,13 +84,26 @@ public class StoreTest extends JobTest {
         MainActivity main = start();
         View store = openStore(main);
         RecyclerView grid = list(store, R.id.recyler, 6000);
-        assertEquals(10, grid.getAdapter().getItemCount());
+        assertEquals(12, grid.getAdapter().getItemCount());
         assertEquals("全麦苏打饼干 1kg", rowText(grid, 0, R.id.name));
         assertEquals("¥29.90", rowText(grid, 0, R.id.price));
         row(grid, 0).performClick();
         ProductActivity p = next(main, ProductActivity.class);
         await("product", () -> text(p, R.id.name).length() > 0);
         assertEquals("全麦苏打饼干 1kg", text(p, R.id.name));
+    }
+
+    @Test
+    public void t1EveryTileOpensItsProduct() {
+        signIn();
+        MainActivity main = start();
+        View store = openStore(main);
+        int[] tiles = {R.id.f1, R.id.f2, R.id.f3, R.id.f4, R.id.f5, R.id.f6, R.id.f7, R.id.f8, R.id.f9, R.id.f10, R.id.f11, R.id.f12};
+        for (int tile : tiles) {
+            tap(store.findViewById(tile));
+            ProductActivity p = next(main, ProductActivity.class);
+            await("the product of tile " + store.getResources().getResourceEntryName(tile), () -> text(p, R.id.name).length() > 0);
+        }
     }
 
     @Test
@@ -121,12 +135,12 @@ public class StoreTest extends JobTest {
         VillageShopSearchActivity s = next(main, VillageShopSearchActivity.class);
         type(s, R.id.edt, " 酒 ");
         click(s, R.id.search);
-        VillageSearchResultActivity r = results(next(s, VillageSearchResultActivity.class), 3);
+        VillageSearchResultActivity r = results(next(s, VillageSearchResultActivity.class), 4);
         click(r, R.id.jiagefl);
-        results(r, 3);
+        results(r, 4);
         RecyclerView rv = list(r, R.id.recyler, 6000);
         assertEquals("¥99.00", rowText(rv, 0, R.id.price));
-        assertEquals("¥299.00", rowText(rv, 2, R.id.price));
+        assertEquals("¥499.00", rowText(rv, 3, R.id.price));
         click(r, R.id.shaixuanfl);
         RecyclerView drawer = list(r, R.id.drawer_list, 6000);
         ViewGroup brands = (ViewGroup) row(drawer, 0).findViewById(R.id.flow);
@@ -142,7 +156,34 @@ public class StoreTest extends JobTest {
         ViewGroup labels = (ViewGroup) again.findViewById(R.id.search_linear);
         assertEquals(1, labels.getChildCount());
         labels.getChildAt(0).performClick();
-        results(next(again, VillageSearchResultActivity.class), 3);
+        results(next(again, VillageSearchResultActivity.class), 4);
+    }
+
+    /** T3: ticked brands each add their goods; a tile's category narrowed by a ticked sub-category gives its goods. */
+    @Test
+    public void t3FiltersTakeSeveralBrandsAndNarrowATileToASubCategory() {
+        signIn();
+        MainActivity main = start();
+        View store = openStore(main);
+        tap(store.findViewById(R.id.gg5));
+        VillageSearchResultActivity r = results(next(main, VillageSearchResultActivity.class), 4);
+        click(r, R.id.shaixuanfl);
+        ViewGroup brands = (ViewGroup) row(list(r, R.id.drawer_list, 6000), 0).findViewById(R.id.flow);
+        assertEquals("泉城酿", text(brands.getChildAt(0), R.id.tv));
+        assertEquals("晋风", text(brands.getChildAt(1), R.id.tv));
+        tap(brands.getChildAt(0));
+        tap(brands.getChildAt(1));
+        click(r, R.id.wancheng);
+        assertEquals(Arrays.asList("浓香型白酒 52度 500ml", "清香型白酒 42度 500ml"), texts(list(results(r, 2), R.id.recyler, 6000), R.id.name, 6000));
+
+        click(r, R.id.shaixuanfl);
+        click(r, R.id.chongzhi);
+        ViewGroup categories = (ViewGroup) row(list(r, R.id.drawer_list, 6000), 1).findViewById(R.id.flow);
+        assertEquals("白酒", text(categories.getChildAt(0), R.id.tv));
+        tap(categories.getChildAt(0));
+        click(r, R.id.wancheng);
+        assertEquals(Arrays.asList("浓香型白酒 52度 500ml", "清香型白酒 42度 500ml", "酱香型白酒 53度 500ml"),
+                texts(list(results(r, 3), R.id.recyler, 6000), R.id.name, 6000));
     }
 
     @Test
@@ -159,7 +200,7 @@ public class StoreTest extends JobTest {
         assertEquals("您还未输入关键字哦", toast());
         type(s, R.id.edt, "坚果");
         click(s, R.id.search);
-        VillageSearchResultActivity r = results(next(s, VillageSearchResultActivity.class), 2);
+        VillageSearchResultActivity r = results(next(s, VillageSearchResultActivity.class), 3);
         type(r, R.id.edt, "");
         click(r, R.id.search);
         assertEquals("搜索内容不能为空", toast());

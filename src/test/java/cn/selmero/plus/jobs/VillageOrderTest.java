@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.selmero.plus.JobTest;
 import cn.selmero.plus.R;
 import cn.selmero.plus.activity.MainActivity;
+import cn.selmero.plus.activity.MyEvaluateActivity;
 import cn.selmero.plus.activity.OrderPingJia2Activity;
 import cn.selmero.plus.activity.villageUi.OrderListActivity;
 import cn.selmero.plus.activity.villageUi.PayH5Activity;
@@ -107,10 +108,18 @@ public class VillageOrderTest extends JobTest {
 
         // by stage: nothing waits for receipt any more; the received and the reviewed are completed
         tab(orders(main, R.id.my_l3), "3", 0);
-        RecyclerView done = tab(orders(main, R.id.my_l4), "6", 2);
+        OrderListActivity completed = orders(main, R.id.my_l4);
+        RecyclerView done = tab(completed, "6", 2);
         assertEquals("已完成", text(order(done, 0), R.id.orderlist_state));
         assertEquals("已收货", text(order(done, 1), R.id.orderlist_state));
         assertTrue(text(order(done, 0), R.id.view_item_oc_name).contains("绿茶"));
+
+        // M9: the finished order's 已评价 shows the review just sent
+        assertEquals("已评价", text(order(done, 0), R.id.orderlist_tv2));
+        tap(order(done, 0).findViewById(R.id.orderlist_tv2));
+        MyEvaluateActivity mine = next(completed, MyEvaluateActivity.class);
+        await("my review", () -> list(mine, R.id.recycler_order_ping_jia, 4000).getAdapter() != null);
+        assertEquals("茶叶很香，下次还买", rowText(list(mine, R.id.recycler_order_ping_jia, 4000), 0, R.id.tv_content));
     }
 
     @Test

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.selmero.plus.HttpModel;
 import cn.selmero.plus.R;
 import cn.selmero.plus.widget.MyWebClient;
 
@@ -51,7 +52,7 @@ public class LiPeiLiuChengActivity extends AppCompatActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
         //拼接获得服务器上pdf文件
-        content = "http://imcp.plus.example/pdf?file=" + content;
+        content = (HttpModel.HOST != null ? HttpModel.HOST : "http://imcp.plus.example/") + "pdf?file=" + content;
 
         Log.e("~~~~~~~~url:", content);
 
