@@ -6,13 +6,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -152,10 +155,13 @@ public abstract class JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Presses the view with this id on the screen (see {@link #tap}). */
     protected void click(Activity a, int id) {
         View v = a.findViewById(id);
-        v.performClick();
-        idle();
+        if (v == null) {
+            fail("no view " + a.getResources().getResourceEntryName(id) + " on " + a.getClass().getSimpleName());
+        }
+        tap(v);
     }
 
     protected String text(Activity a, int id) {
@@ -198,11 +204,11 @@ public abstract class JobTest {
     }
 
     /** Measures the list 1080 wide and exactly {@code height} tall and lays it out, so its rows get bound. */
-    protected static RecyclerView laidOut(RecyclerView rv, int height) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+    protected static <V extends View> V laidOut(V list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, height);
-        return rv;
+        list.layout(0, 0, 1080, height);
+        return list;
     }
 
     /** The list with this id under {@code root}, laid out {@code height} tall (see {@link #laidOut}). */
@@ -228,10 +234,62 @@ public abstract class JobTest {
         return out;
     }
 
-    /** Clicks the view and runs the main looper. */
+    /** Clicks the view as a user presses it, then runs the main looper; fails unless a user can press it (see {@link #pressable}). */
     protected void tap(View v) {
-        v.performClick();
+        pressable(v).performClick();
         idle();
+    }
+
+    /** Taps the row at this position of the list, which must be laid out with that row in it (see {@link #laidOut}). */
+    protected void tapItem(AbsListView lv, int position) {
+        View row = lv.getChildAt(position - lv.getFirstVisiblePosition());
+        if (row == null) {
+            fail("row " + position + " of " + name(lv) + " is not laid out");
+        }
+        pressable(lv);
+        pressable(row);
+        lv.performItemClick(row, position, lv.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** Taps the tab at this index of the tab bar, as a user selects it. */
+    protected void tapTab(TabLayout tabs, int index) {
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
+    }
+
+    /**
+     * The view, if a user can press it: shown (it and every parent visible, in a window that is
+     * showing) and enabled. Fails, naming the view, otherwise.
+     */
+    protected static <V extends View> V pressable(V v) {
+        if (v == null) {
+            fail("no view to press");
+        }
+        if (!v.isShown()) {
+            View hidden = v;
+            while (hidden.getVisibility() == View.VISIBLE && hidden.getParent() instanceof View) {
+                hidden = (View) hidden.getParent();
+            }
+            fail(name(v) + " is not shown: " + (hidden.getVisibility() != View.VISIBLE
+                    ? name(hidden) + " is " + (hidden.getVisibility() == View.GONE ? "gone" : "invisible")
+                    : "it is in no showing window"));
+        }
+        if (!v.isEnabled()) {
+            fail(name(v) + " is not enabled");
+        }
+        return v;
+    }
+
+    /** The view's id name, else its class and text. */
+    protected static String name(View v) {
+        if (v.getId() != View.NO_ID) {
+            try {
+                return v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException noName) {
+                // an id made in code
+            }
+        }
+        return v.getClass().getSimpleName() + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "");
     }
 
     /** The screen's shown support fragment of this class; fails if there is none. */

@@ -43,6 +43,7 @@ import cn.selmero.plus.utils.MD5;
 import cn.selmero.plus.utils.PrefUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -252,38 +253,39 @@ public class AccountTest extends JobTest {
         next(main, LoginActivity.class);
     }
 
-    /** The password login's own checks, and the server's refusal shown. */
+    /** The password login's button waits for both fields (an empty one leaves it disabled); the server's refusal is shown. */
     @Test
     public void passwordLoginChecksItsFields() {
         onDevice("860000000000004");
         LoginActivity login = openLogin(startMain());
-        click(login, R.id.login_btn);
-        assertEquals("帐号不能为空", toast());
+        assertFalse(enabled(login, R.id.login_btn));
+        type(login, R.id.login_zhanghao, "13800000004");
+        assertFalse(enabled(login, R.id.login_btn));
+        type(login, R.id.login_pwd, "654321");
+        assertTrue(enabled(login, R.id.login_btn));
+        type(login, R.id.login_zhanghao, "");
+        assertFalse(enabled(login, R.id.login_btn));
         type(login, R.id.login_zhanghao, "13800000004");
         click(login, R.id.login_btn);
-        assertEquals("密码不能为空", toast());
-        type(login, R.id.login_pwd, "654321");
-        click(login, R.id.login_btn);
-        await("refusal", () -> toast().startsWith("账号不存在"));
+        await("refusal", () -> toast() != null && toast().startsWith("账号不存在"));
         assertTrue(!login.isFinishing());
         assertNull(PrefUtils.getString(App.ctx, "uid", null));
     }
 
-    /** The phone login's checks: empty fields, a bad phone number, a wrong picture code, a wrong SMS code. */
+    /** The phone login's checks: no number, a bad number, no or a wrong picture code, a wrong SMS code; the button waits for all three fields. */
     @Test
     public void phoneLoginChecksItsFields() {
         onDevice("860000000000001");
         LoginActivity login = openLogin(startMain());
         click(login, R.id.login_phone);
         LoginByPhoneActivity phone = next(login, LoginByPhoneActivity.class);
+        assertFalse(enabled(phone, R.id.login_phone_login));
         click(phone, R.id.login_getimgyzm);
         assertEquals("请先填写手机号", toast());
-        click(phone, R.id.login_phone_login);
-        assertEquals("手机号不能为空", toast());
         type(phone, R.id.login_phone, "1380000");
         click(phone, R.id.login_getimgyzm);
         await("bad phone", () -> "手机号格式不正确".equals(toast()));
-        click(phone, R.id.login_phone_login);
+        click(phone, R.id.login_getyzm);
         assertEquals("图片验证码不能为空", toast());
 
         type(phone, R.id.login_phone, "13800000001");
@@ -293,39 +295,42 @@ public class AccountTest extends JobTest {
         click(phone, R.id.login_getyzm);
         await("wrong picture code", () -> "图片验证码错误".equals(toast()));
         assertEquals("获取验证码", text(phone, R.id.login_getyzm));
-        click(phone, R.id.login_phone_login);
-        assertEquals("短信验证码不能为空", toast());
+        assertFalse(enabled(phone, R.id.login_phone_login));
         sendSms(phone, R.id.login_imgyzm, R.id.login_getyzm, code);
         String sms = backend().lastSmsCode("13800000001");
         type(phone, R.id.login_yzm, sms.equals("000000") ? "111111" : "000000");
+        assertTrue(enabled(phone, R.id.login_phone_login));
         click(phone, R.id.login_phone_login);
         await("wrong sms code", () -> "短信验证码错误".equals(toast()));
         assertNull(PrefUtils.getString(App.ctx, "uid", null));
     }
 
-    /** The register screen's checks, and the server's refusal of a registered number shown. */
+    /** The register screen's checks: its button waits for all four fields; the server's refusal of a registered number shown. */
     @Test
     public void registerChecksItsFields() {
         onDevice("860000000000001");
         LoginActivity login = openLogin(startMain());
         click(login, R.id.login_regist);
         RegistActivity regist = next(login, RegistActivity.class);
-        click(regist, R.id.regist_btn);
-        assertEquals("手机号不能为空", toast());
+        assertFalse(enabled(regist, R.id.regist_btn));
+        click(regist, R.id.regist_getimgyzm);
+        assertEquals("请先填写手机号", toast());
         type(regist, R.id.regist_phone, "13800000001");
+        click(regist, R.id.regist_getyzm);
+        assertEquals("图片验证码不能为空", toast());
         click(regist, R.id.regist_getimgyzm);
         String again = captcha(regist, R.id.regist_getimgyzm, "13800000001");
         sendSms(regist, R.id.regist_imgyzm, R.id.regist_getyzm, again);
         type(regist, R.id.regist_yzm, backend().lastSmsCode("13800000001"));
-        click(regist, R.id.regist_btn);
-        assertEquals("请输入6位以上密码", toast());
+        assertFalse(enabled(regist, R.id.regist_btn));
         type(regist, R.id.regist_pwd, "abc123");
+        assertTrue(enabled(regist, R.id.regist_btn));
         click(regist, R.id.regist_btn);
         await("already registered", () -> "该手机号已注册，请直接登录".equals(toast()));
         assertTrue(!regist.isFinishing());
     }
 
-    /** The reset screen's checks, and the server's refusal of an unknown number shown. */
+    /** The reset screen's checks: its button waits for the picture code, SMS code and password; the server's refusal of an unknown number shown. */
     @Test
     public void findPasswordChecksItsFields() {
         onDevice("860000000000005");
@@ -336,20 +341,18 @@ public class AccountTest extends JobTest {
         assertEquals("请先填写手机号", toast());
         click(find, R.id.findpwd_getyzm);
         assertEquals("图片验证码不能为空", toast());
-        click(find, R.id.findpwd_next);
-        assertEquals("图片验证码不能为空", toast());
+        assertFalse(enabled(find, R.id.findpwd_next));
 
         type(find, R.id.findpwd_phone, "13800000005");
         find.findViewById(R.id.findpwd_phone).requestFocus();
         find.findViewById(R.id.findpwd_imgyzm).requestFocus();
         String code = captcha(find, R.id.findpwd_getimgyzm, "13800000005");
         sendSms(find, R.id.findpwd_imgyzm, R.id.findpwd_getyzm, code);
-        click(find, R.id.findpwd_next);
-        assertEquals("短信验证码不能为空", toast());
+        assertFalse(enabled(find, R.id.findpwd_next));
         type(find, R.id.findpwd_yzm, backend().lastSmsCode("13800000005"));
-        click(find, R.id.findpwd_next);
-        assertEquals("填写6位以上密码", toast());
+        assertFalse(enabled(find, R.id.findpwd_next));
         type(find, R.id.findpwd_pwd, "abc123");
+        assertTrue(enabled(find, R.id.findpwd_next));
         click(find, R.id.findpwd_next);
         await("unknown number", () -> "该手机号未注册，请先注册".equals(toast()));
         assertTrue(!find.isFinishing());
@@ -413,6 +416,10 @@ public class AccountTest extends JobTest {
         click(main, R.id.main_my);
         click(main, R.id.my_set);
         return next(main, SetActivity.class);
+    }
+
+    private static boolean enabled(Activity a, int id) {
+        return a.findViewById(id).isEnabled();
     }
 
     private static Fragment shown(MainActivity main) {

@@ -52,9 +52,9 @@ public class AddressTest extends JobTest {
     private void dialogButton(int which) {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         if (d instanceof android.support.v7.app.AlertDialog) {
-            ((android.support.v7.app.AlertDialog) d).getButton(which).performClick();
+            tap(((android.support.v7.app.AlertDialog) d).getButton(which));
         } else {
-            ((android.app.AlertDialog) d).getButton(which).performClick();
+            tap(((android.app.AlertDialog) d).getButton(which));
         }
         idle();
     }
@@ -68,7 +68,7 @@ public class AddressTest extends JobTest {
             for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
                 RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
                 if (h != null && shows(h.itemView, name)) {
-                    h.itemView.performClick();
+                    tap(h.itemView);
                     return true;
                 }
             }
@@ -117,8 +117,7 @@ public class AddressTest extends JobTest {
         await("default address", () -> text(oc.getWindow().getDecorView(), R.id.oc_address).contains("东岭村88号"));
         click(oc, R.id.oc_addressfl);
         AddressListActivity pick = loaded(next(oc, AddressListActivity.class), 2);
-        row(pick, 1).performClick();
-        idle();
+        tap(row(pick, 1));
         assertTrue(pick.isFinishing());
         assertEquals("收货地址：泉城路1号", text(oc.getWindow().getDecorView(), R.id.oc_address));
         // that address has no JD delivery area: the order is refused with the server's reason
@@ -173,7 +172,7 @@ public class AddressTest extends JobTest {
         signIn();
         MainActivity main = start();
         AddressListActivity a = addresses(main, 2);
-        row(a, 1).findViewById(R.id.item_address_list_edit).performClick();
+        tap(row(a, 1).findViewById(R.id.item_address_list_edit));
         AddAddressActivity edit = next(a, AddAddressActivity.class);
         assertEquals("张三", text(edit, R.id.add_address_edt1));
         assertEquals("山东省济南市历下区", text(edit, R.id.add_address_edt3));
@@ -195,7 +194,7 @@ public class AddressTest extends JobTest {
         signIn();
         MainActivity main = start();
         AddressListActivity a = addresses(main, 2);
-        ((CheckBox) row(a, 1).findViewById(R.id.item_address_list_check)).setChecked(true);
+        tap(row(a, 1).findViewById(R.id.item_address_list_check));
         await("set", () -> "设置成功".equals(toast()));
         await("reloaded", () -> text(row(a, 0), R.id.item_address_list_address).endsWith("泉城路1号"));
         assertTrue(((CheckBox) row(a, 0).findViewById(R.id.item_address_list_check)).isChecked());
@@ -210,10 +209,10 @@ public class AddressTest extends JobTest {
         signIn();
         MainActivity main = start();
         AddressListActivity a = addresses(main, 2);
-        row(a, 1).findViewById(R.id.item_address_list_delete).performClick();
+        tap(row(a, 1).findViewById(R.id.item_address_list_delete));
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, list(a, R.id.address_list_recyler, 6000).getAdapter().getItemCount());
-        row(a, 1).findViewById(R.id.item_address_list_delete).performClick();
+        tap(row(a, 1).findViewById(R.id.item_address_list_delete));
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         await("deleted", () -> "删除成功".equals(toast()));
         loaded(a, 1);
@@ -226,7 +225,7 @@ public class AddressTest extends JobTest {
         signIn();
         MainActivity main = start();
         AddressListActivity a = addresses(main, 2);
-        row(a, 1).findViewById(R.id.img2).performClick();
+        tap(row(a, 1).findViewById(R.id.img2));
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         SelectAreaJDActivity jd = next(a, SelectAreaJDActivity.class);
         RecyclerView areas = (RecyclerView) jd.findViewById(R.id.recyler);
@@ -247,12 +246,12 @@ public class AddressTest extends JobTest {
         signIn();
         MainActivity main = start();
         AddressListActivity a = addresses(main, 2);
-        ((CheckBox) row(a, 1).findViewById(R.id.item_address_list_check)).setChecked(true);
+        tap(row(a, 1).findViewById(R.id.item_address_list_check));
         await("set", () -> "设置成功".equals(toast()));
         // buy a JD product now (store tab, first banner)
         click(main, R.id.main_qinyou);
         await("store", () -> main.findViewById(R.id.gg1) != null);
-        main.findViewById(R.id.gg1).performClick();
+        tap(main.findViewById(R.id.gg1));
         ProductActivity p = next(main, ProductActivity.class);
         View[] buy = new View[1];
         await("stock", () -> {
@@ -260,17 +259,17 @@ public class AddressTest extends JobTest {
             buy[0] = inPopup(R.id.buy);
             return buy[0] != null;
         });
-        buy[0].performClick();
+        tap(buy[0]);
         OrderConfirmation2Activity oc = next(p, OrderConfirmation2Activity.class);
         await("no JD address", () -> prompt() != null);
         android.app.Dialog d = prompt();
         assertEquals("设置收货地址", text(d.getWindow().getDecorView(), R.id.textView));
-        d.findViewById(R.id.ok).performClick();
+        tap(d.findViewById(R.id.ok));
         AddressListActivity pick = loaded(next(oc, AddressListActivity.class), 2);
         // only the address without a JD area offers to complete it
         assertEquals(View.VISIBLE, row(pick, 0).findViewById(R.id.fl).getVisibility());
         assertEquals(View.GONE, row(pick, 1).findViewById(R.id.fl).getVisibility());
-        row(pick, 0).findViewById(R.id.shezhi).performClick();
+        tap(row(pick, 0).findViewById(R.id.shezhi));
         SelectAreaJDActivity jd = next(pick, SelectAreaJDActivity.class);
         assertEquals("2", jd.getIntent().getStringExtra("id"));
         assertTrue(jd.getIntent().getBooleanExtra("default", false));

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
+import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -61,8 +62,7 @@ public class CharityGoodsTest extends JobTest {
     }
 
     private void tap(FragmentAixin f, int id) {
-        f.getView().findViewById(id).performClick();
-        idle();
+        tap(f.getView().findViewById(id));
     }
 
     /** Rows of the list, -1 while it has no adapter yet (pager pages set theirs with their first answer). */
@@ -96,7 +96,7 @@ public class CharityGoodsTest extends JobTest {
         AiXinSearchActivity s = next(main, AiXinSearchActivity.class);
         if (shops) {
             click(s, R.id.search_search_iv);
-            inPopup(R.id.dianpufl).performClick();
+            tap(inPopup(R.id.dianpufl));
             assertEquals("店铺", text(s, R.id.search_search_iv));
         }
         type(s, R.id.et_search_activity, keyword);
@@ -123,7 +123,7 @@ public class CharityGoodsTest extends JobTest {
         AiXinSearchResultActivity shops = search(f, "公益", true);
         await("shops found", () -> rows(shops, R.id.recyler) == 1);
         assertEquals("山东乡村公益服务中心", rowText(list(shops, R.id.recyler, 6000), 0, R.id.name));
-        list(shops, R.id.recyler, 6000).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(list(shops, R.id.recyler, 6000).findViewHolderForAdapterPosition(0).itemView);
         AixinQiyeActivity q = next(shops, AixinQiyeActivity.class);
         assertEquals("6", q.getIntent().getStringExtra("id"));
 
@@ -131,7 +131,7 @@ public class CharityGoodsTest extends JobTest {
         tap(f, R.id.search);
         AiXinSearchActivity s = next(main, AiXinSearchActivity.class);
         assertEquals("公益,蜂蜜", labels(s));
-        ((ViewGroup) s.findViewById(R.id.search_linear)).getChildAt(0).performClick();
+        tap(((ViewGroup) s.findViewById(R.id.search_linear)).getChildAt(0));
         AiXinSearchResultActivity again = next(s, AiXinSearchResultActivity.class);
         assertEquals("爱心店铺搜索", text(again, R.id.title));
         click(s, R.id.iv_delete_all);
@@ -160,7 +160,7 @@ public class CharityGoodsTest extends JobTest {
         assertEquals("济南爱心农业有限公司", rowText(rv, 0, R.id.item_aixin_qiyebang_qiyename));
         assertEquals("1", rowText(rv, 0, R.id.item_aixin_qiyebang_status));
         assertEquals("2", rowText(rv, 1, R.id.item_aixin_qiyebang_status));
-        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_aixin_qiyebang).performClick();
+        tap(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_aixin_qiyebang));
         AixinQiyeActivity q = next(b, AixinQiyeActivity.class);
         await("enterprise", () -> text(q, R.id.aixin_qiye_shop_name).equals("沂蒙公益小铺"));
     }
@@ -193,8 +193,7 @@ public class CharityGoodsTest extends JobTest {
         assertEquals("助农特产", tabs.getTabAt(1).getText().toString());
         await("all goods", () -> page(m, FragmentAixinMoreItem.class) != null
                 && rows(page(m, FragmentAixinMoreItem.class).getView(), R.id.fragment_aixin_more_recyclerview) == 6);
-        tabs.getTabAt(2).select();
-        idle();
+        tapTab(tabs, 2);
         await("handicrafts", () -> ((ViewPager) m.findViewById(R.id.aixin_more_viewpager)).getCurrentItem() == 2
                 && rows(page(m, FragmentAixinMoreItem.class).getView(), R.id.fragment_aixin_more_recyclerview) == 2);
         assertEquals("剪纸装饰画,手工编织草帽",
@@ -213,7 +212,7 @@ public class CharityGoodsTest extends JobTest {
                 && rows(page(c, CollectShopFragment.class).getView(), R.id.item_collect_fragment_recylerview) == 2);
         RecyclerView rv = list(page(c, CollectShopFragment.class).getView(), R.id.item_collect_fragment_recylerview, 6000);
         int row = rowText(rv, 0, R.id.item_collect_shop_name).equals("爱心助农店") ? 0 : 1;
-        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
+        tap(rv.findViewHolderForAdapterPosition(row).itemView);
         AixinQiyeActivity q = next(c, AixinQiyeActivity.class);
         await("enterprise", () -> text(q, R.id.aixin_qiye_shop_name).equals("爱心助农店"));
         return q;
@@ -225,7 +224,7 @@ public class CharityGoodsTest extends JobTest {
 
     /** Taps a sort button and waits for the grid to show the goods in the given order. */
     private void sortBy(View root, int button, RecyclerView grid, String order) {
-        root.findViewById(button).performClick();
+        tap(root.findViewById(button));
         await(order, () -> names(list((View) grid.getParent(), grid.getId(), 6000), R.id.item_aixin_tuijian_more_name).equals(order));
     }
 
@@ -274,8 +273,9 @@ public class CharityGoodsTest extends JobTest {
         AixinShopSearchActivity s = next(q, AixinShopSearchActivity.class);
         await("found", () -> rows(s, R.id.aixin_shop_search_recyler) == 2);
         click(s, R.id.aixin_shop_search_3);
-        await("by price, descending", () -> names(list(s, R.id.aixin_shop_search_recyler, 6000), R.id.item_aixin_tuijian_more_name)
-                .equals("高山绿茶 100g,助农香菇干 250g"));
+        // the hits already show in this order: wait for the sorted answer itself, lest it land after the next search's
+        await("by price", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals("高山绿茶 100g,助农香菇干 250g", names(list(s, R.id.aixin_shop_search_recyler, 6000), R.id.item_aixin_tuijian_more_name));
         type(s, R.id.aixin_shop_search_edit, "草帽");
         click(s, R.id.aixin_shop_search_sousuo);
         await("another keyword", () -> names(list(s, R.id.aixin_shop_search_recyler, 6000), R.id.item_aixin_tuijian_more_name)
@@ -351,7 +351,7 @@ public class CharityGoodsTest extends JobTest {
                 friends = (Fragment1) x;
             }
         }
-        friends.getView().findViewById(R.id.search).performClick();
+        tap(friends.getView().findViewById(R.id.search));
         SearchActivity mall = next(main, SearchActivity.class);
         type(mall, R.id.et_search_activity, "蜂蜜");
         click(mall, R.id.search_search_tv);

@@ -58,8 +58,7 @@ public class CharityTest extends JobTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1000);
-        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
-        idle();
+        tap(rv.findViewHolderForAdapterPosition(row).itemView);
     }
 
     private int rows(Activity a, int id) {
@@ -89,7 +88,7 @@ public class CharityTest extends JobTest {
     public void c3OneBill() {
         AiXinWalletActivity w = openWallet();
         RecyclerView rv = list(w, R.id.recycler_wallet, 4000);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(rv.findViewHolderForAdapterPosition(0).itemView);
         AiXinWalletDetailActivity d = next(w, AiXinWalletDetailActivity.class);
         await("bill", () -> text(d, R.id.tv_goods_name).equals("沂蒙山蜂蜜 500g"));
         assertEquals("500103", text(d, R.id.tv_bian_hao));
@@ -99,7 +98,7 @@ public class CharityTest extends JobTest {
         assertEquals("即将到账", text(d, R.id.tv_status));
         assertEquals("沂蒙公益小铺", text(d, R.id.tv_dian_pu));
 
-        list(w, R.id.recycler_wallet, 4000).findViewHolderForAdapterPosition(2).itemView.performClick();
+        tap(list(w, R.id.recycler_wallet, 4000).findViewHolderForAdapterPosition(2).itemView);
         AiXinWalletDetailActivity g = next(w, AiXinWalletDetailActivity.class);
         await("donation", () -> text(g, R.id.tv_time).equals("赵六"));
         assertEquals("捐赠编号", text(g, R.id.tv_1));
@@ -123,8 +122,7 @@ public class CharityTest extends JobTest {
         ChooseNongHuActivity c = next(w, ChooseNongHuActivity.class);
         await("farmers", () -> rows(c, R.id.recycler_nong_hu) == 3);
         RecyclerView rv = list(c, R.id.recycler_nong_hu, 4000);
-        rv.findViewHolderForAdapterPosition(rowOf(rv, R.id.tv_name, "赵六")).itemView
-                .findViewById(R.id.tv_juan_zeng).performClick();
+        tap(rv.findViewHolderForAdapterPosition(rowOf(rv, R.id.tv_name, "赵六")).itemView.findViewById(R.id.tv_juan_zeng));
         return next(c, SheZhiJinEActivity.class);
     }
 
@@ -141,7 +139,7 @@ public class CharityTest extends JobTest {
         View p = content[0].getRootView();
         assertEquals("捐赠成功", ((TextView) p.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((TextView) p.findViewById(R.id.tv_content)).getText().toString().contains("赵六"));
-        p.findViewById(R.id.tv_confirm).performClick();
+        tap(p.findViewById(R.id.tv_confirm));
         assertTrue(s.isFinishing());
 
         ((SmartRefreshLayout) w.findViewById(R.id.refresh)).autoRefresh(0);
@@ -174,8 +172,8 @@ public class CharityTest extends JobTest {
         View lisi = rv.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("李四", ((TextView) lisi.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, lisi.findViewById(R.id.tv_yao_qing).getVisibility());
-        lisi.findViewById(R.id.tv_yao_qing).performClick();
-        inPopup(R.id.iv_confirm).performClick();
+        tap(lisi.findViewById(R.id.tv_yao_qing));
+        tap(inPopup(R.id.iv_confirm));
         await("invited", () -> list(r, R.id.recycler_ai_xin_pai_ming, 4000).findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.tv_yi_yao_qing).getVisibility() == View.VISIBLE);
 
@@ -191,14 +189,14 @@ public class CharityTest extends JobTest {
     public void c6RankDetail() {
         AiXinPaiMingActivity r = openRanking();
         RecyclerView rv = list(r, R.id.recycler_ai_xin_pai_ming, 4000);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(rv.findViewHolderForAdapterPosition(0).itemView);
         AiXinPaiMingDetailActivity wang = next(r, AiXinPaiMingDetailActivity.class);
         await("王五's rank", () -> text(wang, R.id.tv_num).equals("2"));
         assertEquals("1", text(wang, R.id.tv_ming_ci));
         assertEquals("25.00", text(wang, R.id.tv_money));
         assertEquals(View.GONE, wang.findViewById(R.id.btn_qu_juan_zeng).getVisibility());
 
-        list(r, R.id.recycler_ai_xin_pai_ming, 4000).findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(list(r, R.id.recycler_ai_xin_pai_ming, 4000).findViewHolderForAdapterPosition(1).itemView);
         AiXinPaiMingDetailActivity me = next(r, AiXinPaiMingDetailActivity.class);
         await("my rank", () -> text(me, R.id.tv_ming_ci).equals("2"));
         assertEquals("10.00", text(me, R.id.tv_money));

@@ -112,7 +112,7 @@ public class FriendsTest extends JobTest {
         await("friend request popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("您有1条新的好友申请", ((TextView) popup.getContentView().findViewById(R.id.title)).getText().toString());
-        popup.getContentView().findViewById(R.id.chakan).performClick();
+        tap(popup.getContentView().findViewById(R.id.chakan));
         AddFriendActivity add = next(main, AddFriendActivity.class);
         await("requests", () -> requestRows(add) == 2);
         return add;
@@ -131,12 +131,13 @@ public class FriendsTest extends JobTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
+    /** Row i of the list, laid out 4000 tall. */
     private static View listRow(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
+        return laidOut(lv, 4000).getChildAt(i - lv.getFirstVisiblePosition());
     }
 
-    private static void tapListRow(ListView lv, int i) {
-        lv.performItemClick(listRow(lv, i), i, i);
+    private void tapListRow(ListView lv, int i) {
+        tapItem(laidOut(lv, 4000), i);
     }
 
     private PhoneContacts0Activity phoneContacts(AddFriendActivity add) {
@@ -189,7 +190,7 @@ public class FriendsTest extends JobTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertEquals("您还未登录", text(d.getWindow().getDecorView(), R.id.textView));
-        d.getWindow().findViewById(R.id.ok).performClick();
+        tap(d.getWindow().findViewById(R.id.ok));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -221,7 +222,7 @@ public class FriendsTest extends JobTest {
         assertEquals("赵六", text(xrow(rv, 0), R.id.name));
         assertEquals("王五", text(xrow(rv, 1), R.id.name));
         assertEquals("已接受", text(xrow(rv, 1), R.id.jujue));
-        xrow(rv, 0).findViewById(R.id.jieshou).performClick();
+        tap(xrow(rv, 0).findViewById(R.id.jieshou));
         await("accepted", () -> "已添加".equals(toast()));
         assertEquals("已接受", text(xrow(rv, 0), R.id.jujue));
 
@@ -252,11 +253,11 @@ public class FriendsTest extends JobTest {
     public void f3RefuseARequestThenAddTheRequesterFromHisPage() {
         AddFriendActivity add = requests();
         RecyclerView rv = list(add, R.id.add_friend_recyclerview, 4000);
-        xrow(rv, 0).findViewById(R.id.jujue).performClick();
+        tap(xrow(rv, 0).findViewById(R.id.jujue));
         await("refused", () -> "已拒绝".equals(toast()));
         assertEquals("已拒绝", text(xrow(rv, 0), R.id.jujue));
 
-        xrow(rv, 0).performClick();
+        tap(xrow(rv, 0));
         HomePageActivity page = profile(add);
         assertEquals("赵六的主页", text(page, R.id.home_page_title_name));
         assertEquals("添加好友", text(page, R.id.home_page_btn));
@@ -273,7 +274,7 @@ public class FriendsTest extends JobTest {
     @Test
     public void f4AddFriendsFromThePhonesContacts() {
         AddFriendActivity add = requests();
-        xrow(list(add, R.id.add_friend_recyclerview, 4000), 0).findViewById(R.id.jujue).performClick();
+        tap(xrow(list(add, R.id.add_friend_recyclerview, 4000), 0).findViewById(R.id.jujue));
         await("refused", () -> "已拒绝".equals(toast()));
 
         PhoneContacts0Activity contacts = phoneContacts(add);
@@ -285,10 +286,10 @@ public class FriendsTest extends JobTest {
         assertEquals("13800000003", text(listRow(lv, rowOf(lv, "王五")), R.id.phone));
         View zhao = listRow(lv, rowOf(lv, "赵六叔"));
         assertEquals("添加好友", text(zhao, R.id.btn));
-        zhao.findViewById(R.id.btn).performClick();
+        tap(zhao.findViewById(R.id.btn));
         await("asked", () -> "已邀请".equals(toast()));
 
-        liu.findViewById(R.id.btn).performClick();
+        tap(listRow(lv, rowOf(lv, "刘大姐")).findViewById(R.id.btn));
         await("SMS composer", () -> shadowOf(contacts).peekNextStartedActivity() != null);
         Intent sms = shadowOf(contacts).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
@@ -343,7 +344,7 @@ public class FriendsTest extends JobTest {
         RecyclerView rv = list(search, R.id.search_friend_recycler, 4000);
         await("results", () -> rv.getAdapter().getItemCount() - 2 == 1);
         assertEquals("王五", text(xrow(rv, 0), R.id.item_search_friend_name));
-        xrow(rv, 0).performClick();
+        tap(xrow(rv, 0));
         HomePageActivity page = profile(search);
         assertEquals("王五的主页", text(page, R.id.home_page_title_name));
 

@@ -57,7 +57,7 @@ public class HelpTest extends JobTest {
     /** A friend row's first shop, its zhuli icon: the shop's fundraising page. */
     private XiangChouShopActivity helpPage(MainActivity main, int friend) {
         RecyclerView shops = laidOut((RecyclerView) row(friends(main), friend).findViewById(R.id.item_shouye_youf_re), 4000);
-        row(shops, 0).findViewById(R.id.item_shouye_youc_zhuli).performClick();
+        tap(row(shops, 0).findViewById(R.id.item_shouye_youc_zhuli));
         XiangChouShopActivity page = next(main, XiangChouShopActivity.class);
         await("help page", () -> !text(page, R.id.shopname).isEmpty());
         return page;
@@ -65,7 +65,7 @@ public class HelpTest extends JobTest {
 
     /** A friend row's name: the friend's page, then his home page. */
     private HomePageActivity friendHome(MainActivity main, int friend, String name) {
-        row(friends(main), friend).findViewById(R.id.item_shouye_youf).performClick();
+        tap(row(friends(main), friend).findViewById(R.id.item_shouye_youf));
         Fragment2Activity his = next(main, Fragment2Activity.class);
         click(his, R.id.homepage);
         HomePageActivity home = next(his, HomePageActivity.class);
@@ -97,14 +97,14 @@ public class HelpTest extends JobTest {
     @Test
     public void f11MyNominationsAndOne() {
         MainActivity main = friendsTab();
-        click(main, R.id.add);
+        click(main, R.id.dianpu); // 我要开店 (张三 has a shop, so the empty row's add icon is hidden)
         ShopOpenActivity open = next(main, ShopOpenActivity.class);
         click(open, R.id.shop_open_addlist);
         ShopAddListActivity addList = next(open, ShopAddListActivity.class);
         await("nominations", () -> list(addList, R.id.shop_addlist_recycler, 4000).getAdapter().getItemCount() > 0);
         RecyclerView rv = list(addList, R.id.shop_addlist_recycler, 4000);
         assertEquals(1, rv.getAdapter().getItemCount());
-        row(rv, 0).findViewById(R.id.item_namephone_rl).performClick();
+        tap(row(rv, 0).findViewById(R.id.item_namephone_rl));
         ShopOpenDetailActivity detail = next(addList, ShopOpenDetailActivity.class);
         await("nomination", () -> !text(detail, R.id.shop_open_detail_tv_name).isEmpty());
         assertEquals("刘大姐", text(detail, R.id.shop_open_detail_tv_name));
@@ -164,9 +164,8 @@ public class HelpTest extends JobTest {
         assertEquals("支付失败", toast());
         assertFalse(pay.isFinishing());
         // leaving the cashier of a help goes back, opening no order list
-        pay.findViewById(R.id.back).performClick();
-        inPopup(R.id.queding).performClick();
-        idle();
+        tap(pay.findViewById(R.id.back));
+        tap(inPopup(R.id.queding));
         assertTrue(pay.isFinishing());
         assertNull(shadowOf(pay).getNextStartedActivity());
         XiangChouShopActivity again = launch(XiangChouShopActivity.class, page.getIntent());
@@ -231,7 +230,7 @@ public class HelpTest extends JobTest {
     public void f15HelpContestWithAContact() {
         ZhuLiPaiHangActivity board = leaderboard(friendsTab());
         RecyclerView rv = (RecyclerView) board.findViewById(R.id.recycler_zhu_li_pai_hang);
-        rowWith(rv, R.id.tv_name, "王五").findViewById(R.id.iv_pk).performClick();
+        tap(rowWith(rv, R.id.tv_name, "王五").findViewById(R.id.iv_pk));
         ZhuLiPKActivity pk = next(board, ZhuLiPKActivity.class);
         await("contest", () -> !text(pk, R.id.tv_left).isEmpty());
         assertEquals("99.0", text(pk, R.id.tv_left));
@@ -258,8 +257,8 @@ public class HelpTest extends JobTest {
         // 李四 has not helped: invite him
         View li = rowWith(rv, R.id.tv_name, "李四");
         assertEquals(View.VISIBLE, li.findViewById(R.id.tv_yao_qing).getVisibility());
-        li.findViewById(R.id.tv_yao_qing).performClick();
-        inPopup(R.id.iv_confirm).performClick();
+        tap(li.findViewById(R.id.tv_yao_qing));
+        tap(inPopup(R.id.iv_confirm));
         await("invited", () -> rowWith(rv, R.id.tv_name, "李四").findViewById(R.id.tv_yi_yao_qing).getVisibility() == View.VISIBLE);
         // a reopened leaderboard still shows him invited
         ZhuLiPaiHangActivity again = leaderboard(main);
@@ -267,7 +266,7 @@ public class HelpTest extends JobTest {
         assertEquals(View.VISIBLE, rowWith(rv2, R.id.tv_name, "李四").findViewById(R.id.tv_yi_yao_qing).getVisibility());
         assertEquals(View.GONE, rowWith(rv2, R.id.tv_name, "李四").findViewById(R.id.tv_yao_qing).getVisibility());
         // 查看我的: my place and the shops I help
-        rowWith(rv2, R.id.tv_people_num, "2").findViewById(R.id.ll_see_my).performClick();
+        tap(rowWith(rv2, R.id.tv_people_num, "2").findViewById(R.id.ll_see_my));
         QinYouZhuLiDetailActivity mine = next(again, QinYouZhuLiDetailActivity.class);
         // the layout shows 未助力 until my rank arrives
         await("my helps", () -> !text(mine, R.id.qin_you_zhu_li_rank).equals("未助力")

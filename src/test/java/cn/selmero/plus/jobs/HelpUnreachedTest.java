@@ -95,14 +95,14 @@ public class HelpUnreachedTest extends JobTest {
         signIn();
         QinYouShopSetActivity set = open(QinYouShopSetActivity.class);
         RecyclerView tiles = laidOut((RecyclerView) set.findViewById(R.id.recycler_qin_you), 4000);
-        tiles.findViewHolderForAdapterPosition(6).itemView.performClick();
+        tap(tiles.findViewHolderForAdapterPosition(6).itemView);
         QinYouShopListActivity list = next(set, QinYouShopListActivity.class);
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.qin_you_shop_list_recycler);
         await("relatives with a shop", () -> rv.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("王五"), texts(rv, R.id.item_my_qinyou_inner_name, 4000));
         assertEquals(Arrays.asList("五叔"), texts(rv, R.id.item_my_qinyou_inner_chenghu, 4000));
-        rv.getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ok).performClick();
+        tap(rv.getChildAt(0));
+        tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ok));
         await("added", () -> "已添加".equals(toast()));
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
@@ -110,8 +110,8 @@ public class HelpUnreachedTest extends JobTest {
         QinYouShopListActivity again = open(QinYouShopListActivity.class);
         RecyclerView rv2 = (RecyclerView) again.findViewById(R.id.qin_you_shop_list_recycler);
         await("relatives again", () -> rv2.getAdapter().getItemCount() > 0);
-        laidOut(rv2, 4000).getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ok).performClick();
+        tap(laidOut(rv2, 4000).getChildAt(0));
+        tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ok));
         await("refused", () -> "店铺已在列表中".equals(toast()));
     }
 
@@ -126,7 +126,7 @@ public class HelpUnreachedTest extends JobTest {
         // one page only
         pullUp(r.findViewById(R.id.refresh));
         assertEquals("没有更多数据", toast());
-        laidOut(rv, 4000).getChildAt(1).performClick();
+        tap(laidOut(rv, 4000).getChildAt(1));
         ShopHomeActivity shop = next(r, ShopHomeActivity.class);
         assertEquals("4", shop.getIntent().getStringExtra("id"));
     }
@@ -148,14 +148,14 @@ public class HelpUnreachedTest extends JobTest {
         ListView lv = (ListView) r.findViewById(R.id.country_lvcountry);
         await("registered contacts", () -> lv.getAdapter() != null);
         assertEquals(1, lv.getAdapter().getCount());
-        View row = lv.getAdapter().getView(0, null, lv);
+        View row = laidOut(lv, 4000).getChildAt(0);
         assertEquals("李四", ((TextView) row.findViewById(R.id.name)).getText().toString());
-        lv.performItemClick(row, 0, 0);
+        tapItem(lv, 0);
         assertEquals("10002", next(r, HomePageActivity.class).getIntent().getStringExtra("id"));
-        row.findViewById(R.id.btn).performClick();
+        tap(row.findViewById(R.id.btn));
         await("request sent", () -> "已邀请".equals(toast()));
         // a second request is refused with the server's reason
-        row.findViewById(R.id.btn).performClick();
+        tap(row.findViewById(R.id.btn));
         await("refused", () -> !"已邀请".equals(toast()));
         assertEquals("已发送过好友申请，请等待对方同意", toast());
     }

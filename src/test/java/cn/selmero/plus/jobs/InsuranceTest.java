@@ -10,7 +10,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -52,7 +51,7 @@ public class InsuranceTest extends JobTest {
     /** A household's detail from the insurance home (row i: the help tile sits at 2). */
     private JiaTingXQActivity household(int i) {
         BaoXianHomeActivity home = home();
-        row(home.findViewById(R.id.recyler), i).performClick();
+        tap(row(home.findViewById(R.id.recyler), i));
         JiaTingXQActivity family = next(home, JiaTingXQActivity.class);
         RecyclerView rv = family.findViewById(R.id.recyler);
         await("members", () -> rv.getAdapter().getItemCount() > 0);
@@ -63,7 +62,7 @@ public class InsuranceTest extends JobTest {
     private BaoXianXQActivity insureDetail() {
         signIn();
         JiaTingXQActivity family = household(0);
-        row(family.findViewById(R.id.recyler), 1).performClick();
+        tap(row(family.findViewById(R.id.recyler), 1));
         BaoXianXQActivity xq = next(family, BaoXianXQActivity.class);
         await("premium", () -> text(xq, R.id.baofei).endsWith("元"));
         return xq;
@@ -106,7 +105,7 @@ public class InsuranceTest extends JobTest {
         assertEquals("张三的农家小店", text(row(rv, 0), R.id.title));
         assertEquals("1人保障中", text(row(rv, 0), R.id.baozhang));
         assertEquals("暂无保障", text(row(rv, 4), R.id.baozhang));
-        row(rv, 2).performClick();
+        tap(row(rv, 2));
         HelpActivity help = next(home, HelpActivity.class);
         assertTrue(shadowOf((WebView) help.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/h5/html/insurance/help.html"));
     }
@@ -123,12 +122,12 @@ public class InsuranceTest extends JobTest {
         assertEquals("待出单", text(row(rv, 0), R.id.baozhangzhong));
         assertEquals("为Ta投保", text(row(rv, 2), R.id.toubao));
         // the rejected member's label shows the reason
-        row(rv, 1).findViewById(R.id.baozhangzhong).performClick();
+        tap(row(rv, 1).findViewById(R.id.baozhangzhong));
         View reason = inPopup(R.id.tv_content).getRootView();
         assertEquals("被保险人身份证号与姓名不符，请核实后重新投保。", text(reason, R.id.tv_content).trim());
-        reason.findViewById(R.id.close).performClick();
+        tap(reason.findViewById(R.id.close));
         // an issued member opens the policy as the household sees it
-        row(rv, 0).performClick();
+        tap(row(rv, 0));
         BaoDanXQActivity policy = next(family, BaoDanXQActivity.class);
         await("policy", () -> text(policy, R.id.name).equals("赵六"));
         assertEquals("农村家庭意外险", text(policy, R.id.productname));
@@ -143,8 +142,7 @@ public class InsuranceTest extends JobTest {
         assertEquals("张小花", text(none, R.id.name));
         assertEquals("暂无匹配保险", text(none, R.id.toubao));
         assertEquals("暂无匹配保险", text(none, R.id.pipei));
-        none.performClick();
-        idle();
+        tap(none);
         assertEquals(null, shadowOf(family).getNextStartedActivity());
     }
 
@@ -159,13 +157,13 @@ public class InsuranceTest extends JobTest {
         assertEquals("请认真阅读并同意条款方可投保", toast());
         // a clause of the consent sentence and the beneficiary page
         TextView terms = xq.findViewById(R.id.tiaokuan);
-        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(pressable(terms));
         LiPeiLiuChengActivity clause = next(xq, LiPeiLiuChengActivity.class);
         assertEquals("农村家庭意外险条款", text(clause, R.id.tv));
         click(xq, R.id.shouyirenrl);
         assertEquals("农村家庭意外险", text(next(xq, ShouYiRenActivity.class), R.id.shou_yi_ren_product));
         // accept and insure: the cashier page opens; the billing stand-in answers unpaid
-        ((CheckBox) xq.findViewById(R.id.checkbox)).setChecked(true);
+        tap(xq.findViewById(R.id.checkbox));
         click(xq, R.id.toubao);
         awaitStarted(xq);
         BaoXianPayActivity pay = next(xq, BaoXianPayActivity.class);
@@ -212,7 +210,7 @@ public class InsuranceTest extends JobTest {
         RecyclerView rv = my.findViewById(R.id.recyler);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("保障期限：10年", text(row(rv, 0), R.id.qixian));
-        row(rv, 0).performClick();
+        tap(row(rv, 0));
         BaoDanXQActivity policy = next(my, BaoDanXQActivity.class);
         await("policy", () -> text(policy, R.id.name).equals("张三"));
         assertEquals("保单号:XA2025030100001", text(policy, R.id.baodanhao));
@@ -220,7 +218,7 @@ public class InsuranceTest extends JobTest {
         assertEquals("299.00元", text(policy, R.id.baofei));
         assertEquals(View.VISIBLE, policy.findViewById(R.id.lipeiliucheng).getVisibility());
         // claims process
-        ((ViewGroup) policy.findViewById(R.id.lipeill)).getChildAt(0).performClick();
+        tap(((ViewGroup) policy.findViewById(R.id.lipeill)).getChildAt(0));
         LiPeiLiuChengActivity claims = next(policy, LiPeiLiuChengActivity.class);
         assertEquals("住院理赔流程", text(claims, R.id.tv));
         // the covered policy's e-policy PDF: the viewer is an outside host
@@ -238,7 +236,7 @@ public class InsuranceTest extends JobTest {
     @Test
     public void i3AMemberSomeoneIsPayingForCannotBeInsuredTwice() {
         BaoXianXQActivity xq = insureDetail();
-        ((CheckBox) xq.findViewById(R.id.checkbox)).setChecked(true);
+        tap(xq.findViewById(R.id.checkbox));
         click(xq, R.id.toubao);
         awaitStarted(xq);
         // 王五 opens the same member while 张三's payment is pending
@@ -246,10 +244,10 @@ public class InsuranceTest extends JobTest {
         JiaTingXQActivity family = household(0);
         RecyclerView rv = family.findViewById(R.id.recyler);
         assertEquals("为Ta投保", text(row(rv, 1), R.id.toubao));
-        row(rv, 1).performClick();
+        tap(row(rv, 1));
         BaoXianXQActivity other = next(family, BaoXianXQActivity.class);
         await("premium", () -> text(other, R.id.baofei).endsWith("元"));
-        ((CheckBox) other.findViewById(R.id.checkbox)).setChecked(true);
+        tap(other.findViewById(R.id.checkbox));
         click(other, R.id.toubao);
         await("refused", () -> "已有人正在为Ta投保".equals(toast()));
     }

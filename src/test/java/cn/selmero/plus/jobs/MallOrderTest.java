@@ -48,15 +48,13 @@ public class MallOrderTest extends JobTest {
         MainActivity main = start();
         click(main, R.id.main_gongyingshang);
         Fragment1 home = fragment(main, Fragment1.class);
-        home.getView().findViewById(R.id.shouye_l2).performClick();
-        idle();
+        tap(home.getView().findViewById(R.id.shouye_l2));
         return next(main, OrderListActivity.class);
     }
 
     /** Selects a status tab and waits for its orders. */
     private View tab(OrderListActivity a, int index, Class<? extends Fragment> cls) {
-        ((android.support.design.widget.TabLayout) a.findViewById(R.id.tablayout)).getTabAt(index).select();
-        idle();
+        tapTab((android.support.design.widget.TabLayout) a.findViewById(R.id.tablayout), index);
         View page = fragment(a, cls).getView();
         await(cls.getSimpleName(), () -> count(page) > 0);
         return page;
@@ -95,8 +93,7 @@ public class MallOrderTest extends JobTest {
 
     private void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();
-        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        tap(((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -261,9 +258,8 @@ public class MallOrderTest extends JobTest {
     public void m8ASecondReviewOfTheSameOrderIsRefused() {
         OrderListActivity a = orders();
         View done = tab(a, 4, OrederListFragment5.class);
-        View tea = row(done, "已收货", "高山绿茶 100g");
-        tap(tea.findViewById(R.id.orderlist_tv2));
-        tap(tea.findViewById(R.id.orderlist_tv2));
+        tap(row(done, "已收货", "高山绿茶 100g").findViewById(R.id.orderlist_tv2));
+        tap(row(done, "已收货", "高山绿茶 100g").findViewById(R.id.orderlist_tv2));
         OrderPingJia2Activity first = next(a, OrderPingJia2Activity.class);
         OrderPingJia2Activity second = next(a, OrderPingJia2Activity.class);
         write(product(first), "很好喝的高山茶");

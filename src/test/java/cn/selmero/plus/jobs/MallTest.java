@@ -299,14 +299,12 @@ public class MallTest extends JobTest {
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
 
-    /** Edit, pick row 0, remove, confirm. */
+    /** In edit mode: pick row 0, remove, confirm. */
     private void removeFirst(View page) {
-        tap(page.findViewById(R.id.item_collect_fragment_fb));
         tap(list(page, R.id.item_collect_fragment_recylerview, 8000).findViewHolderForAdapterPosition(0).itemView);
         tap(page.findViewById(R.id.item_collect_fragment_cancel_guanzhu));
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        tap(((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -329,18 +327,22 @@ public class MallTest extends JobTest {
         Intent goodsPage = shadowOf(c).getNextStartedActivity();
         assertEquals(CommodityDetailsActivity.class.getName(), goodsPage.getComponent().getClassName());
         assertEquals("301", goodsPage.getStringExtra("id"));
+        click(c, R.id.collect0_dianpu);
         tap(sh.findViewHolderForAdapterPosition(1).itemView);
         Intent shopPage = shadowOf(c).getNextStartedActivity();
         assertEquals(ShopHomeActivity.class.getName(), shopPage.getComponent().getClassName());
         assertEquals("3", shopPage.getStringExtra("id"));
 
-        // nothing picked
+        // edit mode, nothing picked
+        click(c, R.id.collect0_shangpin);
         tap(goods.findViewById(R.id.item_collect_fragment_fb));
         tap(goods.findViewById(R.id.item_collect_fragment_cancel_guanzhu));
         assertEquals("请选择您要取消的商品", toast());
 
         removeFirst(goods);
         await("goods removed", () -> "取消成功".equals(toast()) && listed(goods) == 1);
+        click(c, R.id.collect0_dianpu);
+        tap(shops.findViewById(R.id.item_collect_fragment_fb));
         removeFirst(shops);
         await("shop removed", () -> listed(shops) == 1);
 

@@ -14,7 +14,6 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -146,7 +145,7 @@ public class MeTest extends JobTest {
         for (int level = 0; level < 3; level++) {
             await("areas", () -> count(rv) > 0);
             String first = text(row(rv, 0), R.id.tv);
-            row(rv, 0).performClick();
+            tap(row(rv, 0));
             await("next level", () -> count(rv) == 0 || !first.equals(text(row(rv, 0), R.id.tv)));
         }
         click(pick, R.id.wancheng);
@@ -157,6 +156,7 @@ public class MeTest extends JobTest {
         return form;
     }
 
+    /** Puts into MainActivity's tab container a fragment that nothing in the app shows (FragmentFaXian, Fragment2). */
     private <T extends Fragment> T host(MainActivity main, T fragment) {
         main.getSupportFragmentManager().beginTransaction().add(R.id.main_group, fragment).commitNow();
         idle();
@@ -176,8 +176,7 @@ public class MeTest extends JobTest {
         // avatar: gallery pick, then the crop screen uploads it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(main, R.id.my_photo);
-        inPopup(R.id.btn_photo).performClick();
-        idle();
+        tap(inPopup(R.id.btn_photo));
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
@@ -213,13 +212,13 @@ public class MeTest extends JobTest {
         assertEquals("1", text(row(rv, 2), R.id.tv4));
         assertEquals("订单消息", text(row(rv, 4), R.id.tv1));
         assertEquals("1", text(row(rv, 4), R.id.tv4));
-        row(rv, 4).performClick();
+        tap(row(rv, 4));
         MsgListActivity list = next(msg, MsgListActivity.class);
         assertEquals("订单消息", text(list, R.id.title));
         RecyclerView orders = list.findViewById(R.id.recyler);
         await("orders", () -> count(orders) == 4);
         // a message opens the screen it is about: the order's detail page
-        row(orders, 1).findViewById(R.id.chakan).performClick();
+        tap(row(orders, 1).findViewById(R.id.chakan));
         H5DetailActivity detail = next(list, H5DetailActivity.class);
         assertEquals("订单详情", detail.getIntent().getStringExtra("title"));
         assertTrue(detail.getIntent().getStringExtra("url").endsWith("&id=500003"));
@@ -239,16 +238,14 @@ public class MeTest extends JobTest {
         RecyclerView rv = msg.findViewById(R.id.recyler);
         await("categories", () -> count(rv) == 3);
         assertEquals("村群邀请消息", text(row(rv, 1), R.id.tv1));
-        row(rv, 1).performClick();
+        tap(row(rv, 1));
         MsgListActivity list = next(msg, MsgListActivity.class);
         assertEquals("村品牌消息", text(list, R.id.title));
         RecyclerView rows = list.findViewById(R.id.recyler);
         await("invitation", () -> count(rows) == 3);
-        row(rows, 1).findViewById(R.id.chakan).performClick();
-        idle();
-        dialog("是否同意邀请").findViewById(R.id.ok).performClick();
+        tap(row(rows, 1).findViewById(R.id.chakan));
+        tap(dialog("是否同意邀请").findViewById(R.id.ok));
         await("joined", () -> "加入成功".equals(toast()));
-        assertEquals(MainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         // the open MainActivity shows the village he joined, now with three members
         await("portal", () -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -259,19 +256,19 @@ public class MeTest extends JobTest {
             }
             return false;
         });
-        // the invitation, answered, can't be accepted again
-        click(main, R.id.main_my);
-        click(main, R.id.my_msg);
-        MsgActivity again = next(main, MsgActivity.class);
+        // the invitation, answered, can't be accepted again (from the MainActivity that accepting opened)
+        MainActivity top = next(list, MainActivity.class);
+        click(top, R.id.main_my);
+        click(top, R.id.my_msg);
+        MsgActivity again = next(top, MsgActivity.class);
         RecyclerView cats = again.findViewById(R.id.recyler);
         await("categories", () -> count(cats) == 3);
-        row(cats, 1).performClick();
+        tap(row(cats, 1));
         MsgListActivity list2 = next(again, MsgListActivity.class);
         RecyclerView rows2 = list2.findViewById(R.id.recyler);
         await("invitation", () -> count(rows2) == 3);
-        row(rows2, 1).findViewById(R.id.chakan).performClick();
-        idle();
-        dialog("是否同意邀请").findViewById(R.id.ok).performClick();
+        tap(row(rows2, 1).findViewById(R.id.chakan));
+        tap(dialog("是否同意邀请").findViewById(R.id.ok));
         await("refused", () -> "该邀请已处理".equals(toast()));
         assertFalse(list2.isFinishing());
     }
@@ -297,7 +294,7 @@ public class MeTest extends JobTest {
         awaitStarted(main);
         CunPinPaiActivity form = next(main, CunPinPaiActivity.class);
         type(form, R.id.name, "张三");
-        ((CheckBox) form.findViewById(R.id.check)).setChecked(true);
+        tap(form.findViewById(R.id.check));
         click(form, R.id.shenqing);
         await("refused", () -> "请选择地区".equals(toast()));
         assertEquals(null, shadowOf(form).getNextStartedActivity());
@@ -310,7 +307,7 @@ public class MeTest extends JobTest {
         CunPinPaiActivity form = brandForm(main);
         click(form, R.id.shenqing);
         assertEquals("请阅读并同意协议", toast());
-        ((CheckBox) form.findViewById(R.id.check)).setChecked(true);
+        tap(form.findViewById(R.id.check));
         click(form, R.id.shenqing);
         awaitStarted(form);
         BaoXianPayActivity pay = next(form, BaoXianPayActivity.class);
@@ -345,13 +342,13 @@ public class MeTest extends JobTest {
         }
         RecyclerView rv = portal.getView().findViewById(R.id.recyler);
         // the newest moment has one photo
-        row(rv, 0).findViewById(R.id.contentimg).performClick();
+        tap(row(rv, 0).findViewById(R.id.contentimg));
         PhotoActivity photo = next(main, PhotoActivity.class);
         click(photo, R.id.back);
         assertTrue(photo.isFinishing());
         // the oldest has two: the second one opens at 2/2
         RecyclerView grid = row(rv, 3).findViewById(R.id.contentimgrecyler);
-        row(grid, 1).performClick();
+        tap(row(grid, 1));
         PhotosActivity photos = next(main, PhotosActivity.class);
         assertEquals("2/2", text(photos, R.id.photos_index));
     }
@@ -378,7 +375,7 @@ public class MeTest extends JobTest {
         signIn();
         MainActivity main = meTab("张三");
         CunPinPaiActivity form = brandForm(main);
-        ((CheckBox) form.findViewById(R.id.check)).setChecked(true);
+        tap(form.findViewById(R.id.check));
         click(form, R.id.shenqing);
         awaitStarted(form);
         next(form, BaoXianPayActivity.class);
@@ -422,7 +419,7 @@ public class MeTest extends JobTest {
         for (int i = 0; i < count(rv); i++) {
             View item = row(rv, i);
             if (rv.getChildViewHolder(item).getClass().getSimpleName().equals("MyHolder6")) {
-                item.findViewById(R.id.ll_content).performClick();
+                tap(item.findViewById(R.id.ll_content));
                 H5DetailActivity news = next(main, H5DetailActivity.class);
                 assertEquals("发现详情", news.getIntent().getStringExtra("title"));
                 assertTrue(news.getIntent().getStringExtra("url").contains("news/detail.html?id=" + news.getIntent().getStringExtra("id") + "&uid=10001"));
@@ -441,7 +438,7 @@ public class MeTest extends JobTest {
         assertEquals("热爱家乡的每一寸土地", text(page.getView(), R.id.textView2));
         RecyclerView rv = page.getView().findViewById(R.id.recylerview);
         await("shops I help", () -> count(rv) > 2);
-        row(rv, 1).findViewById(R.id.zhuli).performClick();
+        tap(row(rv, 1).findViewById(R.id.zhuli));
         next(main, XiangChouShopActivity.class);
     }
 }

@@ -54,8 +54,7 @@ public class RelativesTest extends JobTest {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
             if (h != null && h.itemView.findViewById(id) != null && name.equals(text(h.itemView, id))) {
-                h.itemView.performClick();
-                idle();
+                tap(h.itemView);
                 return;
             }
         }
@@ -89,24 +88,24 @@ public class RelativesTest extends JobTest {
         RecyclerView rv = list(mine, R.id.recylerview, 4000);
         assertEquals(1, xcount(rv));
         assertEquals("王五的山货铺", text(row(rv, 1), R.id.name));
-        row(rv, 1).performClick();
+        tap(row(rv, 1));
         Intent shop = shadowOf(mine).getNextStartedActivity();
         assertEquals(ShopHomeActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("3", shop.getStringExtra("id"));
 
         RecyclerView friends = list(main, R.id.recylerview, 4000);
-        row(friends, 0).findViewById(R.id.item_shouye_youf).performClick();
+        tap(row(friends, 0).findViewById(R.id.item_shouye_youf));
         Fragment2Activity wang = helping(main);
         assertEquals("王五", text(wang, R.id.textView));
         RecyclerView his = list(wang, R.id.recylerview, 4000);
         assertEquals(2, xcount(his));
         assertEquals("张三的农家小店", text(row(his, 1), R.id.name));
         assertEquals("赵六的果园", text(row(his, 2), R.id.name));
-        row(his, 2).findViewById(R.id.zhuli).performClick();
+        tap(row(his, 2).findViewById(R.id.zhuli));
         Intent help = shadowOf(wang).getNextStartedActivity();
         assertEquals("4", help.getStringExtra("id"));
 
-        row(list(main, R.id.recylerview, 4000), 1).findViewById(R.id.item_shouye_youf).performClick();
+        tap(row(list(main, R.id.recylerview, 4000), 1).findViewById(R.id.item_shouye_youf));
         Fragment2Activity li = next(main, Fragment2Activity.class);
         await("李四 helps no shop", () -> "李四".equals(text(li, R.id.textView))
                 && li.findViewById(R.id.kongceng_msg).getVisibility() == View.VISIBLE);
@@ -135,7 +134,7 @@ public class RelativesTest extends JobTest {
     public void f8ChangeTheFormsOfAddressWithARelative() {
         MainActivity main = friendsHome();
         RecyclerView wangsShops = laidOut((RecyclerView) row(list(main, R.id.recylerview, 4000), 0).findViewById(R.id.item_shouye_youf_re), 4000);
-        row(wangsShops, 0).findViewById(R.id.item_shouye_youc_img).performClick();
+        tap(row(wangsShops, 0).findViewById(R.id.item_shouye_youc_img));
         ShopHomeActivity shop = next(main, ShopHomeActivity.class);
         await("shop home", () -> "他是我：五叔".equals(text(shop, R.id.tashiwo)));
 
@@ -153,7 +152,7 @@ public class RelativesTest extends JobTest {
         returnResult(change, shop);
         assertEquals("他是我：五叔叔", text(shop, R.id.tashiwo));
         await("saved and reloaded: the change screen opens with the new forms", () -> {
-            shop.findViewById(R.id.chengwei).performClick();
+            tap(shop.findViewById(R.id.chengwei));
             return "三侄".equals(shadowOf(shop).getNextStartedActivityForResult().intent.getStringExtra("mMy_nickname"));
         });
 
@@ -168,7 +167,7 @@ public class RelativesTest extends JobTest {
     @Test
     public void f9PickARelationTitleBySearch() {
         MainActivity main = friendsHome();
-        click(main, R.id.add);
+        click(main, R.id.dianpu); // 我要开店 (张三 has a shop, so the empty row's add icon is hidden)
         ShopOpenActivity open = next(main, ShopOpenActivity.class);
         click(open, R.id.ll_guan_xi);
         EditFriendActivity edit = launch(EditFriendActivity.class, shadowOf(open).peekNextStartedActivityForResult().intent);
@@ -194,7 +193,7 @@ public class RelativesTest extends JobTest {
     @Test
     public void f10NominateARelativeToOpenAShop() {
         MainActivity main = friendsHome();
-        click(main, R.id.add);
+        click(main, R.id.dianpu);
         ShopOpenActivity open = next(main, ShopOpenActivity.class);
         click(open, R.id.shop_open_btn_add);
         assertEquals("请填写亲友真实姓名", toast());
@@ -245,7 +244,7 @@ public class RelativesTest extends JobTest {
         ShopAddListActivity added = next(done, ShopAddListActivity.class);
         RecyclerView rv = list(added, R.id.shop_addlist_recycler, 4000);
         await("nominations", () -> rv.getAdapter().getItemCount() >= 2);
-        row(rv, 0).findViewById(R.id.item_namephone_rl).performClick();
+        tap(row(rv, 0).findViewById(R.id.item_namephone_rl));
         ShopOpenDetailActivity detail = next(added, ShopOpenDetailActivity.class);
         await("nomination", () -> !text(detail, R.id.shop_open_detail_tv_name).isEmpty());
         assertEquals("张小妹", text(detail, R.id.shop_open_detail_tv_name));

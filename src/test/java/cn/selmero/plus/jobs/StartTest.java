@@ -61,16 +61,14 @@ public class StartTest extends JobTest {
         String since = PrefUtils.getString(App.ctx, "timestamp", null);
         assertNotNull(since);
 
-        friends.getContentView().findViewById(R.id.chakan).performClick();
-        idle();
+        tap(friends.getContentView().findViewById(R.id.chakan));
         next(main, AddFriendActivity.class);
         PopupWindow help = latestPopup();
         assertNotSame(friends, help);
         assertTrue(help.isShowing());
         assertEquals("助力消息", popupText(help, R.id.title));
         assertEquals("王五为您的店铺助力了", popupText(help, R.id.content));
-        help.getContentView().findViewById(R.id.chakan).performClick();
-        idle();
+        tap(help.getContentView().findViewById(R.id.chakan));
         assertEquals("1", next(main, XiangChouShopActivity.class).getIntent().getStringExtra("id"));
 
         // The next start sends the stored X-Api-Ts back as since: nothing new, no popup.
@@ -87,8 +85,7 @@ public class StartTest extends JobTest {
         assertTrue(shown(out) instanceof VillageHomeFragment);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您还未登录", ((TextView) dialog.findViewById(R.id.textView)).getText().toString());
-        dialog.findViewById(R.id.ok).performClick();
-        idle();
+        tap(dialog.findViewById(R.id.ok));
         next(out, LoginActivity.class);
 
         signIn();
@@ -134,8 +131,7 @@ public class StartTest extends JobTest {
         click(out, R.id.main_aixin);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否去登录?", ((TextView) dialog.findViewById(R.id.textView1)).getText().toString());
-        dialog.findViewById(R.id.ok).performClick();
-        idle();
+        tap(dialog.findViewById(R.id.ok));
         next(out, LoginActivity.class);
 
         signIn();

@@ -2,7 +2,9 @@ package cn.selmero.plus.jobs;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -86,7 +88,7 @@ public class StoreTest extends JobTest {
         assertEquals(10, grid.getAdapter().getItemCount());
         assertEquals("全麦苏打饼干 1kg", rowText(grid, 0, R.id.name));
         assertEquals("¥29.90", rowText(grid, 0, R.id.price));
-        row(grid, 0).performClick();
+        tap(row(grid, 0));
         ProductActivity p = next(main, ProductActivity.class);
         await("product", () -> text(p, R.id.name).length() > 0);
         assertEquals("全麦苏打饼干 1kg", text(p, R.id.name));
@@ -97,17 +99,16 @@ public class StoreTest extends JobTest {
         signIn();
         MainActivity main = start();
         View store = openStore(main);
-        store.findViewById(R.id.fenlei).performClick();
+        tap(store.findViewById(R.id.fenlei));
         ClassifyActivity c = next(main, ClassifyActivity.class);
         await("top categories", () -> list(c, R.id.left, 6000).getAdapter().getItemCount() == 3);
-        row(list(c, R.id.left, 6000), 1).performClick();
-        idle();
+        tap(row(list(c, R.id.left, 6000), 1));
         RecyclerView right = list(c, R.id.right, 6000);
         assertEquals(1, right.getAdapter().getItemCount());
         assertEquals("酒", rowText(right, 0, R.id.tv));
         RecyclerView grid = list(row(right, 0), R.id.recyler, 6000);
         assertEquals(2, grid.getAdapter().getItemCount());
-        row(grid, 1).findViewById(R.id.tv).performClick();
+        tap(row(grid, 1).findViewById(R.id.tv));
         VillageSearchResultActivity r = results(next(c, VillageSearchResultActivity.class), 1);
         assertEquals("干红葡萄酒 750ml", rowText(list(r, R.id.recyler, 6000), 0, R.id.name));
     }
@@ -117,7 +118,7 @@ public class StoreTest extends JobTest {
         signIn();
         MainActivity main = start();
         View store = openStore(main);
-        store.findViewById(R.id.search).performClick();
+        tap(store.findViewById(R.id.search));
         VillageShopSearchActivity s = next(main, VillageShopSearchActivity.class);
         type(s, R.id.edt, " 酒 ");
         click(s, R.id.search);
@@ -128,20 +129,26 @@ public class StoreTest extends JobTest {
         assertEquals("¥99.00", rowText(rv, 0, R.id.price));
         assertEquals("¥299.00", rowText(rv, 2, R.id.price));
         click(r, R.id.shaixuanfl);
+        // the drawer slides in over the frames a device draws (here none are drawn: they are run)
+        DrawerLayout filters = (DrawerLayout) r.findViewById(R.id.drawer);
+        await("filter drawer open", () -> {
+            filters.computeScroll();
+            return filters.isDrawerOpen(Gravity.END);
+        });
         RecyclerView drawer = list(r, R.id.drawer_list, 6000);
         ViewGroup brands = (ViewGroup) row(drawer, 0).findViewById(R.id.flow);
         assertEquals("晋风", ((TextView) brands.getChildAt(1).findViewById(R.id.tv)).getText().toString());
-        brands.getChildAt(1).performClick();
+        tap(brands.getChildAt(1));
         click(r, R.id.wancheng);
         results(r, 1);
         assertEquals("清香型白酒 42度 500ml", rowText(list(r, R.id.recyler, 6000), 0, R.id.name));
 
         // the keyword is kept: the search screen opened again shows it as a label that searches again
-        store.findViewById(R.id.search2).performClick();
+        tap(store.findViewById(R.id.search2));
         VillageShopSearchActivity again = next(main, VillageShopSearchActivity.class);
         ViewGroup labels = (ViewGroup) again.findViewById(R.id.search_linear);
         assertEquals(1, labels.getChildCount());
-        labels.getChildAt(0).performClick();
+        tap(labels.getChildAt(0));
         results(next(again, VillageSearchResultActivity.class), 3);
     }
 
@@ -152,7 +159,7 @@ public class StoreTest extends JobTest {
         signIn();
         MainActivity main = start();
         View store = openStore(main);
-        store.findViewById(R.id.search).performClick();
+        tap(store.findViewById(R.id.search));
         VillageShopSearchActivity s = next(main, VillageShopSearchActivity.class);
         type(s, R.id.edt, "  ");
         click(s, R.id.search);
@@ -168,25 +175,25 @@ public class StoreTest extends JobTest {
         await("empty result", () -> r.findViewById(R.id.kongceng).getVisibility() == View.VISIBLE);
         assertEquals(0, list(r, R.id.recyler, 6000).getAdapter().getItemCount());
 
-        store.findViewById(R.id.search).performClick();
+        tap(store.findViewById(R.id.search));
         VillageShopSearchActivity again = next(main, VillageShopSearchActivity.class);
         ViewGroup labels = (ViewGroup) again.findViewById(R.id.search_linear);
         assertEquals(1, labels.getChildCount());
         assertEquals("坚果", ((TextView) labels.getChildAt(0)).getText().toString());
         click(again, R.id.delete);
         assertEquals(0, labels.getChildCount());
-        store.findViewById(R.id.search).performClick();
+        tap(store.findViewById(R.id.search));
         assertEquals(0, ((ViewGroup) next(main, VillageShopSearchActivity.class).findViewById(R.id.search_linear)).getChildCount());
     }
 
     /** Search from the store tab and open the only hit. */
     private ProductActivity productBySearch(MainActivity main, View store, String k) {
-        store.findViewById(R.id.search).performClick();
+        tap(store.findViewById(R.id.search));
         VillageShopSearchActivity s = next(main, VillageShopSearchActivity.class);
         type(s, R.id.edt, k);
         click(s, R.id.search);
         VillageSearchResultActivity r = results(next(s, VillageSearchResultActivity.class), 1);
-        row(list(r, R.id.recyler, 6000), 0).performClick();
+        tap(row(list(r, R.id.recyler, 6000), 0));
         return product(next(r, ProductActivity.class));
     }
 
@@ -207,7 +214,7 @@ public class StoreTest extends JobTest {
                 i++;
             }
             String first = rowText(rv, 0, R.id.tv);
-            row(rv, i).performClick();
+            tap(row(rv, i));
             if (!name.equals(names[names.length - 1])) {
                 await(name, () -> !rowText(list(pop, R.id.recyler, 6000), 0, R.id.tv).equals(first));
             }
@@ -248,7 +255,7 @@ public class StoreTest extends JobTest {
     public void t5AddToCartAndBuyNow() {
         signIn();
         MainActivity main = start();
-        openStore(main).findViewById(R.id.gg1).performClick();
+        tap(openStore(main).findViewById(R.id.gg1));
         ProductActivity p = product(next(main, ProductActivity.class));
         assertEquals("每日坚果 750g", text(p, R.id.name));
         assertEquals("¥6.00", text(p, R.id.yunfei));
@@ -259,16 +266,16 @@ public class StoreTest extends JobTest {
             return sheet[0] != null;
         });
         View buy = (View) sheet[0].getRootView();
-        buy.findViewById(R.id.jia).performClick();
-        buy.findViewById(R.id.jia).performClick();
-        buy.findViewById(R.id.jian).performClick();
+        tap(buy.findViewById(R.id.jia));
+        tap(buy.findViewById(R.id.jia));
+        tap(buy.findViewById(R.id.jian));
         assertEquals("2", ((TextView) buy.findViewById(R.id.edt)).getText().toString());
-        buy.findViewById(R.id.catr).performClick();
+        tap(buy.findViewById(R.id.catr));
         await("added", () -> "添加成功".equals(toast()));
         // the cart (me tab) now holds 2 + 2
         assertEquals("4", text(child(openCart(main), 0, 0), R.id.tv_count));
 
-        buy.findViewById(R.id.buy).performClick();
+        tap(buy.findViewById(R.id.buy));
         OrderConfirmation2Activity oc = next(p, OrderConfirmation2Activity.class);
         await("priced", () -> text(oc, R.id.oc_heji).startsWith("合计"));
         assertEquals("合计：¥179.80", text(oc, R.id.oc_heji));
@@ -311,16 +318,15 @@ public class StoreTest extends JobTest {
         click(c, R.id.all_chekbox);
         assertEquals("¥215.80", text(c, R.id.tv_total_price));
         assertEquals("去支付(2)", text(c, R.id.tv_go_to_pay));
-        child(c, 1, 0).findViewById(R.id.tv_add).performClick();
+        tap(child(c, 1, 0).findViewById(R.id.tv_add));
         await("quantity", () -> text(child(c, 1, 0), R.id.tv_count).equals("2"));
         assertEquals("¥251.80", text(c, R.id.tv_total_price));
         // the decrease stops at 1
-        child(c, 1, 0).findViewById(R.id.tv_reduce).performClick();
+        tap(child(c, 1, 0).findViewById(R.id.tv_reduce));
         await("quantity", () -> text(child(c, 1, 0), R.id.tv_count).equals("1"));
-        child(c, 1, 0).findViewById(R.id.tv_reduce).performClick();
-        idle();
+        tap(child(c, 1, 0).findViewById(R.id.tv_reduce));
         assertEquals("1", text(child(c, 1, 0), R.id.tv_count));
-        child(c, 0, 0).findViewById(R.id.tv_add).performClick();
+        tap(child(c, 0, 0).findViewById(R.id.tv_add));
         await("quantity", () -> text(child(c, 0, 0), R.id.tv_count).equals("3"));
         assertEquals("¥305.70", text(c, R.id.tv_total_price));
         // reopened, the cart keeps the new quantity
@@ -336,12 +342,12 @@ public class StoreTest extends JobTest {
         assertEquals("删除(0)", text(c, R.id.tv_go_to_pay));
         click(c, R.id.tv_go_to_pay);
         assertEquals("您未选择商品", toast());
-        child(c, 1, 0).findViewById(R.id.cb_product).performClick();
+        tap(child(c, 1, 0).findViewById(R.id.cb_product));
         assertEquals("删除(1)", text(c, R.id.tv_go_to_pay));
         click(c, R.id.tv_go_to_pay);
         await("removed", () -> ((ExpandableListView) c.findViewById(R.id.exListView)).getExpandableListAdapter().getGroupCount() == 1);
         assertEquals("每日坚果 750g", text(child(c, 0, 0), R.id.tv_product_name));
-        child(c, 0, -1).findViewById(R.id.cb_group).performClick();
+        tap(child(c, 0, -1).findViewById(R.id.cb_group));
         click(c, R.id.tv_go_to_pay);
         await("empty", () -> c.findViewById(R.id.kongcengr).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, openCart(main).findViewById(R.id.kongcengr).getVisibility());
@@ -394,7 +400,7 @@ public class StoreTest extends JobTest {
     private PayH5Activity buyNowToTheCashier() {
         signIn();
         MainActivity main = start();
-        openStore(main).findViewById(R.id.gg1).performClick();
+        tap(openStore(main).findViewById(R.id.gg1));
         ProductActivity p = product(next(main, ProductActivity.class));
         View[] buy = new View[1];
         await("stock", () -> {
@@ -402,7 +408,7 @@ public class StoreTest extends JobTest {
             buy[0] = inPopup(R.id.buy);
             return buy[0] != null;
         });
-        buy[0].performClick();
+        tap(buy[0]);
         OrderConfirmation2Activity oc = next(p, OrderConfirmation2Activity.class);
         await("address", () -> text(oc, R.id.oc_address).startsWith("收货地址："));
         click(oc, R.id.oc_tijiao);
@@ -439,7 +445,7 @@ public class StoreTest extends JobTest {
         assertFalse(pay.isFinishing());
         // leaving the cashier leads to the orders to pay, where the order still waits
         click(pay, R.id.back);
-        inPopup(R.id.queding).performClick();
+        tap(inPopup(R.id.queding));
         OrderListActivity orders = next(pay, OrderListActivity.class);
         idle();
         View page = null;

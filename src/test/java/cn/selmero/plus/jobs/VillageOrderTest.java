@@ -56,8 +56,7 @@ public class VillageOrderTest extends JobTest {
 
     private void confirmDialog() {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        tap(d.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -74,24 +73,24 @@ public class VillageOrderTest extends JobTest {
 
         // pay: the cashier opens for the order
         assertEquals("去付款", text(order(rv, 0), R.id.orderlist_tv2));
-        order(rv, 0).findViewById(R.id.orderlist_tv2).performClick();
+        tap(order(rv, 0).findViewById(R.id.orderlist_tv2));
         assertEquals(1004, next(all, PayH5Activity.class).getIntent().getIntExtra("id", 0));
 
         // cancel the order to pay
-        order(rv, 0).findViewById(R.id.orderlist_tv1).performClick();
+        tap(order(rv, 0).findViewById(R.id.orderlist_tv1));
         confirmDialog();
         await("cancelled", () -> "已取消".equals(text(order(list(rv), 0), R.id.orderlist_state)));
         assertEquals("操作成功", toast());
 
         // confirm receipt of the shipped one
         assertEquals("确认收货", text(order(rv, 2), R.id.orderlist_tv2));
-        order(rv, 2).findViewById(R.id.orderlist_tv2).performClick();
+        tap(order(rv, 2).findViewById(R.id.orderlist_tv2));
         confirmDialog();
         await("received", () -> "已收货".equals(text(order(list(rv), 2), R.id.orderlist_state)));
 
         // review the received village order
         assertEquals("评价", text(order(rv, 1), R.id.orderlist_tv2));
-        order(rv, 1).findViewById(R.id.orderlist_tv2).performClick();
+        tap(order(rv, 1).findViewById(R.id.orderlist_tv2));
         OrderPingJia2Activity review = next(all, OrderPingJia2Activity.class);
         RecyclerView items = (RecyclerView) review.findViewById(R.id.recycler_order_ping_jia);
         items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -122,11 +121,11 @@ public class VillageOrderTest extends JobTest {
         // the same order cancelled from the list of all orders
         OrderListActivity all = orders(main, R.id.my_chakan);
         RecyclerView rv = tab(all, "", 4);
-        order(rv, 0).findViewById(R.id.orderlist_tv1).performClick();
+        tap(order(rv, 0).findViewById(R.id.orderlist_tv1));
         confirmDialog();
         await("cancelled", () -> "已取消".equals(text(order(list(rv), 0), R.id.orderlist_state)));
         // the older list still offers it: the server's refusal is shown
-        order(stale, 0).findViewById(R.id.orderlist_tv1).performClick();
+        tap(order(stale, 0).findViewById(R.id.orderlist_tv1));
         confirmDialog();
         await("refused", () -> "该订单当前状态不能取消".equals(toast()));
         // no more orders to pay: the empty view shows
