@@ -351,7 +351,6 @@ final class InsuranceApi {
         return Api.page(rows, ContactApi.page(r), CAPACITY);
     }
 
-    /** The help page of the insurance home (help_link): the products, their plans and how to claim. */
     /**
      * GET /pdf?file=NAME (the document viewer's host): the page of a document the insurance data
      * hands out, a product's claims process or clauses, or an issued policy (policy-NUMBER.pdf).
@@ -389,6 +388,7 @@ final class InsuranceApi {
         return PageApi.message("文件不存在", file);
     }
 
+    /** The help page of the insurance home (help_link): the products, their plans and how to claim. */
     static Reply helpPage(Req r) {
         StringBuilder sb = new StringBuilder();
         sb.append("<p>为农户家庭成员投保：在家庭详情中选择成员，阅读条款后支付保费。</p>\n");

@@ -73,8 +73,13 @@ final class StoreApi {
     }
 
     static List<Category> categoryPath(State s, Product p) {
+        return categoryPath(s, p.category);
+    }
+
+    /** The category and its parents, the top one first. */
+    static List<Category> categoryPath(State s, int category) {
         List<Category> path = new ArrayList<Category>();
-        Category c = s.categories.get(p.category);
+        Category c = s.categories.get(category);
         int guard = 0;
         while (c != null && guard++ < 10) {
             path.add(0, c);
@@ -209,10 +214,8 @@ final class StoreApi {
         }
         Set<Category> narrowed = new LinkedHashSet<Category>();
         for (Category c : chosen) {
-            Category up = s.categories.get(c.parent);
-            for (int guard = 0; up != null && guard++ < 10; up = s.categories.get(up.parent)) {
-                narrowed.add(up);
-            }
+            List<Category> path = categoryPath(s, c.id);
+            narrowed.addAll(path.subList(0, path.size() - 1));
         }
         chosen.removeAll(narrowed);
         return chosen;
