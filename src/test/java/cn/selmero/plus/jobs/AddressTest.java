@@ -253,6 +253,8 @@ public class AddressTest extends JobTest {
         await("store", () -> main.findViewById(R.id.gg1) != null);
         tap(main.findViewById(R.id.gg1));
         ProductActivity p = next(main, ProductActivity.class);
+        // (the buy sheet reads the product, which may arrive after its stock)
+        await("product", () -> text(p, R.id.name).length() > 0);
         View[] buy = new View[1];
         await("stock", () -> {
             click(p, R.id.buynow);
