@@ -206,6 +206,14 @@ public final class Backend {
         }
     }
 
+    /** The invoice a member-mall order holds, as the app sent it (JSON), or null. */
+    public String mallTradeInvoice(long id) {
+        synchronized (state) {
+            Model.MallTrade t = state.mallTrades.get(id);
+            return t == null || t.invoice == null ? null : t.invoice.toString();
+        }
+    }
+
     State state() {
         return state;
     }

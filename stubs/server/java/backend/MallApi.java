@@ -559,7 +559,7 @@ final class MallApi {
                 products.add(J.o("id", String.valueOf(p.id),
                         "item_id", part.cartIds.isEmpty() ? String.valueOf(p.id) : String.valueOf(part.cartIds.get(i)),
                         "name", p.name, "poster", poster(r, p), "quantity", q, "price_tags", priceTags(p),
-                        "invoice", J.o("supported", new JsonArray()),
+                        "invoice", J.o("supported", p.invoice),
                         "favor", p.favor > 0 ? J.o("amount", p.favor * q) : null));
                 quantity += q;
             }
@@ -614,6 +614,7 @@ final class MallApi {
             t.address = a.id;
             t.address_text = addressText;
             t.note = part.note;
+            t.invoice = J.object(r.json(), "invoice");
             t.creation = r.state.now();
             for (int i = 0; i < part.products.size(); i++) {
                 MallProduct p = part.products.get(i);

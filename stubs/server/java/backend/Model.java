@@ -364,6 +364,8 @@ final class Model {
         Map<String, String> spec = new LinkedHashMap<String, String>();
         /** Mall: product parameters shown on the detail page, name -> value. */
         Map<String, String> params = new LinkedHashMap<String, String>();
+        /** Mall: the invoice kinds the product allows (1 paper, 2 electronic); empty when none. */
+        List<Integer> invoice = new ArrayList<Integer>();
     }
 
     // ---- member mall: favourites, member cart, member orders (MallApi) ----
@@ -419,6 +421,8 @@ final class Model {
         int logistics;
         long review_time;
         List<MallTradeLine> lines = new ArrayList<MallTradeLine>();
+        /** The invoice the order was placed with, as the app sent it; null when none. */
+        JsonObject invoice;
     }
 
     // ---- friends, relatives and help; charity; insurance (ContactApi, CharityApi, InsuranceApi) ----

@@ -21,7 +21,9 @@ import cn.selmero.plus.R;
 import cn.selmero.plus.baseadapter.ViewHolder;
 import cn.selmero.plus.baseadapter.recyclerview.CommonAdapter;
 import cn.selmero.plus.baseadapter.recyclerview.OnItemClickListener;
+import cn.selmero.plus.bean.FavorShopBean;
 import cn.selmero.plus.utils.DialogUtils;
+import cn.selmero.plus.utils.JsonUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -30,6 +32,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -55,6 +58,10 @@ public class QinYouShopSetActivity extends AppCompatActivity {
      * 图片 url 合集
      */
     private ArrayList<String> urls = new ArrayList<>();
+    /**
+     * 店铺名, 以图片 url 为键
+     */
+    private HashMap<String, String> names = new HashMap<>();
     /**
      * 是否处于编辑(删除)状态
      */
@@ -86,6 +93,18 @@ public class QinYouShopSetActivity extends AppCompatActivity {
 
                         Log.d(TAG, "onSuccess: ------->"+response);
                         Log.d(TAG, "onSuccess: ------->"+s);
+                        FavorShopBean bean = JsonUtil.parseJsonToBean(s, FavorShopBean.class);
+                        if (bean != null && bean.ok && bean.result != null) {
+                            // The shops in the answer's order, then the add and delete tiles.
+                            urls.clear();
+                            for (FavorShopBean.ResultBean shop : bean.result) {
+                                urls.add(shop.photo);
+                                names.put(shop.photo, shop.name);
+                            }
+                            urls.add("1");
+                            urls.add("0");
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
     }
@@ -97,15 +116,7 @@ public class QinYouShopSetActivity extends AppCompatActivity {
         if (urls != null) {
             urls.clear();
             urls.add("1");
-            // Each add(0, ...) pushes earlier entries right, so the images end up in reverse order
-            // of these lines. "1" ends at index 6 after the sixth insert.
-            urls.add(0,"http://img2.imgtn.bdimg.com/it/u=3996462930,3623838900&fm=26&gp=0.jpg");
-            urls.add(0,"http://www.cnr.cn/china/xwwgf/201111/W020111128658021231674.jpg");
-            urls.add(0,"http://img.bimg.126.net/photo/x1y1mGMpdh1pfIilx8NwJg==/309340999421823663.jpg");
-            urls.add(0,"http://img3.imgtn.bdimg.com/it/u=1963903737,703997895&fm=214&gp=0.jpg");
-            urls.add(0,"http://imgsrc.baidu.com/imgad/pic/item/b219ebc4b74543a96c70c9ea14178a82b90114a8.jpg");
-            urls.add(0,"http://pic.qjimage.com/chineseview034/high/east-a21-504181.jpg");
-            // Appended last, so the list ends as [six urls, "1", "0"] with "0" at index 7.
+            // The shops of the blacklist answer go before these two (initDatas).
             urls.add("0");
         }
         if (mRecyclerQinYou != null) {
@@ -154,7 +165,7 @@ public class QinYouShopSetActivity extends AppCompatActivity {
                             .load(s)
                             .apply(new RequestOptions().error(R.mipmap.image_1))
                             .into(ivPhoto);
-                    holder.setText(R.id.tv_name,"我是名字");
+                    holder.setText(R.id.tv_name,names.get(s));
                 }
                 // The index is fixed when the tile is bound. notifyDataSetChanged rebinds every
                 // tile, so the next click uses fresh indexes.

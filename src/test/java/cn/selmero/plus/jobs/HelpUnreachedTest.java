@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -21,8 +20,6 @@ import cn.selmero.plus.activity.GZsearchResultActivity;
 import cn.selmero.plus.activity.GongZShopActivity;
 import cn.selmero.plus.activity.HomePageActivity;
 import cn.selmero.plus.activity.PayH5Activity;
-import cn.selmero.plus.activity.QinYouShopListActivity;
-import cn.selmero.plus.activity.QinYouShopSetActivity;
 import cn.selmero.plus.activity.RegisterFriActivity;
 import cn.selmero.plus.activity.ShopHomeActivity;
 import cn.selmero.plus.activity.ZhuLiActivity;
@@ -88,31 +85,6 @@ public class HelpUnreachedTest extends JobTest {
         String help = pay.getIntent().getStringExtra("product_name");
         assertTrue(help, help.contains("\"sid\":\"3\"") && help.contains("\"amount\":990") && help.contains("\"uid\":\"10001\""));
         assertEquals(1, pay.getIntent().getIntExtra("merchant_id", 0));
-    }
-
-    @Test
-    public void f17RelativesShopList() {
-        signIn();
-        QinYouShopSetActivity set = open(QinYouShopSetActivity.class);
-        RecyclerView tiles = laidOut((RecyclerView) set.findViewById(R.id.recycler_qin_you), 4000);
-        tap(tiles.findViewHolderForAdapterPosition(6).itemView);
-        QinYouShopListActivity list = next(set, QinYouShopListActivity.class);
-        RecyclerView rv = (RecyclerView) list.findViewById(R.id.qin_you_shop_list_recycler);
-        await("relatives with a shop", () -> rv.getAdapter().getItemCount() > 0);
-        assertEquals(Arrays.asList("王五"), texts(rv, R.id.item_my_qinyou_inner_name, 4000));
-        assertEquals(Arrays.asList("五叔"), texts(rv, R.id.item_my_qinyou_inner_chenghu, 4000));
-        tap(rv.getChildAt(0));
-        tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ok));
-        await("added", () -> "已添加".equals(toast()));
-        assertTrue(list.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
-        // added once: a second time the server refuses it
-        QinYouShopListActivity again = open(QinYouShopListActivity.class);
-        RecyclerView rv2 = (RecyclerView) again.findViewById(R.id.qin_you_shop_list_recycler);
-        await("relatives again", () -> rv2.getAdapter().getItemCount() > 0);
-        tap(laidOut(rv2, 4000).getChildAt(0));
-        tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ok));
-        await("refused", () -> "店铺已在列表中".equals(toast()));
     }
 
     @Test

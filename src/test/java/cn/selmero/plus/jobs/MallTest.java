@@ -25,6 +25,8 @@ import cn.selmero.plus.activity.FenLeiActivity;
 import cn.selmero.plus.activity.H5DetailActivity;
 import cn.selmero.plus.activity.H5TopMessageActivity;
 import cn.selmero.plus.activity.HomePageActivity;
+import cn.selmero.plus.activity.InvoiceActivity;
+import cn.selmero.plus.activity.OrderConfirmationActivity;
 import cn.selmero.plus.activity.RankActivity;
 import cn.selmero.plus.activity.ShopCardActivity;
 import cn.selmero.plus.activity.ShopHomeActivity;
@@ -168,6 +170,42 @@ public class MallTest extends JobTest {
         assertEquals("东岭村小米 2kg", text(d, R.id.commodity_name));
         assertTrue(text(d, R.id.commodity_price).contains("36.00"));
         assertEquals("王五的山货铺", text(d, R.id.commodity_shop_name));
+    }
+
+    /** The first result of a search, bought now: its order confirmation with the default address. */
+    private OrderConfirmationActivity buyNow(MainActivity main, String keyword) {
+        SearchSelectActivity r = search(main, keyword);
+        tap(xrow(results(r), R.id.rv_stage, 0).findViewById(R.id.ll_product));
+        CommodityDetailsActivity d = next(r, CommodityDetailsActivity.class);
+        await("detail", () -> text(d, R.id.commodity_name).length() > 0);
+        click(d, R.id.commodity_buy);
+        await("preview", () -> shadowOf(d).peekNextStartedActivity() != null);
+        OrderConfirmationActivity oc = next(d, OrderConfirmationActivity.class);
+        await("address", () -> text(oc, R.id.oc_address).startsWith("收货地址："));
+        return oc;
+    }
+
+    @Test
+    public void m2BuyNowWithAnInvoice() {
+        MainActivity main = memberHome();
+        // 王五's shop gives no invoices for its millet
+        click(buyNow(main, "小米"), R.id.fapiaofl);
+        assertEquals("暂无支持发票的商品", toast());
+
+        // 张三's shop gives them for its apples: a personal paper invoice, itemised
+        OrderConfirmationActivity oc = buyNow(main, "苹果");
+        click(oc, R.id.fapiaofl);
+        InvoiceActivity inv = next(oc, InvoiceActivity.class);
+        assertEquals("13800000001", text(inv, R.id.phone));
+        click(inv, R.id.check5);
+        click(inv, R.id.queding);
+        assertEquals("明细(纸质)-个人", text(oc, R.id.fapiao));
+        click(oc, R.id.oc_tijiao);
+        await("order placed", () -> shadowOf(oc).peekNextStartedActivity() != null);
+        String trade = shadowOf(oc).getNextStartedActivity().getStringExtra("out_tradeno");
+        String invoice = backend().mallTradeInvoice(Long.parseLong(trade));
+        assertTrue(invoice, invoice.contains("\"type\":1") && invoice.contains("\"non_book_invoice\":1")
+                && invoice.contains("\"phone\":\"13800000001\""));
     }
 
     /** Fragment1, "shop ranking". */

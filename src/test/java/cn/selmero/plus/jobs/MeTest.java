@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import cn.selmero.plus.App;
 import cn.selmero.plus.HttpModel;
@@ -43,6 +45,8 @@ import cn.selmero.plus.activity.MsgActivity;
 import cn.selmero.plus.activity.MsgListActivity;
 import cn.selmero.plus.activity.PhotoActivity;
 import cn.selmero.plus.activity.PhotosActivity;
+import cn.selmero.plus.activity.QinYouShopListActivity;
+import cn.selmero.plus.activity.QinYouShopSetActivity;
 import cn.selmero.plus.activity.SelectCity2Activity;
 import cn.selmero.plus.activity.ShopHomeActivity;
 import cn.selmero.plus.activity.XiangChouShopActivity;
@@ -440,5 +444,49 @@ public class MeTest extends JobTest {
         await("shops I help", () -> count(rv) > 2);
         tap(row(rv, 1).findViewById(R.id.zhuli));
         next(main, XiangChouShopActivity.class);
+    }
+
+    /** A tile of the relatives' shop set: a shop, then the add and delete tiles. */
+    private View tile(QinYouShopSetActivity set, int position) {
+        return list(set, R.id.recycler_qin_you, 4000).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The add tile, then 张三's relative 王五 (五叔) and his shop, confirmed in the dialog. */
+    private QinYouShopListActivity addRelativesShop(QinYouShopSetActivity set, int addTile) {
+        tap(tile(set, addTile));
+        QinYouShopListActivity list = next(set, QinYouShopListActivity.class);
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.qin_you_shop_list_recycler);
+        await("relatives with a shop", () -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("王五"), texts(rv, R.id.item_my_qinyou_inner_name, 4000));
+        assertEquals(Arrays.asList("五叔"), texts(rv, R.id.item_my_qinyou_inner_chenghu, 4000));
+        tap(rv.getChildAt(0));
+        tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ok));
+        return list;
+    }
+
+    @Test
+    public void g10ShopSetShowsTheShopsAdded() {
+        signIn();
+        MainActivity main = start();
+        Fragment2 page = host(main, new Fragment2());
+        tap(page.getView().findViewById(R.id.iv_set));
+        QinYouShopSetActivity set = next(main, QinYouShopSetActivity.class);
+        assertEquals(2, list(set, R.id.recycler_qin_you, 4000).getAdapter().getItemCount());
+
+        QinYouShopListActivity list = addRelativesShop(set, 0);
+        await("added", () -> "已添加".equals(toast()));
+        assertTrue(list.isFinishing());
+        shadowOf(set).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), null);
+        await("shop tile", () -> list(set, R.id.recycler_qin_you, 4000).getAdapter().getItemCount() == 3);
+        assertEquals("王五的山货铺", text(tile(set, 0), R.id.tv_name));
+        ImageView photo = (ImageView) tile(set, 0).findViewById(R.id.iv_photo);
+        await("photo", () -> photo.getDrawable() != null);
+        // the shop's picture from the server (no resource), not the error image
+        assertEquals(-1, shadowOf(photo.getDrawable()).getCreatedFromResId());
+        assertEquals("", text(tile(set, 1), R.id.tv_name));
+
+        // added once: a second time the server refuses it
+        addRelativesShop(set, 1);
+        await("refused", () -> "店铺已在列表中".equals(toast()));
     }
 }
