@@ -50,6 +50,8 @@ import java.util.concurrent.Callable;
 import backend.Backend;
 import cn.selmero.plus.activity.LoginActivity;
 import cn.selmero.plus.activity.MainActivity;
+import cn.selmero.plus.activity.OrderConfirmation2Activity;
+import cn.selmero.plus.activity.villageUi.ProductActivity;
 import cn.selmero.plus.utils.PrefUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -202,6 +204,24 @@ public abstract class JobTest {
             }
         }
         return null;
+    }
+
+    /** Store tab, the first banner's product, buy now from its sheet: the village order confirmation. */
+    protected OrderConfirmation2Activity buyNowFromTheStore(MainActivity main) {
+        click(main, R.id.main_qinyou);
+        await("store", () -> main.findViewById(R.id.gg1) != null);
+        tap(main.findViewById(R.id.gg1));
+        ProductActivity p = next(main, ProductActivity.class);
+        // (the buy sheet reads the product, which may arrive after its stock)
+        await("product", () -> text(p, R.id.name).length() > 0);
+        View[] buy = new View[1];
+        await("stock", () -> {
+            click(p, R.id.buynow);
+            buy[0] = inPopup(R.id.buy);
+            return buy[0] != null;
+        });
+        tap(buy[0]);
+        return next(p, OrderConfirmation2Activity.class);
     }
 
     protected String toast() {

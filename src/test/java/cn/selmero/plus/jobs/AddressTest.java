@@ -20,7 +20,6 @@ import cn.selmero.plus.activity.MainActivity;
 import cn.selmero.plus.activity.OrderConfirmation2Activity;
 import cn.selmero.plus.activity.SelectCityActivity;
 import cn.selmero.plus.activity.SetActivity;
-import cn.selmero.plus.activity.villageUi.ProductActivity;
 import cn.selmero.plus.activity.villageUi.SelectAreaJDActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -249,20 +248,7 @@ public class AddressTest extends JobTest {
         tap(row(a, 1).findViewById(R.id.item_address_list_check));
         await("set", () -> "设置成功".equals(toast()));
         // buy a JD product now (store tab, first banner)
-        click(main, R.id.main_qinyou);
-        await("store", () -> main.findViewById(R.id.gg1) != null);
-        tap(main.findViewById(R.id.gg1));
-        ProductActivity p = next(main, ProductActivity.class);
-        // (the buy sheet reads the product, which may arrive after its stock)
-        await("product", () -> text(p, R.id.name).length() > 0);
-        View[] buy = new View[1];
-        await("stock", () -> {
-            click(p, R.id.buynow);
-            buy[0] = inPopup(R.id.buy);
-            return buy[0] != null;
-        });
-        tap(buy[0]);
-        OrderConfirmation2Activity oc = next(p, OrderConfirmation2Activity.class);
+        OrderConfirmation2Activity oc = buyNowFromTheStore(main);
         await("no JD address", () -> prompt() != null);
         android.app.Dialog d = prompt();
         assertEquals("设置收货地址", text(d.getWindow().getDecorView(), R.id.textView));

@@ -160,13 +160,18 @@ public class MallTest extends JobTest {
         assertEquals(0, ((ViewGroup) box2.findViewById(R.id.search_linear)).getChildCount());
     }
 
-    @Test
-    public void m2ProductDetailFromTheResults() {
-        MainActivity main = memberHome();
-        SearchSelectActivity r = search(main, "小米");
+    /** The detail page of the first result of a search, loaded. */
+    private CommodityDetailsActivity detail(MainActivity main, String keyword) {
+        SearchSelectActivity r = search(main, keyword);
         tap(xrow(results(r), R.id.rv_stage, 0).findViewById(R.id.ll_product));
         CommodityDetailsActivity d = next(r, CommodityDetailsActivity.class);
         await("detail", () -> text(d, R.id.commodity_name).length() > 0);
+        return d;
+    }
+
+    @Test
+    public void m2ProductDetailFromTheResults() {
+        CommodityDetailsActivity d = detail(memberHome(), "小米");
         assertEquals("东岭村小米 2kg", text(d, R.id.commodity_name));
         assertTrue(text(d, R.id.commodity_price).contains("36.00"));
         assertEquals("王五的山货铺", text(d, R.id.commodity_shop_name));
@@ -174,10 +179,7 @@ public class MallTest extends JobTest {
 
     /** The first result of a search, bought now: its order confirmation with the default address. */
     private OrderConfirmationActivity buyNow(MainActivity main, String keyword) {
-        SearchSelectActivity r = search(main, keyword);
-        tap(xrow(results(r), R.id.rv_stage, 0).findViewById(R.id.ll_product));
-        CommodityDetailsActivity d = next(r, CommodityDetailsActivity.class);
-        await("detail", () -> text(d, R.id.commodity_name).length() > 0);
+        CommodityDetailsActivity d = detail(main, keyword);
         click(d, R.id.commodity_buy);
         await("preview", () -> shadowOf(d).peekNextStartedActivity() != null);
         OrderConfirmationActivity oc = next(d, OrderConfirmationActivity.class);

@@ -445,16 +445,7 @@ public class StoreTest extends JobTest {
     private PayH5Activity buyNowToTheCashier() {
         signIn();
         MainActivity main = start();
-        tap(openStore(main).findViewById(R.id.gg1));
-        ProductActivity p = product(next(main, ProductActivity.class));
-        View[] buy = new View[1];
-        await("stock", () -> {
-            click(p, R.id.buynow);
-            buy[0] = inPopup(R.id.buy);
-            return buy[0] != null;
-        });
-        tap(buy[0]);
-        OrderConfirmation2Activity oc = next(p, OrderConfirmation2Activity.class);
+        OrderConfirmation2Activity oc = buyNowFromTheStore(main);
         await("address", () -> text(oc, R.id.oc_address).startsWith("收货地址："));
         click(oc, R.id.oc_tijiao);
         await("order placed", () -> shadowOf(oc).peekNextStartedActivity() != null);
