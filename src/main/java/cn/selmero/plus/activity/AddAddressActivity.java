@@ -163,6 +163,9 @@ public class AddAddressActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (CTX == this) {
+            CTX = null;
+        }
     }
 
     //提交新地址
@@ -179,7 +182,7 @@ public class AddAddressActivity extends BaseActivity {
             e.printStackTrace();
         }
         Log.e("AddAddressActivity", "submit: " + o);
-        // loadingShow() runs before this call, and only onSuccess dismisses the indicator.
+        // loadingShow() runs before this call, and onSuccess or onError dismisses the indicator.
         OkGo.post(HttpModel.LANDMARKADDRESS).upJson(o).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -218,6 +221,13 @@ public class AddAddressActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadingDismiss();
+                ToastUtils.showToast("保存失败");
             }
         });
     }
@@ -263,6 +273,13 @@ public class AddAddressActivity extends BaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDismiss();
+                        ToastUtils.showToast("保存失败");
                     }
                 });
     }
