@@ -192,6 +192,14 @@ public class AddFriendActivity extends BaseActivity {
                         }
                         mAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDismiss();
+                        mRecyclerview.loadMoreComplete();
+                        mRecyclerview.refreshComplete();
+                    }
                 });
 
     }
