@@ -139,6 +139,12 @@ public class AddressListActivity extends BaseActivity {
                             ToastUtils.showToast(bean.descr);
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDismiss();
+                    }
                 });
     }
 
@@ -253,6 +259,7 @@ public class AddressListActivity extends BaseActivity {
                 area += str;
             }
             holder.address.setText(area + " " + list.get(position).address);
+            holder.check.setOnCheckedChangeListener(null);
             if (list.get(position).defaultX) {
                 holder.check.setChecked(true);
             } else {
