@@ -107,7 +107,7 @@ public class AiXinPaiMingActivity extends BaseActivity {
         // and calls mAdapter.notifyDataSetChanged.
         initRecycler();
         initHeader();
-        // The loading dialog opened here is closed in the rank request's onSuccess.
+        // The loading dialog opened here is closed when the rank request succeeds or fails.
         loadingShow();
         initRankData();
         refresh();
@@ -141,6 +141,14 @@ public class AiXinPaiMingActivity extends BaseActivity {
                         } else {
                             ToastUtils.showToast(aiXinRank.getDescr());
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDismiss();
+                        mRefresh.finishLoadmore();
+                        mRefresh.finishRefresh();
                     }
                 });
 
@@ -198,6 +206,7 @@ public class AiXinPaiMingActivity extends BaseActivity {
                 // Clearing before both requests keeps the appended rank data from repeating after
                 // a pull-to-refresh.
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 initHeader();
                 initRankData();
             }
@@ -407,7 +416,7 @@ public class AiXinPaiMingActivity extends BaseActivity {
      * 发送助力请求
      *
      */
-    private void faSongYaoQing(String id, final int pos) {
+    private void faSongYaoQing(final String id, final int pos) {
         JSONObject o = new JSONObject();
         try {
             o.put("user_id", id);
@@ -419,7 +428,7 @@ public class AiXinPaiMingActivity extends BaseActivity {
             public void onSuccess(String s, Call call, Response response) {
                 Logger.json(s);
                 MsgBean msgBean = JsonUtil.parseJsonToBean(s, MsgBean.class);
-                if (msgBean.ok) {
+                if (msgBean.ok && pos >= 0 && pos < mDatas.size() && id != null && id.equals(mDatas.get(pos).getId())) {
                     // On success the row is marked as invited (2) locally instead of reloading, so
                     // its label switches to the already-invited one.
                     mDatas.get(pos).setInvitation(2);
