@@ -36,6 +36,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,7 +145,7 @@ public class AiXinSearchResultActivity extends BaseActivity {
     private void getPro() {
         // The product URL appends "k=" before the keyword, unlike the shop URL in getShop.
         Log.e(TAG, "getPro: " + HttpModel.AIXIN_SHANGPIN_TUIJINA + "k=" + key);
-        OkGo.get(HttpModel.AIXIN_SHANGPIN_TUIJINA + "k=" + key)
+        OkGo.get(HttpModel.AIXIN_SHANGPIN_TUIJINA + "k=" + encodeKey(key))
                 .execute(new StringCallback() {
 
                     @Override
@@ -180,7 +182,7 @@ public class AiXinSearchResultActivity extends BaseActivity {
 
     private void getShop() {
         // The keyword is appended directly to FAVORSHOP with no parameter name.
-        OkGo.get(HttpModel.FAVORSHOP + key)
+        OkGo.get(HttpModel.FAVORSHOP + encodeKey(key))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -219,18 +221,31 @@ public class AiXinSearchResultActivity extends BaseActivity {
         return "-";
     }
 
+    private String encodeKey(String s) {
+        if (s == null) {
+            return s;
+        }
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
     private void initRecyler() {
         recyler.setLayoutManager(new LinearLayoutManager(this));
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Clearing first makes the response replace the old rows; the adapter is not
-                // notified until the response adds data.
+                // Clearing first makes the response replace the old rows; the adapter is
+                // notified of the clear before the request is made.
                 if (isPro) {
                     proList.clear();
+                    proAdapter.notifyDataSetChanged();
                     getPro();
                 } else {
                     shopList.clear();
+                    shopAdapter.notifyDataSetChanged();
                     getShop();
                 }
             }
