@@ -105,7 +105,7 @@ public class AiXinWalletActivity extends BaseActivity {
         ButterKnife.bind(this);
         // initView must run before the two requests below, because their callbacks use mAdapter
         // and mDatas. Both requests call loadingDismiss, so the loading shown next closes when the
-        // first of them succeeds.
+        // first of them succeeds, or when the list request ends.
         initView();
         loadingShow();
         initWalletData();
@@ -141,6 +141,7 @@ public class AiXinWalletActivity extends BaseActivity {
                         super.onAfter(s, e);
                         // Runs after success or failure. Both this request and initWalletData stop
                         // the refresh indicator, so it stops when the first of the two ends.
+                        loadingDismiss();
                         mRefresh.finishRefresh();
                         mRefresh.finishLoadmore();
                     }
@@ -228,6 +229,7 @@ public class AiXinWalletActivity extends BaseActivity {
                 // instead of being appended to them. The summary request does not depend on
                 // mDatas.
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 initWalletList();
             }
         });
