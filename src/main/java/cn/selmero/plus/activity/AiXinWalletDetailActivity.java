@@ -141,6 +141,7 @@ public class AiXinWalletDetailActivity extends BaseActivity {
          * 网络获取爱心交易/捐赠详情
          */
         OkGo.get(HttpModel.SERVER + "favor-wallet/bill/" + id)
+                .tag(this)
                 .execute(new StringCallback() {
                     // OkGo delivers this on the main thread, which the direct view updates rely
                     // on.
@@ -298,5 +299,11 @@ public class AiXinWalletDetailActivity extends BaseActivity {
         super.onPause();
 
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 }
