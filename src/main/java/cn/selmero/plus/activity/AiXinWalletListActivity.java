@@ -172,6 +172,18 @@ public class AiXinWalletListActivity extends BaseActivity {
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDismiss();
+                        mRefresh.finishRefresh();
+                        mRefresh.finishLoadmore();
+                        // A failed load-more gives back the page it had advanced to.
+                        if (page > 1) {
+                            page = page - 1;
+                        }
+                    }
                 });
     }
 
@@ -185,6 +197,7 @@ public class AiXinWalletListActivity extends BaseActivity {
                 // appends.
                 page = 1;
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 initAiXinList();
             }
         });
@@ -409,6 +422,7 @@ public class AiXinWalletListActivity extends BaseActivity {
                 loadingShow();
                 page = 1;
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 initAiXinList();
             }
         });
@@ -422,7 +436,7 @@ public class AiXinWalletListActivity extends BaseActivity {
      * shorter month.
      */
     public static String getMonthAgo(Date data, int monthCount) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy月MM月");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");
         Calendar c = Calendar.getInstance();
         c.setTime(data);
         c.add(Calendar.MONTH, -monthCount);
