@@ -396,6 +396,7 @@ public class AixinQiyeActivity extends AppCompatActivity {
                         public void onSuccess(String s, Call call, Response response) {
                             Log.e(TAG, "取消收藏-s为" + s);
                             PostBean postBean = JsonUtil.parseJsonToBean(s, PostBean.class);
+                            if (postBean == null) return;
                             if (postBean.ok){
                                 ToastUtils.showToast("取消收藏成功");
                                 mShoucang.setImageResource(R.mipmap.qiyezhuye_shoucang);
@@ -429,6 +430,7 @@ public class AixinQiyeActivity extends AppCompatActivity {
                             PostBean postBean = JsonUtil.parseJsonToBean(s, PostBean.class);
                             // On ok the flag flips to true, so the next tap takes the remove
                             // branch.
+                            if (postBean == null) return;
                             if (postBean.ok) {
                                 ToastUtils.showToast("收藏成功");
                                 mShoucang.setImageResource(R.mipmap.qiyezhuye_yishoucang);
