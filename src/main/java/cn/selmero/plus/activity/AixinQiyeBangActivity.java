@@ -98,6 +98,14 @@ public class AixinQiyeBangActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        loadingDismiss();
+        ButterKnife.unbind(this);
+        super.onDestroy();
+    }
+
     private void initRefresh() {
         mRefresh.setEnableAutoLoadmore(true);
         mRefresh.setEnableScrollContentWhenLoaded(false);
@@ -154,7 +162,7 @@ public class AixinQiyeBangActivity extends AppCompatActivity {
 
     private void loadData(final boolean isClear) {
         // The page number is appended directly to the list URL.
-        OkGo.get(HttpModel.AIXIN_QIYEBANG + p).execute(new StringCallback() {
+        OkGo.get(HttpModel.AIXIN_QIYEBANG + p).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, "爱心企业榜-s为" + s);
@@ -180,13 +188,12 @@ public class AixinQiyeBangActivity extends AppCompatActivity {
                                 capcity = page.capacity;
                             }
                             List<AixinQiyeBangBean.ResultBean> resultBean = aixinQiyeBangBean.result;
+                            // A refresh clears the old rows, even when the new page is empty.
+                            if (isClear) {
+                                mData.clear();
+                            }
                             if (resultBean != null && resultBean.size() > 0) {
                                 mWushuju.setVisibility(View.GONE);
-                                // Rows are cleared only when a page has results. An empty refresh
-                                // shows the empty view but keeps the old rows in mData.
-                                if (isClear) {
-                                    mData.clear();
-                                }
                                 mData.addAll(resultBean);
                             } else {
                                 mWushuju.setVisibility(View.VISIBLE);
@@ -198,6 +205,19 @@ public class AixinQiyeBangActivity extends AppCompatActivity {
                                 ToastUtils.showToast(aixinQiyeBangBean.descr);
                         }
                     }
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadingDismiss();
+                if (!isClear && p > 1) {
+                    p = p - 1;
+                }
+                if (mRefresh != null) {
+                    mRefresh.finishLoadmore();
+                    mRefresh.finishRefresh();
                 }
             }
         });
