@@ -3,6 +3,7 @@ package cn.selmero.plus.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
@@ -232,11 +233,11 @@ public class AixinShopSearchActivity extends AppCompatActivity {
         if (mShopIdString!="") {
             // Integer.parseInt throws NumberFormatException if the extra is not a decimal integer.
             mShopId = Integer.parseInt(mShopIdString);
-            mUrl =  HttpModel.AIXIN_QIYEZHUYE_JIANSUO + "k=" + mKeyword + "&shop=" + mShopId + "&sort=" + mSort+"&p="+p;
+            mUrl =  HttpModel.AIXIN_QIYEZHUYE_JIANSUO + "k=" + Uri.encode(mKeyword) + "&shop=" + mShopId + "&sort=" + mSort+"&p="+p;
         }
         if (mCateIdString != "") {
             mCateId = Integer.parseInt(mCateIdString);
-            mUrl = HttpModel.AIXIN_QIYEZHUYE_JIANSUO + "k=" + mKeyword + "&cate=" + mCateId + "&sort=" + mSort+"&p="+p;
+            mUrl = HttpModel.AIXIN_QIYEZHUYE_JIANSUO + "k=" + Uri.encode(mKeyword) + "&cate=" + mCateId + "&sort=" + mSort+"&p="+p;
         }
 
 
@@ -292,6 +293,9 @@ public class AixinShopSearchActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (!isClear) {
+                            p--;
+                        }
                     }
 
                     @Override
@@ -313,7 +317,7 @@ public class AixinShopSearchActivity extends AppCompatActivity {
                     // An empty keyword sends no request, but the keyboard is still hidden below.
                     if (!mKeyword.equals("")) {
                         p = 1;
-                        requestData(0, true);
+                        requestData(mType, true);
                     } else {
                         ToastUtils.showToast("您还未输入关键字哦");
                     }
@@ -336,11 +340,11 @@ public class AixinShopSearchActivity extends AppCompatActivity {
                 onBackPressed();
                 break;
             case R.id.aixin_shop_search_sousuo:
-                // Searching restarts at page 1 with sort type 0 and replaces the list.
+                // Searching restarts at page 1 with the current sort type and replaces the list.
                 mKeyword = mEdit.getText().toString().trim().toString();
                 if (!mKeyword.equals("")) {
                     p = 1;
-                    requestData(0, true);
+                    requestData(mType, true);
                 }else {
                     ToastUtils.showToast("您还未输入关键字哦");
                 }
@@ -349,7 +353,7 @@ public class AixinShopSearchActivity extends AppCompatActivity {
                 mKeyword = mEdit.getText().toString().trim().toString();
                 if (!mKeyword.equals("")) {
                     p = 1;
-                    requestData(0, true);
+                    requestData(mType, true);
                 }else {
                     ToastUtils.showToast("您还未输入关键字哦");
                 }
