@@ -138,7 +138,7 @@ public class AixinTuijianMoreActivity extends AppCompatActivity {
     }
 
     private void loadData(final boolean isClear) {
-        OkGo.get(HttpModel.AIXIN_SHANGPIN_TUIJINA + "&top=1&p=" + p).execute(new StringCallback() {
+        OkGo.get(HttpModel.AIXIN_SHANGPIN_TUIJINA + "&top=1&p=" + p).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, "爱心商品推荐-s为" + s);
@@ -163,13 +163,12 @@ public class AixinTuijianMoreActivity extends AppCompatActivity {
                             List<AixinTuijianMoreBean.ResultBean> result = aixinTuijianMoreBean.result;
                             // Any empty page shows the empty layer, even a later page. Items
                             // already in the list are kept.
+                            // A refresh clears the old rows, even when the new page is empty.
+                            if (isClear) {
+                                mData.clear();
+                            }
                             if (result != null && result.size() > 0) {
                                 mWushuju.setVisibility(View.GONE);
-                                // On refresh the old items are cleared only when the new result is
-                                // non-empty. An empty refresh leaves them in place.
-                                if (isClear) {
-                                    mData.clear();
-                                }
                                 mData.addAll(result);
                             } else {
                                 mWushuju.setVisibility(View.VISIBLE);
@@ -185,6 +184,19 @@ public class AixinTuijianMoreActivity extends AppCompatActivity {
                     }
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (!isClear && p > 1) {
+                    p = p - 1;
+                }
+                if (mRefresh != null) {
+                    loadingDismiss();
+                    mRefresh.finishLoadmore();
+                    mRefresh.finishRefresh();
+                }
+            }
         });
     }
 
@@ -198,6 +210,14 @@ public class AixinTuijianMoreActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loadingDismiss();
+        OkGo.getInstance().cancelTag(this);
+        ButterKnife.unbind(this);
     }
 
 
