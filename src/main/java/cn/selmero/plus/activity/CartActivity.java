@@ -93,6 +93,7 @@ public class CartActivity extends BaseActivity implements ShopcartExpandableList
         // The cart is cleared and reloaded each time the screen becomes visible, because getData
         // appends. Selection flags then come from the fresh beans.
         groups.clear();
+        calculate();
         getData();
     }
 
@@ -133,6 +134,12 @@ public class CartActivity extends BaseActivity implements ShopcartExpandableList
                 } else {
                     ToastUtils.showToast(bean.descr);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadingDismiss();
             }
         });
     }
@@ -252,6 +259,12 @@ public class CartActivity extends BaseActivity implements ShopcartExpandableList
                         tv_total_price.setText("¥0.00");
                     }
                 }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    loadingDismiss();
+                }
             });
         } else {
             ToastUtils.showToast("您未选择商品");
@@ -298,6 +311,7 @@ public class CartActivity extends BaseActivity implements ShopcartExpandableList
         JSONObject ob = new JSONObject();
         final int quantity = groups.get(groupPosition).products.get(childPosition).quantity;
         int num = quantity + delta;
+        groups.get(groupPosition).products.get(childPosition).quantity = num;
         String id = groups.get(groupPosition).products.get(childPosition).cartId;
 
         try {
@@ -313,12 +327,22 @@ public class CartActivity extends BaseActivity implements ShopcartExpandableList
                 BaseBean be = JsonUtil.parseJsonToBean(s, BaseBean.class);
                 if (be.ok) {
                     // Recalculating afterwards puts the new quantity into arr for checkout.
-                    groups.get(groupPosition).products.get(childPosition).quantity = quantity + delta;
                     adapter.notifyDataSetChanged();
                     calculate();
                 } else {
+                    groups.get(groupPosition).products.get(childPosition).quantity -= delta;
+                    adapter.notifyDataSetChanged();
+                    calculate();
                     ToastUtils.showToast(be.descr);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                groups.get(groupPosition).products.get(childPosition).quantity -= delta;
+                adapter.notifyDataSetChanged();
+                calculate();
             }
         });
     }
