@@ -2,6 +2,7 @@ package cn.selmero.plus.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -94,8 +95,8 @@ public class ChooseNongHuActivity extends BaseActivity {
 
     private void initNongHuList() {
 
-        Logger.d("url--->" + HttpModel.SERVER + "favor/farmer?k=" + keyword + "&p=" + p);
-        OkGo.get(HttpModel.SERVER + "favor/farmer?k=" + keyword + "&p=" + p)
+        Logger.d("url--->" + HttpModel.SERVER + "favor/farmer?k=" + Uri.encode(keyword) + "&p=" + p);
+        OkGo.get(HttpModel.SERVER + "favor/farmer?k=" + Uri.encode(keyword) + "&p=" + p)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String body, Call call, Response response) {
@@ -126,6 +127,15 @@ public class ChooseNongHuActivity extends BaseActivity {
                         } else {
                             ToastUtils.showToast(nongHuList.getDescr());
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDismiss();
+                        mRefresh.finishRefresh();
+                        mRefresh.finishLoadmore();
+                        ToastUtils.showToast("网络请求失败");
                     }
                 });
     }
