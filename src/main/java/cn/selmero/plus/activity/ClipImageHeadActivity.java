@@ -137,10 +137,8 @@ public class ClipImageHeadActivity extends BaseActivity {
         clipped.compress(Bitmap.CompressFormat.JPEG, 90, bos);
         byte[] bytes = bos.toByteArray();
         File file = new File(getCacheDir(), "clip_" + System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtils.showToast("图片保存失败");
@@ -179,6 +177,7 @@ public class ClipImageHeadActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("头像上传失败");
                         }
                     }
 
