@@ -91,7 +91,7 @@ public class CommodityDetailsActivity extends BaseActivity {
         name = (TextView) findViewById(R.id.commodity_name);
         price = (TextView) findViewById(R.id.commodity_price);
         marketPrice = (TextView) findViewById(R.id.commodity_market_price);
-        marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        marketPrice.getPaint().setFlags(marketPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         favor = (TextView) findViewById(R.id.commodity_favor);
         origin = (TextView) findViewById(R.id.commodity_origin);
         stock = (TextView) findViewById(R.id.commodity_stock);
