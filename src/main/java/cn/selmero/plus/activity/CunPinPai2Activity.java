@@ -73,10 +73,10 @@ public class CunPinPai2Activity extends AppCompatActivity {
     }
 
     private void initView() {
-        OkGo.get(HttpModel.CUNPINPAI).execute(new StringCallback() {
+        OkGo.get(HttpModel.CUNPINPAI).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                Log.e("~~~~~~~", "onSuccess: "+s );
+                Log.e("~~~~~~~", "onSuccess: "+s.length() );
                 CunPinPaiBean bean = JsonUtil.parseJsonToBean(s, CunPinPaiBean.class);
                 if (bean.ok) {
                     // Only type 1 shows the personal section. Any other value shows the company
@@ -129,5 +129,11 @@ public class CunPinPai2Activity extends AppCompatActivity {
     @OnClick(R.id.add_address_back)
     public void onViewClicked() {
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 }

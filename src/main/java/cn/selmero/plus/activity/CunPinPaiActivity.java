@@ -204,8 +204,7 @@ public class CunPinPaiActivity extends AppCompatActivity {
         OkGo.post(HttpModel.CUNPINPAI).upJson(object).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                Log.e("~~~~~~~~~", "onSuccess: " + object);
-                Log.e("~~~~~~~~~", "onSuccess: " + s);
+                Log.e("~~~~~~~~~", "onSuccess: " + s.length());
                 BaseBean bean = JsonUtil.parseJsonToBean(s, BaseBean.class);
                 if (bean.ok) {
                     JSONObject obje = null;
