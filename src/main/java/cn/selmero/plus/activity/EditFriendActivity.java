@@ -313,6 +313,7 @@ public class EditFriendActivity extends BaseActivity {
                             // Cleared before parsing, so each reply replaces earlier results
                             // instead of appending.
                             mDatas.clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                         Gson gson = new Gson();
                         ChengWei chengWei = gson.fromJson(s, ChengWei.class);
@@ -579,10 +580,11 @@ public class EditFriendActivity extends BaseActivity {
                     public void onSuccess(String s, Call call, Response response) {
                         Logger.json(s);
 
-                        // Cleared on every reply. If the reply is not ok, the adapter is not
-                        // notified.
+                        // Cleared on every reply, and the adapter is notified even if the reply is
+                        // not ok.
                         if (mDatas2.size() > 0) {
                             mDatas2.clear();
+                            mAdapter2.notifyDataSetChanged();
                         }
                         Gson gson = new Gson();
                         ChengWei chengWei = gson.fromJson(s, ChengWei.class);
