@@ -357,7 +357,7 @@ public class FindPwdActivity extends AppCompatActivity {
                     isX = false;
                 } else {
                     findpwdYanjing.setImageResource(R.mipmap.loginpwdx);
-                    findpwdPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    findpwdPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     Editable etable = findpwdPwd.getText();
                     Selection.setSelection(etable, etable.length());
                     isX = true;
@@ -405,6 +405,14 @@ public class FindPwdActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
 
