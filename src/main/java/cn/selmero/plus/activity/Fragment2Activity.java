@@ -163,7 +163,7 @@ public class Fragment2Activity extends BaseActivity {
      * id. It touches no list state.
      */
     private void requestTheirData() {
-        OkGo.get(HttpModel.FRIEND_PAGE + id).execute(new StringCallback() {
+        OkGo.get(HttpModel.FRIEND_PAGE + id).tag(TAG).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e("=== 她的资料：", s);
@@ -249,9 +249,18 @@ public class Fragment2Activity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         kongcengMsg.setVisibility(View.GONE);
                     } else {
+                        adapter.notifyDataSetChanged();
                         kongcengMsg.setVisibility(View.VISIBLE);
                     }
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadingDismiss();
+                mTrRefresh.finishRefreshing();
+                mTrRefresh.finishLoadmore();
             }
         });
     }
@@ -329,5 +338,11 @@ public class Fragment2Activity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(TAG);
+        super.onDestroy();
     }
 }
