@@ -169,6 +169,7 @@ public class FriendActivity extends BaseActivity {
                 }
                 if (bean.ok) {
                     list.clear();
+                    lastFirstVisibleItem = -1;
                     if (bean.result != null) {
                         for (FriendBean.ResultBean group : bean.result) {
                             if (group.members == null) {

@@ -246,6 +246,7 @@ public class RegisterFriActivity extends BaseActivity {
                                             SourceDateList.add(sortModel);
                                         }
                                     }
+                                    lastFirstVisibleItem = -1;
                                     initViews();
                                 } else {
                                     kongceng.setVisibility(View.VISIBLE);
