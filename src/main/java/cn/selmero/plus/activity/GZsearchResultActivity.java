@@ -1,6 +1,7 @@
 package cn.selmero.plus.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -74,7 +75,7 @@ public class GZsearchResultActivity extends BaseActivity {
         Log.e("GONGZHU", "initData: " + HttpModel.GONGZHUHOME + p + "&keyword=" + key + "&area=" + area);
         // The page number is appended straight after GONGZHUHOME, with keyword and area after it.
         // Results are always appended to lis; a refresh clears lis before calling here.
-        OkGo.get(HttpModel.GONGZHUHOME + p + "&keyword=" + key + "&area=" + area).tag("gongzhu").execute(new StringCallback() {
+        OkGo.get(HttpModel.GONGZHUHOME + p + "&keyword=" + Uri.encode(key) + "&area=" + Uri.encode(area)).tag("gongzhu").execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e("GONGZHU", "onSuccess: " + s);
@@ -110,6 +111,19 @@ public class GZsearchResultActivity extends BaseActivity {
 
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                loadingDismiss();
+                if (p > 1) {
+                    p -= 1;
+                }
+                if (refresh != null) {
+                    refresh.finishLoadmore();
+                    refresh.finishRefresh();
+                }
             }
         });
     }
@@ -149,6 +163,7 @@ public class GZsearchResultActivity extends BaseActivity {
                 // onSuccess appends, so the page and list are reset first.
                 p = 1;
                 lis.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
