@@ -87,7 +87,7 @@ public class GongZShopActivity extends BaseActivity {
         loadingShow();
         // The views are filled only when the card response is ok. Otherwise only the loading
         // indicator is dismissed.
-        OkGo.get(HttpModel.SERVER + "shop/" + id + "/card").execute(new StringCallback() {
+        OkGo.get(HttpModel.SERVER + "shop/" + id + "/card").tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, "onSuccess: " + s);
@@ -243,5 +243,11 @@ public class GongZShopActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 }
