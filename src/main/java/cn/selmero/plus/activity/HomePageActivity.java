@@ -1,5 +1,6 @@
 package cn.selmero.plus.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -198,6 +199,11 @@ public class HomePageActivity extends BaseActivity {
                     }
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                loadingDismiss();
+            }
         });
     }
 
@@ -218,7 +224,7 @@ public class HomePageActivity extends BaseActivity {
                 if (bean.ok) {
 
                     if (resultBean2 != null) {
-                        mTitleName.setText(resultBean2.name + "的主页");
+                        mTitleName.setText((resultBean2.name == null ? "" : resultBean2.name) + "的主页");
                         Log.e(TAG, "-avater为" + HttpModel.IMAGE_HEADER_GET + resultBean2.avatar);
                         Glide.with(HomePageActivity.this).load(ImgUtil.getPhoto(resultBean2.avatar)).into(mImage);
                         url = resultBean2.avatar;
@@ -265,6 +271,11 @@ public class HomePageActivity extends BaseActivity {
                     }
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                loadingDismiss();
+            }
         });
     }
 
@@ -308,9 +319,11 @@ public class HomePageActivity extends BaseActivity {
                 break;
             case R.id.home_page_homerl:// 主页第一项
                 if (!id.equals("")) {//别人的主页第一项
-                    startActivity(new Intent(this,
-                            Fragment2Activity.class)
-                            .putExtra("id", resultBean2.id));
+                    if (resultBean2 != null) {
+                        startActivity(new Intent(this,
+                                Fragment2Activity.class)
+                                .putExtra("id", resultBean2.id));
+                    }
 
                 } else if (id.equals("")) {//我自己的主页第一项
                     Intent intent = new Intent(this, Fragment2Activity.class);
@@ -330,6 +343,9 @@ public class HomePageActivity extends BaseActivity {
             // ZhuLiJiLuActivity. "from_where" gives the direction: "to_him" here, "to_me" below.
             // These entries are visible only on a contact's page.
             case R.id.ll_me_to_him:
+                if (resultBean2 == null) {
+                    break;
+                }
                 String wo = PrefUtils.getString(App.ctx, "uid", null);//我
                 String him = resultBean2.id;
                 int friendship = resultBean2.friendship;
@@ -342,6 +358,9 @@ public class HomePageActivity extends BaseActivity {
                 break;
 
                 case R.id.ll_him_to_me:
+                    if (resultBean2 == null) {
+                        break;
+                    }
                     Intent intent1 = new Intent(this, ZhuLiJiLuActivity.class);
                     String wo1 = PrefUtils.getString(App.ctx, "uid", null);//我
                     String him1 = resultBean2.id;
@@ -452,11 +471,14 @@ public class HomePageActivity extends BaseActivity {
                             url = "http://m.invite-test.example/invite/" + ob.optString("result");
                         }
 
-                        sendSmsWithBody(HomePageActivity.this, number, title + url);
-
-                        // mBtn is the same view that onClick passes in as btn.
-                        mBtn.setClickable(false);
-                        mBtn.setText("邀请中");
+                        try {
+                            sendSmsWithBody(HomePageActivity.this, number, title + url);
+                            // mBtn is the same view that onClick passes in as btn.
+                            mBtn.setClickable(false);
+                            mBtn.setText("邀请中");
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
 
                         Log.e("", "onSuccess: " + url);
                     } else {

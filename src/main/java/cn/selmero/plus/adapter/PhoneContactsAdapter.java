@@ -1,5 +1,6 @@
 package cn.selmero.plus.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -188,7 +189,11 @@ public class PhoneContactsAdapter extends BaseAdapter implements SectionIndexer 
                                 }else {
                                     url= "http://m.staging.example/invite/"+ob.optString("result");
                                 }
-                                sendSmsWithBody(mContext,number,title+url);
+                                try {
+                                    sendSmsWithBody(mContext,number,title+url);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                                 Log.e("", "onSuccess: "+url );
 
                             }else {
