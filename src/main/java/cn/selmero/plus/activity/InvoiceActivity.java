@@ -208,11 +208,17 @@ public class InvoiceActivity extends AppCompatActivity implements CompoundButton
                     }
                     // Both lookups run. Because clear8 keeps at most one box checked, only one of
                     // them sets itemName and the other returns 0.
-                    e.setBook_invoice(getTushu());
-                    e.setNon_book_invoice(getfeiTushu());
+                    int bookCode = getTushu();
+                    int nonBookCode = getfeiTushu();
+                    e.setBook_invoice(bookCode);
+                    e.setNon_book_invoice(nonBookCode);
                     e.setEmail(email.getText().toString());
                     // Each break below leaves the whole switch, so a missing field shows a toast
                     // and keeps the screen open without posting.
+                    if (!geren.isChecked() && !danwei.isChecked()) {
+                        ToastUtils.showToast("请选择个人或单位");
+                        break;
+                    }
                     if (geren.isChecked()) {
                         if (phone.getText().toString() == null || phone.getText().toString().equals("")) {
                             ToastUtils.showToast("请输入手机号");
@@ -234,8 +240,12 @@ public class InvoiceActivity extends AppCompatActivity implements CompoundButton
                         }
                     }
                     // Example: with check3, zhi and danwei, the code is book_invoice 2 and the
-                    // content is "办公用品(纸质)-单位". If neither geren nor danwei is checked,
-                    // titleSuffix keeps its earlier value.
+                    // content is "办公用品(纸质)-单位". One of geren or danwei is always checked
+                    // here, so titleSuffix is set on this press.
+                    if (bookCode == 0 && nonBookCode == 0) {
+                        ToastUtils.showToast("请选择发票内容");
+                        break;
+                    }
                     e.setContent(itemName + typeSuffix + titleSuffix);
                 } else {
                     e.setContent("不开发票");
