@@ -146,8 +146,12 @@ public class CreatePwdActivity extends AppCompatActivity {
                             OkGo.getInstance().addCommonHeaders(headers);
                             Log.e("CreatePwd", "onSuccess: common headers updated");
                             // Closes both login screens and this one together.
-                            LoginActivity.context.finish();
-                            LoginByPhoneActivity.context.finish();
+                            if (LoginActivity.context != null) {
+                                LoginActivity.context.finish();
+                            }
+                            if (LoginByPhoneActivity.context != null) {
+                                LoginByPhoneActivity.context.finish();
+                            }
                             CreatePwdActivity.this.finish();
                         } else {
                             // On failure the server's descr text is shown.

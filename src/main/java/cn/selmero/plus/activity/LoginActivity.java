@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity {
                     isX=false;
                 }else{
                     loginYanjing.setImageResource(R.mipmap.loginpwdx);
-                    loginPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    loginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Editable etable = loginPwd.getText();
                     Selection.setSelection(etable, etable.length());
                     isX=true;
@@ -316,6 +316,13 @@ public class LoginActivity extends BaseActivity {
                                 ToastUtils.showToast(bean.getDescr());
                             }
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            loadingDismiss();
+                            ToastUtils.showToast("登录失败，请稍后重试");
+                        }
                     });
         }
     }
@@ -355,5 +362,13 @@ public class LoginActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
     }
 }

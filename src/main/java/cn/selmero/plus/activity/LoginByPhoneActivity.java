@@ -260,7 +260,9 @@ public class LoginByPhoneActivity extends BaseActivity {
                         App.login = true;
                         // Closes the password login screen now; this screen closes later in
                         // checkMine's onAfter.
-                        LoginActivity.context.finish();
+                        if (LoginActivity.context != null) {
+                            LoginActivity.context.finish();
+                        }
                         checkMine();
                     } else {
                         ToastUtils.showToast(bean.getDescr());
