@@ -273,6 +273,12 @@ public class LoginByPhoneActivity extends BaseActivity {
                         }
                     }
                 }
+
+                @Override
+                public void onAfter(String s, Exception e) {
+                    super.onAfter(s, e);
+                    loadingDismiss();
+                }
             });
 
         }
@@ -476,5 +482,16 @@ public class LoginByPhoneActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
     }
 }
