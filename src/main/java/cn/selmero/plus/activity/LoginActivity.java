@@ -241,7 +241,9 @@ public class LoginActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 // Back finishes the MainActivity held in MainActivity.context and starts a new
                 // one, rather than returning to whatever lay below.
-                MainActivity.context.finish();
+                if (MainActivity.context != null) {
+                    MainActivity.context.finish();
+                }
                 startActivity(new Intent(LoginActivity.this,MainActivity.class));
                 finish();
                 ret = true;

@@ -105,12 +105,12 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     public static MainActivity context;
     /**
      * Counts the popups raised by one homeToDo response. Scene 1 and scene 2 items both add one.
-     * The friend popup's dismiss listener compares this count with 2.
+     * A scene 2 item is shown at once only when it is the first one counted.
      */
     private int todoSize = 0;
     /**
-     * Holds the scene 2 text when another popup is already on screen. The dismiss listener of the
-     * friend popup shows it.
+     * Holds the scene 2 text when another popup is already on screen. The dismiss listener of
+     * either popup shows it and clears it.
      */
     private String pendingTitle;
     private String pendingContent;
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         String time = PrefUtils.getString(App.ctx, "timestamp", "");
         todoSize = 0;
         Log.e(TAG, "homeToDo: " + time);
-        OkGo.get(HttpModel.HOMETODO + time).execute(new StringCallback() {
+        OkGo.get(HttpModel.HOMETODO + time).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e("Mainactivity", "hometodo " + s);
@@ -236,8 +236,8 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                             }
                             if (bean.scene == 2) {
                                 todoSize = todoSize+1;
-                                // The click handler of the scene 2 popup reads this field when
-                                // tapped, so it sees the last scene 2 item in the response.
+                                // Each scene 2 popup keeps the item held here when it is
+                                // created, so a stashed item opens its own target.
                                 itemBean = bean;
                                 //有弹窗
                                 Log.e(TAG, "onSuccess: "+todoSize );
@@ -262,6 +262,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         View fram = LayoutInflater.from(App.ctx).inflate(R.layout.view_home_zhuli_dialog, null);
         // The last argument makes the popup focusable, so it takes key input while shown.
         final PopupWindow popupWindow = new PopupWindow(fram, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final HomeToDoBean.ResultBean.ItemsBean shownBean = itemBean;
 
         //关闭或者下一条
         ImageView close = (ImageView) fram.findViewById(R.id.close);
@@ -276,11 +277,11 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 // An extras string mentioning "sid" opens that shop. If the JSON does not parse,
                 // the id extra is null. Every other case, including no extras, opens message list
                 // category 3.
-                if (itemBean.extras != null) {
-                    if (itemBean.extras.contains("sid")) {
+                if (shownBean.extras != null) {
+                    if (shownBean.extras.contains("sid")) {
                         String id=null;
                         try {
-                            JSONObject jsonobject=new JSONObject(itemBean.extras);
+                            JSONObject jsonobject=new JSONObject(shownBean.extras);
 
                             id = jsonobject.optString("sid");
 
@@ -292,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                     }else {
                         String tag = null;
                         try {
-                            JSONObject jsonobject=new JSONObject(itemBean.extras);
+                            JSONObject jsonobject=new JSONObject(shownBean.extras);
                             tag=jsonobject.optString("tag");
 
                         } catch (JSONException e) {
@@ -332,6 +333,11 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             @Override
             public void onDismiss() {
                 backgroundAlpha(1f);
+                if (pendingTitle != null) {
+                    String nextTitle = pendingTitle;
+                    pendingTitle = null;
+                    createZhuliPop(nextTitle, pendingContent);
+                }
             }
         });
 
@@ -380,10 +386,11 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             @Override
             public void onDismiss() {
                 backgroundAlpha(1f);
-                // A count of exactly 2 means a second item was counted after this popup opened, so
-                // its stashed text is shown next.
-                if (todoSize == 2) {
-                    createZhuliPop(pendingTitle, pendingContent);
+                // A stashed scene 2 item is shown next and then cleared.
+                if (pendingTitle != null) {
+                    String nextTitle = pendingTitle;
+                    pendingTitle = null;
+                    createZhuliPop(nextTitle, pendingContent);
                 }
             }
         });
@@ -661,6 +668,11 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         super.onDestroy();
         // Pairs with the register in onCreate.
         EventBus.getDefault().unregister(this);
+        popupHandler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(this);
+        if (context == this) {
+            context = null;
+        }
 
     }
 

@@ -183,7 +183,9 @@ public class SetActivity extends AppCompatActivity {
                         });
                         // The existing main screen is finished and a fresh one is started, so it
                         // is rebuilt in logged-out state. Then settings closes.
-                        MainActivity.context.finish();
+                        if (MainActivity.context != null) {
+                            MainActivity.context.finish();
+                        }
                         Intent intent1 = new Intent(this, MainActivity.class);
                         startActivity(intent1);
                         finish();
