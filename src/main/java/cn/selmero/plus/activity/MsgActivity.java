@@ -93,6 +93,7 @@ public class MsgActivity extends BaseActivity {
                                 list.clear();
                             }
                             if (bean.result == null || bean.result.size() == 0) {
+                                adapter.notifyDataSetChanged();
                                 kongceng.setVisibility(View.VISIBLE);
                                 return;
                             }
@@ -103,6 +104,13 @@ public class MsgActivity extends BaseActivity {
                         } else {
                             ToastUtils.showToast(bean.descr);
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDismiss();
+                        recyler.refreshComplete();
                     }
                 });
     }
