@@ -111,7 +111,7 @@ public class MsgListActivity extends BaseActivity {
                 // requested. Before any reply 0/0.0 is NaN, the comparison is false, and "no more"
                 // is shown. With capaCity 0 and total above 0 the bound is Infinity, so paging
                 // never stops.
-                if (p <= Math.ceil((double) total / capaCity)) {
+                if (p < Math.ceil((double) total / capaCity)) {
                     p++;
                     initData(false);
                 } else {
