@@ -422,6 +422,7 @@ public class OrderConfirmationActivity extends BaseActivity {
                             for (int i = 0; i < trades.size(); i++) {
                                 out_tradeno = out_tradeno + trades.get(i) + "|";
                             }
+                            out_tradeno = out_tradeno.substring(0, out_tradeno.length() - 1);
                             amount = catrTrade.result.amount;
                             product_fee = catrTrade.result.amount - catrTrade.result.freight;
                             express_fee = catrTrade.result.freight;
