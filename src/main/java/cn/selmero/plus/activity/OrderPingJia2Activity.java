@@ -146,7 +146,8 @@ public class OrderPingJia2Activity extends BaseActivity {
       final ProgressDialog dia = new ProgressDialog(mContext);
       dia.setMessage("请稍后");
       dia.show();
-      List<String> mPics = products.get(index).getPhotos();
+      List<String> mPics = products.get(index).getPhotos() == null ? null
+          : new ArrayList<String>(products.get(index).getPhotos());
       if (mPics == null) {
         mPics = new ArrayList<>();
       }
@@ -167,7 +168,7 @@ public class OrderPingJia2Activity extends BaseActivity {
             file);
       }
 
-      // A compression failure is only logged, and the upload below runs regardless.
+      // A compression failure is logged and stops the upload below.
       try {
         zip.compress();
         byte[] bytes = zip.getBytes();
@@ -175,6 +176,9 @@ public class OrderPingJia2Activity extends BaseActivity {
       } catch (Exception e) {
         Log.e(TAG, "onHanlderSuccess: " + e.getMessage());
         e.printStackTrace();
+        dia.dismiss();
+        ToastUtils.showToast("获取照片失败");
+        return;
       }
 
       // The local paths go onto products only when the response is ok, together with the URLs on
@@ -204,7 +208,8 @@ public class OrderPingJia2Activity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
               super.onError(call, response, e);
-              Log.e(TAG, "onError: " + response.message());
+              dia.dismiss();
+              Log.e(TAG, "onError: " + (response == null ? e : response.message()));
             }
           });
     }
@@ -303,9 +308,11 @@ public class OrderPingJia2Activity extends BaseActivity {
                                  @Override
                                  public void onError(Call call, Response response, Exception e) {
                                    super.onError(call, response, e);
-                                   Log.e(TAG, "onError: " + response.message());
+                                   Log.e(TAG, "onError: " + (response == null ? e : response.message()));
                                  }
                                });
+                         } else {
+                           mProductsBeen.get(position).setPhotos(null);
                          }
                          // The refresh runs at once, so the removal shows before the upload
                          // answers.
@@ -510,6 +517,7 @@ public class OrderPingJia2Activity extends BaseActivity {
       zip.getBytes();
     } catch (Exception e) {
       e.printStackTrace();
+      return;
     }
     OkGo.<String>post(HttpModel.POST_PHOTOS).upMedia(zip.getBytes(), "application/zip").execute(new StringCallback() {
       @Override
@@ -527,7 +535,7 @@ public class OrderPingJia2Activity extends BaseActivity {
       @Override
       public void onError(Call call, Response response, Exception e) {
         super.onError(call, response, e);
-        Log.e(TAG, "onError: " + response.message());
+        Log.e(TAG, "onError: " + (response == null ? e : response.message()));
       }
     });
   }
@@ -651,6 +659,14 @@ public class OrderPingJia2Activity extends BaseActivity {
       public void onClick(View v) {
 
         REQUEST_PERMISSION_CODE = REQUEST_PERMISSION_CAMERA_CODE;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(
+            OrderPingJia2Activity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+          ActivityCompat.requestPermissions(OrderPingJia2Activity.this,
+              new String[]{Manifest.permission.CAMERA}, REQUEST_CAPTURE);
+          popupWindow.dismiss();
+          return;
+        }
+        createCameraTempFile(null);
         if (OrderPingJia2Activity.this == null || tempFile == null) {
           throw new NullPointerException();
         }
@@ -740,14 +756,15 @@ public class OrderPingJia2Activity extends BaseActivity {
         // product's local paths, the whole set is zipped, and the returned URLs replace the
         // entry's list.
         Uri uri = Uri.fromFile(tempFile);
-        if (uri != null) {
+        if (uri != null && resultCode == RESULT_OK) {
           String cropImagePath = getRealFilePathFromUri(this, uri);
 
           Log.e(TAG, "onActivityResult: " + cropImagePath);
           final ProgressDialog dia = new ProgressDialog(mContext);
           dia.setMessage("请稍后");
           dia.show();
-          List<String> mPics = products.get(index).getPhotos();
+          List<String> mPics = products.get(index).getPhotos() == null ? null
+              : new ArrayList<String>(products.get(index).getPhotos());
           if (mPics == null) {
             mPics = new ArrayList<>();
           }
@@ -762,6 +779,9 @@ public class OrderPingJia2Activity extends BaseActivity {
             zip.getBytes();
           } catch (Exception e) {
             e.printStackTrace();
+            dia.dismiss();
+            ToastUtils.showToast("获取照片失败");
+            return;
           }
           final List<String> finalMPics = mPics;
           OkGo.<String>post(HttpModel.POST_PHOTOS)
@@ -785,7 +805,8 @@ public class OrderPingJia2Activity extends BaseActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                   super.onError(call, response, e);
-                  Log.e(TAG, "onError: " + response.message());
+                  dia.dismiss();
+                  Log.e(TAG, "onError: " + (response == null ? e : response.message()));
                 }
               });
         }
