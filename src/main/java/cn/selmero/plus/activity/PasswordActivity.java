@@ -139,9 +139,10 @@ public class PasswordActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
-                            // Network errors are only logged; the user sees no message.
+                            // Network errors are logged and the user sees a message.
                             super.onError(call, response, e);
                             Log.e(TAG, "--error为" + e.getMessage());
+                            ToastUtils.showToast("密码修改失败，请检查网络");
                         }
                     });
         } else {
