@@ -238,7 +238,11 @@ public class QinYouShopSetActivity extends AppCompatActivity {
                     public void ok() {
                         mTvConfirm.setVisibility(View.GONE);
                         isBianJi = false;
+                        urls.add("1");
+                        urls.add("0");
                         mAdapter.notifyDataSetChanged();
+                        // Reload the saved shops so the ones removed in edit mode come back.
+                        initDatas();
                     }
                 }, "取消", "确定");
                 break;
