@@ -2,6 +2,7 @@ package cn.selmero.plus.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
@@ -52,7 +53,7 @@ public class RankActivity extends BaseActivity {
     LinearLayout kongcengMsg;
     private List<RankBean.ResultBean> list;
     private RankAdapter adapter;
-    private int p;
+    private int p=1;
     private String key;
     /**
      * Both start at 1, so the page count is 1 until the first non-empty response reports real
@@ -108,17 +109,13 @@ public class RankActivity extends BaseActivity {
         if (key==null){
             key="";
         }
-        String url=HttpModel.RANK+p+"&keyword="+key;
+        String url=HttpModel.RANK+p+"&keyword="+Uri.encode(key);
         Log.e("RANK", "Request: "+url );
         OkGo.get(url).execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     Log.e("RANK", "onSuccess: " +s );
                     RankBean bean= JsonUtil.parseJsonToBean(s,RankBean.class);
-                    // Both are called because this response may end either a pull-to-refresh or a
-                    // load-more.
-                    xrecyler.refreshComplete();
-                    xrecyler.loadMoreComplete();
                     if (bean.isOk()){
                         // Cleared only after a successful response, so a failed refresh keeps the
                         // old rows.
@@ -144,10 +141,22 @@ public class RankActivity extends BaseActivity {
 
                 }
 
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (!such && p>1){
+                    p--;
+                }
+            }
+
             // Runs after both success and failure, so the loading indicator is always dismissed.
+            // Both completes are called because this response may end either a pull-to-refresh or
+            // a load-more.
             @Override
             public void onAfter(String s, Exception e) {
                 super.onAfter(s, e);
+                xrecyler.refreshComplete();
+                xrecyler.loadMoreComplete();
                 loadingDismiss();
             }
         });
