@@ -74,8 +74,8 @@ public class RegistActivity extends BaseActivity {
      */
     private String imgtoken;
     /**
-     * A new countdown is created for every SMS request. It is cancelled only when the server
-     * answers with ok false.
+     * A new countdown is created for every SMS request. It is cancelled when the server answers
+     * with ok false, or when the screen is destroyed.
      */
     TimeCount time;
     private String token;
@@ -117,6 +117,14 @@ public class RegistActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause( this );
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -390,7 +398,7 @@ public class RegistActivity extends BaseActivity {
                     isX = false;
                 } else {
                     loginYanjing.setImageResource(R.mipmap.loginpwdx);
-                    registPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    registPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Editable etable = registPwd.getText();
                     Selection.setSelection(etable, etable.length());
                     isX = true;
