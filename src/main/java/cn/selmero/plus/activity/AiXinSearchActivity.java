@@ -139,13 +139,11 @@ public class AiXinSearchActivity extends AppCompatActivity implements View.OnCli
     private void search() {
         if (!isShop) {
             mSearchHistories = querySearch();
-            // With history present, the loop stores the keyword at most once, at the first entry
-            // whose equals returns false. Duplicate rows are collapsed for display in setData.
-            // With no history, isExist guards the insert.
+            // isExist guards the insert, so a keyword is stored at most once.
             if (mSearchHistories.size() != 0) {
                 for (int i = 0; i < mSearchHistories.size(); i++) {
                     if (goodsName != "") {//如果关键字不为空
-                        if (!mSearchHistories.get(i).equals(goodsName)) {
+                        if (!isExist(goodsName)) {
                             addSearch(new AixinSearchHistory(goodsName, "shangpin"));//塞入数据库
                             break;
                         }
@@ -168,7 +166,7 @@ public class AiXinSearchActivity extends AppCompatActivity implements View.OnCli
             if (mSearchHistories.size() != 0) {
                 for (int i = 0; i < mSearchHistories.size(); i++) {
                     if (goodsName != "") {//如果关键字不为空
-                        if (!mSearchHistories.get(i).equals(goodsName)) {
+                        if (!isExist(goodsName)) {
                             addSearch(new AixinSearchHistory(goodsName, "shop"));//塞入数据库
                             break;
                         }

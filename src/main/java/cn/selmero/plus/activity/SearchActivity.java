@@ -142,7 +142,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             mSearchHistories = DbSearchHistoryUtils.querySearch();
             if (mSearchHistories.size() != 0) {
                 for (int i = 0; i < mSearchHistories.size(); i++) {
-                    if (goodsName != "" && !mSearchHistories.get(i).equals(goodsName)) {
+                    if (goodsName != "" && !DbSearchHistoryUtils.isExist(goodsName)) {
                         DbSearchHistoryUtils.addSearch(new SearchHistory(goodsName, "shangpin"));
                         break;
                     }
@@ -156,7 +156,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             mSearchHistories = DbSearchHistoryUtils.querySearch();
             if (mSearchHistories.size() != 0) {
                 for (int i = 0; i < mSearchHistories.size(); i++) {
-                    if (goodsName != "" && !mSearchHistories.get(i).equals(goodsName)) {
+                    if (goodsName != "" && !DbSearchHistoryUtils.isExist(goodsName)) {
                         DbSearchHistoryUtils.addSearch(new SearchHistory(goodsName, "shop"));
                         break;
                     }
@@ -333,6 +333,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.search_input_delete:
                 mSearchEditText.setText("");
+                break;
+            case R.id.search_search_iv:
+                createPop();
                 break;
             case R.id.iv_delete_all:
                 // Clears stored history, the in-memory list and the labels together so the three
