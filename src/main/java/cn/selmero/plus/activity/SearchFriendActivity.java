@@ -2,6 +2,7 @@ package cn.selmero.plus.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
@@ -157,12 +158,11 @@ public class SearchFriendActivity extends BaseActivity {
      * ifClear true replaces the list with page p; false appends page p to it.
      */
     private void requestData(final boolean ifClear) {
-        // The keyword is always read from the edit box and trimmed, then put into the URL as it
-        // stands.
+        // The keyword is always read from the edit box and trimmed, then encoded into the URL.
         keyword = mSearchEt.getText().toString().trim().toString();
         if (keyword == null)
             keyword = "";
-        String url = HttpModel.FRIEND_SEARCH+keyword+"&p="+p;
+        String url = HttpModel.FRIEND_SEARCH+Uri.encode(keyword)+"&p="+p;
         Log.e("RANK", "Request: " + url);
         OkGo.get(url)
                 .execute(new StringCallback() {
@@ -196,6 +196,16 @@ public class SearchFriendActivity extends BaseActivity {
                                 mKongceng.setVisibility(View.VISIBLE);
                             }
                             mAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        mRecycerView.refreshComplete();
+                        mRecycerView.loadMoreComplete();
+                        if (!ifClear && p > 1) {
+                            p = p - 1;
                         }
                     }
 
