@@ -60,8 +60,8 @@ public class SelectCity3Activity extends BaseActivity {
     private List<VillageAddressBean.ResultBean> citys = new ArrayList<>();
     private List<VillageAddressBean.ResultBean> huancun;
     /**
-     * Static reference to the most recently created instance. It is assigned in onCreate and never
-     * cleared in this class.
+     * Static reference to the most recently created instance. It is assigned in onCreate and
+     * cleared in onDestroy.
      */
     public static SelectCity3Activity selectCity;
 
@@ -74,6 +74,14 @@ public class SelectCity3Activity extends BaseActivity {
         selectCity = this;
         initView();
         netProvince();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (selectCity == this) {
+            selectCity = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
