@@ -168,7 +168,7 @@ public class SelectCity2Activity extends BaseActivity {
             public void onSuccess(String s, Call call, Response response) {
                 Log.e("~~~~~~~~~~", "onSuccess: " + s);
                 AreasBean bean = JsonUtil.parseJsonToBean(s, AreasBean.class);
-                if (bean.isOk()) {
+                if (bean != null && bean.isOk()) {
                     list.clear();
                     // A null or empty result hides qingxuanze. list has already been cleared, so
                     // stale rows disappear.
@@ -202,7 +202,7 @@ public class SelectCity2Activity extends BaseActivity {
             public void onSuccess(String s, Call call, Response response) {
                 Log.e("~~~~~~~~~~", "onSuccess: " + s);
                 AreasBean bean = JsonUtil.parseJsonToBean(s, AreasBean.class);
-                if (bean.isOk()) {
+                if (bean != null && bean.isOk()) {
                     list.clear();
                     if (bean.getResult() != null && bean.getResult().size() > 0) {
                         list.addAll(bean.getResult());

@@ -152,6 +152,7 @@ public class SelectCityActivity extends AppCompatActivity {
                     addressEvent.setArray(jsonArray);
                     EventBus.getDefault().post(addressEvent);
                     onBackPressed();
+                    return;
                 }
 
 
@@ -221,6 +222,9 @@ public class SelectCityActivity extends AppCompatActivity {
                         Log.e("~~~~~~~~~~", "onSuccess: " + s);
                         XiaofeiquanFenleiBean bean =
                                 JsonUtil.parseJsonToBean(s, XiaofeiquanFenleiBean.class);
+                        if (bean == null || bean.getResult() == null) {
+                            return;
+                        }
                         list1.addAll(bean.getResult());
                         for (int i = 0; i < list1.size(); i++) {
                             lis1.add(false);
@@ -236,13 +240,20 @@ public class SelectCityActivity extends AppCompatActivity {
      * was recreated just before this call, so the flag count matches the rows.
      */
     private void netCity(int id) {
+        final List<AreasBean.ResultBean> requestList = list2;
         OkGo.get(HttpModel.AREA + "/" + id)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Log.e("~~~~~~~~~~", "onSuccess: " + s);
+                        if (requestList != list2) {
+                            return;
+                        }
                         AreasBean bean =
                                 JsonUtil.parseJsonToBean(s, AreasBean.class);
+                        if (bean == null || !bean.isOk() || bean.getResult() == null) {
+                            return;
+                        }
                         list2.addAll(bean.getResult());
                         for (int i = 0; i < list2.size(); i++) {
                             lis2.add(false);
@@ -259,12 +270,16 @@ public class SelectCityActivity extends AppCompatActivity {
      * empty.
      */
     private void netAreas(int id, final int position) {
+        final List<AreasBean.ResultBean> requestList = list3;
         Log.e("!~~~", "netAreas: " + HttpModel.AREA + "/");
         OkGo.get(HttpModel.AREA + "/" + id)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Log.e("~~~~~~~~~~", "onSuccess: " + s);
+                        if (requestList != list3) {
+                            return;
+                        }
                         AreasBean bean =
                                 JsonUtil.parseJsonToBean(s, AreasBean.class);
                         if (bean.isOk()) {
