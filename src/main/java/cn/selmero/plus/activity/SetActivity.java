@@ -30,7 +30,7 @@ import java.util.Set;
 
 /**
  * Settings screen. Logged-in state here is decided only by whether the stored "uid" is non-null.
- * It is read once in initData and is not refreshed on resume.
+ * It is read in initData, which runs on every resume.
  */
 public class SetActivity extends AppCompatActivity {
 
@@ -69,14 +69,13 @@ public class SetActivity extends AppCompatActivity {
         setContentView(R.layout.activity_set);
         App.getInstance().addActivity(this);
         ButterKnife.bind(this);
-
-        initData();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        initData();
     }
 
     @Override
@@ -102,6 +101,7 @@ public class SetActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
+        isExit = false;
         if (mUid != null) {
             loginOutText.setText("退出登录");
         } else {
