@@ -146,8 +146,8 @@ public class SheZhiJinEActivity extends BaseActivity {
                     ToastUtils.showToast("友情提示,捐赠金额10元起");
                     return;
                 }
-                // The loading indicator shown here is dismissed either when the server rejects the
-                // donation or after the prompt request finishes.
+                // The loading indicator shown here is dismissed either when the donation fails or is
+                // rejected, or after the prompt request finishes.
                 loadingShow();
                 //捐赠请求
                 requestJuanZeng(mMoney);
@@ -161,7 +161,7 @@ public class SheZhiJinEActivity extends BaseActivity {
 
     private void requestJuanZeng(String money) {
         // Confirm stays unclickable while the donation is in flight so a second tap cannot post it
-        // again. It is re-enabled on rejection or in the prompt request's onAfter.
+        // again. It is re-enabled on failure or rejection, or in the prompt request's onAfter.
         mTvConfirm.setClickable(false);
         // The server receives the amount as converted by AmountUtils.changeY2F, not the typed
         // text.
@@ -189,6 +189,9 @@ public class SheZhiJinEActivity extends BaseActivity {
                             if (juanZengSuccess.getResult() != null) {
                                 String id = juanZengSuccess.getResult().getId();
                                 RequestPopupWindow(id);
+                            } else {
+                                mTvConfirm.setClickable(true);
+                                loadingDismiss();
                             }
                         } else {
                             // No prompt request follows a rejection, so the button and loading
@@ -203,6 +206,10 @@ public class SheZhiJinEActivity extends BaseActivity {
                     @Override
                     public void onAfter(String s, Exception e) {
                         super.onAfter(s, e);
+                        if (e != null) {
+                            mTvConfirm.setClickable(true);
+                            loadingDismiss();
+                        }
                     }
                 });
     }
