@@ -107,6 +107,8 @@ public class ShopAddListActivity extends BaseActivity {
                     List<ShopAddListBean.ResultBean> resultBean = mShopAddListBean.result;
                     if (resultBean==null||resultBean.size()<=0){
                         kongcengMsg.setVisibility(View.VISIBLE);
+                        mData.clear();
+                        mShopAddListAdapter.notifyDataSetChanged();
                     }else {
                         kongcengMsg.setVisibility(View.GONE);
                         mData.clear();
