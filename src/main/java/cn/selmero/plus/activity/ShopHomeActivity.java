@@ -93,6 +93,7 @@ public class ShopHomeActivity extends BaseActivity {
     private int p = 1;
     private int total = -1;
     private int capaCity = -1;
+    private boolean isLoading;
     @Bind(R.id.zhuli)
     ImageView zhuli;
     @Bind(R.id.share)
@@ -167,7 +168,6 @@ public class ShopHomeActivity extends BaseActivity {
         if (banner != null) {
             banner.stopTurning();
         }
-        super.onPause();
     }
 
     @Bind(R.id.banner)
@@ -202,6 +202,7 @@ public class ShopHomeActivity extends BaseActivity {
      */
     private void initRecylerData(String id, String byWho) {
         Log.e(TAG, "initRecylerData: " + HttpModel.SERVER + "shop/" + id + "/product?by=" + byWho+"&p="+p);
+        isLoading = true;
         OkGo.get(HttpModel.SERVER + "shop/" + id + "/product?by=" + byWho+"&p="+p)
                 .execute(new StringCallback() {
                     @Override
@@ -246,6 +247,7 @@ public class ShopHomeActivity extends BaseActivity {
                         // Runs after both success and error, so the indicator from onCreate never
                         // stays up.
                         loadingDismiss();
+                        isLoading = false;
 
                     }
                 });
@@ -272,6 +274,7 @@ public class ShopHomeActivity extends BaseActivity {
                     // height. Only that exact value triggers a load.
                     if (scrollY == (scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight())) {
                         Log.e(TAG, "BOTTOM SCROLL");
+                        if (isLoading) return;
                         // The page count is total/capaCity rounded up. With total 25 and capacity
                         // 10 that is 3 pages: p 1 and 2 load the next page, and at p 3 the toast
                         // shows. Before the first reply, -1/-1 gives 1 page, so no request is
@@ -441,10 +444,12 @@ public class ShopHomeActivity extends BaseActivity {
 
             // Reads bean, which is assigned only when the header response arrives.
             case R.id.dianpumingpian:
+                if (bean == null || bean.getResult() == null) break;
                 startActivity(new Intent(getApplicationContext(), ShopCardActivity.class).putExtra("id", bean.getResult().getId()));
                 break;
 
             case R.id.roundedImageView2:
+                if (bean == null || bean.getResult() == null) break;
                 startActivity(new Intent(this, PhotoActivity.class).putExtra("url", bean.getResult().getPhoto()));
                 break;
 
@@ -522,6 +527,7 @@ public class ShopHomeActivity extends BaseActivity {
      * sentence.
      */
     private void showShare() {
+        if (bean == null || bean.getResult() == null) return;
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
