@@ -231,6 +231,7 @@ public class ShopOpenActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         ToastUtils.showToast("请稍候...");
+        mBtn.setEnabled(false);
 
         OkGo.post(HttpModel.SHOP_OPEN_ADD)
                 .upJson(jsonObject)
@@ -245,12 +246,19 @@ public class ShopOpenActivity extends AppCompatActivity {
                             startActivity(new Intent(ShopOpenActivity.this, ShopOpenSuccessActivity.class));
                             finish();
                         } else {
+                            mBtn.setEnabled(true);
                             // The server message is shown only when the raw body contains the key
                             // "descr". Otherwise nothing is shown.
                             if (s.contains("descr")) {
                                 ToastUtils.showToast(postBean.descr);
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        mBtn.setEnabled(true);
                     }
                 });
     }
