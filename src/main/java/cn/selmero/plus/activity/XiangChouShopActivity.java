@@ -122,6 +122,7 @@ public class XiangChouShopActivity extends BaseActivity{
         // initView must run before the requests, because their callbacks fill list and notify
         // adapter.
         initView();
+        ReqTag=ReqTag+System.currentTimeMillis();
         // Only the card request's onAfter dismisses this loading indicator.
         loadingShow();
         // An empty shop id means the page was opened by farmer: fid is sent with by=farmer,
@@ -133,7 +134,6 @@ public class XiangChouShopActivity extends BaseActivity{
             initData(id, "shop");
             initTitleData(id,"shop");
         }
-        ReqTag=ReqTag+System.currentTimeMillis();
     }
 
     @Override
@@ -238,6 +238,7 @@ public class XiangChouShopActivity extends BaseActivity{
      */
     private void initTitleData(String id,String byWho) {
         OkGo.<String>get(HttpModel.SERVER+"shop/" +id+ "/card?by="+byWho)
+                .tag(ReqTag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -317,7 +318,7 @@ public class XiangChouShopActivity extends BaseActivity{
      * unchanged.
      */
     private void setGuanzhu(){
-        if(userId!=null && token!=null) {
+        if(!userId.equals("") && !token.equals("")) {
             if (!isFlow){
                 JSONObject jsonObject = new JSONObject();
                 JSONArray jsonArray = new JSONArray();
