@@ -33,6 +33,7 @@ public class ZhangPengH5Activity extends AppCompatActivity {
     @Bind(R.id.web)
     WebView webview;
     String htmlUrl;
+    volatile boolean appPage;
     public static int REQUESTCODE = 123;
 
     @Override
@@ -50,6 +51,7 @@ public class ZhangPengH5Activity extends AppCompatActivity {
         if (htmlUrl == null) {
             htmlUrl = HttpModel.H5 + "html/tent/index.html";
         }
+        appPage = isAppPage(htmlUrl);
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptEnabled(true);
@@ -86,6 +88,12 @@ public class ZhangPengH5Activity extends AppCompatActivity {
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+                appPage = isAppPage(url);
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 view.getSettings().setJavaScriptEnabled(true);
                 super.onPageFinished(view, url);
@@ -96,7 +104,7 @@ public class ZhangPengH5Activity extends AppCompatActivity {
                 String token = PrefUtils.getString(App.ctx, "token", null);
 
                 String s = "appready({uid:'" + uid + "', token: '" + token + "', os: 'Android'" + ",host:'"+ HttpModel.SERVERDOMIN +"' })";
-                Log.e("~~~~~~~~~~~~~~~", "onPageFinished: " + s);
+                Log.e("~~~~~~~~~~~~~~~", "onPageFinished: " + url);
                 webview.evaluateJavascript(s, null);
             }
 
@@ -134,6 +142,7 @@ public class ZhangPengH5Activity extends AppCompatActivity {
 
         @JavascriptInterface
         public void openWin(String url) {
+            if (!appPage) return;
 
 
             Log.e("openWin", "openWin: ");
@@ -145,6 +154,7 @@ public class ZhangPengH5Activity extends AppCompatActivity {
 
         @JavascriptInterface
         public void closeWin(String js) {
+            if (!appPage) return;
             Intent data = new Intent();
             data.putExtra("js", js);
             setResult(REQUESTCODE, data);
@@ -153,17 +163,20 @@ public class ZhangPengH5Activity extends AppCompatActivity {
 
         @JavascriptInterface
         public void closeWin() {
+            if (!appPage) return;
             finish();
         }
 
         @JavascriptInterface
         public void login(String id) {
+            if (!appPage) return;
             startActivity(new Intent(ZhangPengH5Activity.this, LoginActivity.class));
         }
 
 
         @JavascriptInterface
         public void personalCenter() {
+            if (!appPage) return;
             Intent intent = new Intent(ZhangPengH5Activity.this, ZhangPengH5Activity.class);
             String url = HttpModel.H5 + "html/tent/yd_list.html";
             intent.putExtra("url", url);
@@ -175,6 +188,7 @@ public class ZhangPengH5Activity extends AppCompatActivity {
         //打开页面并关闭当前页面
         @JavascriptInterface
         public void openWinAndFinish(String url) {
+            if (!appPage) return;
             Log.e("openWinAndFinish", "openWinAndFinish: ");
             App.finishH5Activity();
             openWin(url);
@@ -183,6 +197,7 @@ public class ZhangPengH5Activity extends AppCompatActivity {
 
         @JavascriptInterface
         public void share(String url, String title, String icon) {
+            if (!appPage) return;
             OnekeyShare oks = new OnekeyShare();
             oks.disableSSOWhenAuthorize();
 
