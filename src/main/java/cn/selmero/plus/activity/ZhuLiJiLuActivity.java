@@ -125,6 +125,7 @@ public class ZhuLiJiLuActivity extends BaseActivity {
         OkGo.get(HttpModel.SERVER + "contact/pk/" + him +
                 (friendship == 3 ? "?mine=1" : "")
         )
+                .tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -292,6 +293,12 @@ public class ZhuLiJiLuActivity extends BaseActivity {
          * 友盟统计
          */
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     @Override
