@@ -166,7 +166,7 @@ public class ZhuLiPKActivity extends BaseActivity {
         Logger.d(HttpModel.SERVER + "contact/pk/" + id);
         // OkGo calls onAfter after both success and error, so the loading shown above is always
         // dismissed.
-        OkGo.get(HttpModel.SERVER + "contact/pk/" + id).execute(new StringCallback() {
+        OkGo.get(HttpModel.SERVER + "contact/pk/" + id).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Logger.json(s);
@@ -199,8 +199,8 @@ public class ZhuLiPKActivity extends BaseActivity {
                     }
                     // The adapter keeps a reference to mItems, so entries must be added before
                     // initRecycler creates it.
-                    mItems.addAll(result.getItems());
-                    if (result.getItems().size() == 0 || result.getItems() == null) {
+                    if (result.getItems() != null) mItems.addAll(result.getItems());
+                    if (result.getItems() == null || result.getItems().size() == 0) {
                         //设置空白页面
                         mIvKongCeng.setVisibility(View.VISIBLE);
                     } else {
@@ -247,6 +247,12 @@ public class ZhuLiPKActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     /**
