@@ -136,12 +136,13 @@ public class ZhuLiPaiHangActivity extends BaseActivity {
                         Gson gson = new Gson();
                         ZhuLiGeRen zhuLiGeRen = gson.fromJson(s, ZhuLiGeRen.class);
                         ZhuLiGeRen.ResultBean result = zhuLiGeRen.getResult();
-                        int rank = result.getRank();
                         if (zhuLiGeRen.getStatus_code() == 200) {
                             if (zhuLiGeRen.isOk()) {
+                                int rank = result.getRank();
                                 // A rank of 1 or more means the user is on the board and gets the
                                 // rank line and contribution count. Otherwise the "not helped yet"
-                                // text shows and both counts are blanked.
+                                // text shows and the contribution count is blanked; the ranked
+                                // count written by initRecycler is left alone.
                                 if (rank >= 1) {
                                     mTvMingCi.setText(rank + "");
                                     mLlMingCi.setVisibility(View.VISIBLE);
@@ -152,10 +153,6 @@ public class ZhuLiPaiHangActivity extends BaseActivity {
                                     mLlMingCi.setVisibility(View.GONE);
                                     mTvWeiZhuLi.setVisibility(View.VISIBLE);
                                     mTvBiShu.setText("");
-                                    // This clears the count that initRecycler writes into the same
-                                    // header view, so whichever of the two responses arrives last
-                                    // decides what the count shows.
-                                    mTvPeopleNum.setText("");
                                 }
 
                             }
@@ -213,9 +210,7 @@ public class ZhuLiPaiHangActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        // Stops the pull-to-refresh indicator, but only on a successful response.
-                        // The loading dialog is closed in onAfter.
-                        mRecyclerZhuLiPaiHang.refreshComplete();
+                        // The pull-to-refresh indicator and the loading dialog are closed in onAfter.
                         Logger.json(s);
 
                         int num = 0;
@@ -276,6 +271,7 @@ public class ZhuLiPaiHangActivity extends BaseActivity {
                                     holder.setVisible(R.id.iv_pk, true);
                                     holder.setVisible(R.id.tv_yi_yao_qing, false);
                                     holder.setVisible(R.id.tv_yao_qing, false);
+                                    holder.setTextColorRes(R.id.tv_name, R.color.color3);
                                     if (resultBean != null) {
                                         // A null rank marks a row that is not on the board;
                                         // invitation decides its controls. 2 shows the "invited"
@@ -459,6 +455,7 @@ public class ZhuLiPaiHangActivity extends BaseActivity {
                     public void onAfter(String s, Exception e) {
                         super.onAfter(s, e);
 
+                        mRecyclerZhuLiPaiHang.refreshComplete();
                         loadingDismiss();
 
                     }
@@ -522,7 +519,7 @@ public class ZhuLiPaiHangActivity extends BaseActivity {
 
 
     /**
-     * Sends an invite for user id. On success it marks the row at pos as invited (2) locally and
+     * Sends an invite for user id. On success it marks the row for id as invited (2) locally and
      * redraws, so the label switches without reloading the list.
      */
     private void faSongYaoQing(final String id, final int pos) {
@@ -541,8 +538,12 @@ public class ZhuLiPaiHangActivity extends BaseActivity {
                         MsgBean msgBean = JsonUtil.parseJsonToBean(s, MsgBean.class);
                         if (msgBean.ok) {
 
-                            // pos indexes whatever mResult holds when this reply arrives.
-                            mResult.get(pos).setInvitation(2);
+                            // Matched by id, since mResult may have been reloaded in the meantime.
+                            for (ZhuLiPaiHang.ResultBean bean : mResult) {
+                                if (bean != null && id.equals(bean.getId())) {
+                                    bean.setInvitation(2);
+                                }
+                            }
                             mAdapter.notifyDataSetChanged();
                         }
 
