@@ -236,6 +236,9 @@ public class BaoDanXQActivity extends AppCompatActivity {
      */
     @OnClick(R.id.dianzibaodan)
     public void onViewClicked() {
+        if (bean == null || bean.result == null || bean.result.contract == null) {
+            return;
+        }
         startActivity(new Intent(BaoDanXQActivity.this, LiPeiLiuChengActivity.class)
                 .putExtra("content", bean.result.contract.pdf.content)
                 .putExtra("name", bean.result.contract.pdf.name));
