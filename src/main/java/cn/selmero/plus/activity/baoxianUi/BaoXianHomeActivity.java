@@ -157,8 +157,8 @@ public class BaoXianHomeActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        // The loading indicator is dismissed on success. The error path below only
-                        // logs.
+                        // The loading indicator is dismissed on success. The error path below also
+                        // dismisses it.
                         loadingDismiss();
                         Log.e(TAG, "onSuccess: "+s );
                         BaoXianHomeBean bean = JsonUtil.parseJsonToBean(s, BaoXianHomeBean.class);
@@ -200,6 +200,8 @@ public class BaoXianHomeActivity extends BaseActivity {
                         super.onError(call, response, e);
                         // response is null when the request fails before any reply arrives
                         Log.e(TAG, "onError: "+(response != null ? response.message() : String.valueOf(e)) );
+                        loadingDismiss();
+                        ToastUtils.showToast("网络请求失败");
                     }
                 });
     }
