@@ -294,6 +294,7 @@ BaoXianPayActivity extends AppCompatActivity {
         queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                popupWindow.dismiss();
                 onBackPressed();
             }
         });
@@ -326,5 +327,8 @@ BaoXianPayActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (ctx == this) {
+            ctx = null;
+        }
     }
 }
