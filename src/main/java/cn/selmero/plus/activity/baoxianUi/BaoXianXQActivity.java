@@ -166,6 +166,12 @@ public class BaoXianXQActivity extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
+
     /**
      * Clears earlier rows first so a repeated load does not duplicate them. Each claim becomes a
      * link that opens LiPeiLiuChengActivity with its content and name.
@@ -235,6 +241,7 @@ public class BaoXianXQActivity extends AppCompatActivity {
      */
     private void getData() {
         OkGo.get(HttpModel.BAODANXINXI + id)
+                .tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -347,7 +354,11 @@ public class BaoXianXQActivity extends AppCompatActivity {
      * the returned URL and the insured name as currently shown.
      */
     private void postPay() {
+        if (bid == 0) {
+            return;
+        }
         OkGo.post(HttpModel.BAODANXINXI + bid + "/payment")
+                .tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -371,6 +382,7 @@ public class BaoXianXQActivity extends AppCompatActivity {
      */
     private void getPay() {
         OkGo.get(HttpModel.BAODANXINXI + bid + "/payment")
+                .tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
