@@ -96,6 +96,9 @@ public class JiaTingXQActivity extends BaseActivity {
                 holder.setText(R.id.pipei, "智能匹配：" + resultBean.product_name);
                 Glide.with(App.ctx).load(resultBean.avatar).into((ImageView) holder.getView(R.id.img));
                 CardView cardView = holder.getView(R.id.card);
+                holder.itemView.setOnClickListener(null);
+                holder.getView(R.id.baozhangzhong).setOnClickListener(null);
+                holder.getView(R.id.baozhangzhong).setClickable(false);
                 if (resultBean.stage == null) {
                     holder.setText(R.id.baozhangzhong, "未保障");
                     cardView.setBackgroundColor(Color.parseColor("#999999"));
@@ -229,6 +232,12 @@ public class JiaTingXQActivity extends BaseActivity {
                 } else {
                     ToastUtils.showToast(bean.descr);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                loadingDismiss();
+                ToastUtils.showToast("网络请求失败");
             }
         });
     }
