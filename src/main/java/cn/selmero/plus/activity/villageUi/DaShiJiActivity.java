@@ -90,11 +90,18 @@ public class DaShiJiActivity extends AppCompatActivity {
                             // server's value replaces the local increment made in onLoadmore.
                             page = newsBean.pagination.page;
                         } else {
+                            if (page > 1) page--;
                             ToastUtils.showToast(newsBean.descr);
                         }
                         // This runs on failure too, so a refresh that cleared the list shows it
                         // empty.
                         adapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        if (page > 1) page--;
                     }
 
                     @Override
