@@ -145,6 +145,7 @@ public class DongTaiXQActivity extends BaseActivity {
                     obj=new JSONObject(s);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // The list holds at most the single result post.
                 list.clear();
@@ -152,8 +153,8 @@ public class DongTaiXQActivity extends BaseActivity {
                     String str=obj.optString("result");
                     DynamicBean.ResultBean resultBean = JsonUtil.parseJsonToBean(str, DynamicBean.ResultBean.class);
                     list.add(resultBean);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
