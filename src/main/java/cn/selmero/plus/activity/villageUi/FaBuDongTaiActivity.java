@@ -170,12 +170,14 @@ public class FaBuDongTaiActivity extends BaseActivity {
             pic.setName(file.getName());
             zip.addFile(file);
         }
-        // A compression error is only logged. The upload below still runs.
+        // A compression error is logged and nothing is uploaded.
         try {
             zip.compress();
             Log.e(TAG, "upPicture: "+zip.getBytes().length);
         } catch (Exception e) {
             e.printStackTrace();
+            loadingDismiss();
+            return;
         }
         OkGo.<String>post(HttpModel.POST_PHOTOS)
                 .upMedia(zip.getBytes(),"application/zip")
@@ -188,10 +190,10 @@ public class FaBuDongTaiActivity extends BaseActivity {
                             // match uploaded files back to the pictures by file name
                             for (PhotosBean.ResultBean result:bean.getResult())
                                 for (PictureModel pic:list){
-                                    // A result matches when its name contains the picture's file
-                                    // name, so one result can set the URL of more than one
-                                    // picture.
-                                    if(result.getName().contains(pic.getName())){
+                                    // A result matches when its name is the picture's file name,
+                                    // or a path that ends with that file name.
+                                    if(result.getName().equals(pic.getName())
+                                            || result.getName().endsWith("/"+pic.getName())){
                                         pic.setUrl(result.getUrl());
                                     }
                                 }
