@@ -260,6 +260,7 @@ public class PayH5Activity extends AppCompatActivity {
                 if (merchant_id == 0) {
                     startActivity(new Intent(PayH5Activity.this, OrderListActivity.class).putExtra("flag", 1));
                 }
+                popupWindow.dismiss();
                 onBackPressed();
             }
         });
@@ -330,5 +331,8 @@ public class PayH5Activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (ctx == this) {
+            ctx = null;
+        }
     }
 }
