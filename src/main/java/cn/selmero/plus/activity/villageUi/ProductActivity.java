@@ -231,7 +231,7 @@ public class ProductActivity extends BaseActivity {
     }
 
     private void getProduct() {
-        // This is dismissed from the web display callback in initWeb, not from this request.
+        // This is dismissed from the web display callback in initWeb, or here when no section loads.
         loadingShow();
         OkGo.<String>get(HttpModel.LANDMARKJDPRODUCT+sku)
                 .execute(new StringCallback() {
@@ -291,6 +291,10 @@ public class ProductActivity extends BaseActivity {
                             if (pre.specification != null) {
                                 initWeb(guigeweb, pre.specification);
                             }
+                            if (pre.presentation == null && pre.afterService == null
+                                    && pre.packingList == null && pre.specification == null) {
+                                loadingDismiss();
+                            }
                             // Later freight, stock, cart and buy calls use the server's sku, not
                             // the intent extra.
                             sku=res.sku;
@@ -303,11 +307,18 @@ public class ProductActivity extends BaseActivity {
                                 getFreight(res.sku,PrefUtils.getString(ProductActivity.this,"areaId",""));
                             }
                         } else {
+                            loadingDismiss();
                             ToastUtils.showToast(bean.descr);
                         }
                     }
 
-
+                    @Override
+                    public void onAfter(String s, Exception e) {
+                        super.onAfter(s, e);
+                        if (e != null) {
+                            loadingDismiss();
+                        }
+                    }
                 });
     }
 
@@ -664,7 +675,7 @@ public class ProductActivity extends BaseActivity {
         TextView jian = (TextView) inflate.findViewById(R.id.jian);
         Button cart = (Button) inflate.findViewById(R.id.catr);
         Button buy = (Button) inflate.findViewById(R.id.buy);
-        if (bean.result.photos != null && bean.result.photos.size() > 0) {
+        if (bean != null && bean.result != null && bean.result.photos != null && bean.result.photos.size() > 0) {
             Glide.with(App.ctx).load(bean.result.photos.get(0))
                     .apply(new RequestOptions().error(R.mipmap.user02)).into(img);
         }
