@@ -267,6 +267,9 @@ public class SelectAreaJDActivity extends BaseActivity {
      * a PUT to the address with this id.
      */
     private void update() {
+        if (citys.isEmpty()) {
+            return;
+        }
         JSONObject address = new JSONObject();
         try {
             address.put("scope", AddAddressActivity.JD);
