@@ -2,6 +2,7 @@ package cn.selmero.plus.activity.villageUi;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -122,8 +123,8 @@ public class VillageSearchResultActivity extends AppCompatActivity {
     private List<SearchResultBean.ResultBean.ProductsBean> list;
     CommonAdapter<SearchResultBean.ResultBean.ProductsBean> adapter;
 
-    List<BiaoQIanBean> brands;//品牌
-    List<BiaoQIanBean> categories;//类别
+    List<BiaoQIanBean> brands = new ArrayList<>();//品牌
+    List<BiaoQIanBean> categories = new ArrayList<>();//类别
     private List<List<BiaoQIanBean>> lists;
     private ShaiXuanAdapter adap;
     /**
@@ -162,7 +163,7 @@ public class VillageSearchResultActivity extends AppCompatActivity {
     private void search() {
 
         Log.e(TAG, "search: " + HttpModel.LANDMARKJDPRODUCT + "search?k=" + k + "&cate=" + cate + "&price=" + price + "&sales=" + sales + "&page=" + page);
-        OkGo.get(HttpModel.LANDMARKJDPRODUCT + "search?k=" + k + "&cate=" + cate + "&brand=" + brand + "&price=" + price + "&sales=" + sales + "&page=" + page)
+        OkGo.get(HttpModel.LANDMARKJDPRODUCT + "search?k=" + Uri.encode(k) + "&cate=" + Uri.encode(cate) + "&brand=" + Uri.encode(brand) + "&price=" + price + "&sales=" + sales + "&page=" + page)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String json, Call call, Response response) {
@@ -349,6 +350,7 @@ public class VillageSearchResultActivity extends AppCompatActivity {
 
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 search();
 
 
@@ -372,6 +374,7 @@ public class VillageSearchResultActivity extends AppCompatActivity {
                 sales = 0;
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 chenge = true;
                 search();
                 break;
@@ -387,8 +390,11 @@ public class VillageSearchResultActivity extends AppCompatActivity {
 
                 gone();
                 zonghetv.setTextColor(getResources().getColor(R.color.app));
+                price = 0;
+                sales = 0;
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 search();
                 break;
             case R.id.xiaoliangfl://销量
@@ -404,6 +410,7 @@ public class VillageSearchResultActivity extends AppCompatActivity {
                 price = 0;
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 search();
                 break;
             case R.id.jiagefl://价格
@@ -416,6 +423,7 @@ public class VillageSearchResultActivity extends AppCompatActivity {
                 sales = 0;
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 search();
                 gone();
                 jiagetv.setTextColor(getResources().getColor(R.color.app));
