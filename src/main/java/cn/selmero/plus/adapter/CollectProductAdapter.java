@@ -146,9 +146,8 @@ public class CollectProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void clearAfterToRefresh(List<CollectProductBean.ResultBean> list) {
 
-        // A null or empty list leaves the current contents untouched, so this cannot empty the
-        // adapter.
-        if (list != null && list.size() > 0) {
+        // A null list leaves the current contents untouched; an empty list empties the adapter.
+        if (list != null) {
             mList.clear();
             mList.addAll(list);
             notifyDataSetChanged();

@@ -173,8 +173,8 @@ public class CollectShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void clearAfterToRefresh(List<CollectShopBean.ResultBean> list){
 
-        // A null or empty list is ignored, and the rows already shown stay in place.
-        if(list!=null && list.size()>0){
+        // A null list is ignored; an empty one clears the rows shown.
+        if(list!=null){
             // Modifies the list passed to the constructor in place rather than replacing it.
             mList.clear();
             mList.addAll(list);
