@@ -78,6 +78,7 @@ public class CollectShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((MyViewHolder)mHolder).address.setText(areaName);
         }else{
             Log.e(TAG,"没有地区显示");
+            ((MyViewHolder)mHolder).address.setText("");
         }
         Glide.with(mContext)
                 .load(CollectShopBean.getPhoto())
@@ -119,12 +120,16 @@ public class CollectShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         intent = new Intent(mContext, ShopHomeActivity.class);
                     }else if (mList.get(position).getMarket()==3){
                         intent = new Intent(mContext, AixinQiyeActivity.class);
+                    }else{
+                        intent = null;
                     }
-                    // mContext need not be an Activity, and starting an activity from a
-                    // non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("id", mList.get(position).getId());
-                    mContext.startActivity(intent);
+                    if (intent != null) {
+                        // mContext need not be an Activity, and starting an activity from a
+                        // non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("id", mList.get(position).getId());
+                        mContext.startActivity(intent);
+                    }
                 }
                 if (mListener != null) {
 
