@@ -177,17 +177,17 @@ public class FaXianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder instanceof MyHolder1) {
             //文字 - 类型一
             MyHolder1 myHolder1 = ((MyHolder1) holder);
-            String contentStr = resultBean.getContent();
+            String contentStr = resultBean.getContent() == null ? "" : resultBean.getContent();
             String attributes = resultBean.getAttributes();
             // The clickable span runs from the opening “ through the closing ”, which is why end
             // adds 1. For "店铺“甲”上新", start is 2 and end is 5. setSpan needs 0 <= start <= end <=
-            // length, so the content must contain “ before ”.
+            // length, so the span is added only when the content has “ before ”.
             SpannableStringBuilder content = new SpannableStringBuilder(contentStr);
             //字符串 start
             int start = contentStr.indexOf("“");
             //字符串 end
             int end = contentStr.indexOf("”") + 1;
-            content.setSpan(new ClickableSpan() {
+            if (start >= 0 && end > start) content.setSpan(new ClickableSpan() {
 
                 @Override
                 public void updateDrawState(TextPaint ds) {
@@ -212,11 +212,11 @@ public class FaXianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 }
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // Text and time are written only inside this block, so they are set only when
-            // attributes is non-null.
-            if (content != null && attributes != null) {
+            // Text and time are written only inside this block. A null attributes string counts
+            // as 0, as in getItemViewType.
+            if (content != null) {
 
-                int attribute = Integer.parseInt(attributes);
+                int attribute = attributes == null ? 0 : Integer.parseInt(attributes);
                 if (attribute == 0) {
                     //联系人
                     myHolder1.tvDaXie.setVisibility(View.GONE);
@@ -443,13 +443,13 @@ public class FaXianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 myHolder5.tvDaXie.setVisibility(View.GONE);
             }
             myHolder5.tvName.setText(resultBean.getTitle());
-            String contentStr = resultBean.getContent();
+            String contentStr = resultBean.getContent() == null ? "" : resultBean.getContent();
             SpannableStringBuilder content = new SpannableStringBuilder(contentStr);
             //字符串 start
             int start = contentStr.indexOf("“");
             //字符串 end
             int end = contentStr.indexOf("”") + 1;
-            content.setSpan(new ClickableSpan() {
+            if (start >= 0 && end > start) content.setSpan(new ClickableSpan() {
 
                 @Override
                 public void updateDrawState(TextPaint ds) {
@@ -487,11 +487,6 @@ public class FaXianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                     }
 
-                    //测试数据
-                    Intent intent = new Intent(mContext, XiangChouShopActivity.class);
-                    intent.putExtra("id", "30004");
-                    mContext.startActivity(intent);
-
 
                 }
             });
@@ -521,12 +516,6 @@ public class FaXianAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             mContext.startActivity(intent);
                         }
                     }
-
-
-                    //测试数据
-                    Intent intent = new Intent(mContext, Fragment2Activity.class);
-                    intent.putExtra("id", "59439b823961a61a747efee9");
-                    mContext.startActivity(intent);
 
 
                 }
