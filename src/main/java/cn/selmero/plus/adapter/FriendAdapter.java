@@ -41,6 +41,11 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.MyHolder> 
     public void onBindViewHolder(MyHolder holder, final int position) {
         FriendBean.ResultBean resultBean=mData.get(position);
         holder.title.setText(resultBean.index);
+        for (int c = holder.linearLayout.getChildCount() - 1; c >= 0; c--) {
+            if (holder.linearLayout.getChildAt(c).findViewById(R.id.item_friend_name) != null) {
+                holder.linearLayout.removeViewAt(c);
+            }
+        }
         // Member views are appended in the order of members. members must be non-null; an empty
         // list adds nothing.
         for (int i=0; i<resultBean.members.size(); i++) {
