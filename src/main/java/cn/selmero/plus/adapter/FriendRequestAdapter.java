@@ -69,6 +69,7 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
         options.error(R.mipmap.friend_image);
         Glide.with(mContext).load(mData.get(position).avatar).apply(options).into(holder.mHolderImage);
         holder.mHolderName.setText(mData.get(position).name);
+        holder.itemView.setTag(mData.get(position));
 
         // Glide cancels the earlier load on the same ImageView. This load, through getPhoto and
         // with user02 as the error image, is the one that ends up shown.
@@ -79,6 +80,8 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
         switch (mData.get(position).status) {
             case 1:
                 holder.mHolderBtnAccept.setText("接受");
+                holder.mHolderBtnDeny.setText("拒绝");
+                holder.mHolderBtnDeny.setEnabled(true);
                 holder.mHolderBtnDeny.setVisibility(View.VISIBLE);
                 holder.mHolderBtnAccept.setVisibility(View.VISIBLE);
                 holder.mHolderBtnAccept.setEnabled(true);
@@ -160,10 +163,12 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
     }
 
     /**
-     * Sends a PUT with the request id and the chosen status. On success only the views of the
-     * given holder are changed, to match the bind layout for status 2 or 3.
+     * Sends a PUT with the request id and the chosen status. On success the item's status is
+     * updated, and the holder's views are changed to match the bind layout for status 2 or 3
+     * if the holder still shows that item.
      */
     private void loadData(final Integer status, final int position0, final String toast, final MyHolder holder) {
+        final AddFriendBean.ResultBean item = mData.get(position0);
         JSONObject ob = new JSONObject();
         try {
             // Uses the request's id, not the requester's user_id.
@@ -183,16 +188,17 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
                         if (reviseBean.ok) {
 
                             ToastUtils.showToast(toast);
+                            item.status = status == 1 ? 2 : 3;
 
                             // Same view state as case 2 in onBindViewHolder.
-                            if(status==1){
+                            if(status==1 && holder.itemView.getTag()==item){
                                 holder.mHolderBtnDeny.setText("已接受");
                                 holder.mHolderBtnDeny.setVisibility(View.VISIBLE);
                                 holder.mHolderBtnAccept.setVisibility(View.GONE);
                                 holder.mHolderBtnDeny.setEnabled(false);
                             }
                             // Same view state as case 3 in onBindViewHolder.
-                            if(status==2){
+                            if(status==2 && holder.itemView.getTag()==item){
 
                                 holder.mHolderBtnDeny.setText("已拒绝");
                                 holder.mHolderBtnDeny.setVisibility(View.VISIBLE);
