@@ -87,9 +87,10 @@ public class HomeYouAdapter2 extends RecyclerView.Adapter<HomeYouAdapter2.HomeYo
 
             //设置助力图片
             if (bean.cotributed == null) {
-                // A null cotributed shows the placeholder shape, and this branch sets no click
+                // A null cotributed shows the placeholder shape, and this branch clears any click
                 // listener.
                 holder.zhuli.setImageResource(R.drawable.shape_huizhanwei);
+                holder.zhuli.setOnClickListener(null);
             } else {
                 if (bean.cotributed == true) {
                     holder.zhuli.setImageResource(R.mipmap.shouye_yizhuli);
@@ -107,6 +108,7 @@ public class HomeYouAdapter2 extends RecyclerView.Adapter<HomeYouAdapter2.HomeYo
             //设置名字内容
             if (bean.name == null) {
                 holder.name.setBackgroundResource(R.drawable.shape_huizhanwei);
+                holder.name.setText("");
             } else {
                 holder.name.setBackgroundColor(Color.parseColor("#ffffff"));
                 holder.name.setText(list.get(position).name);
