@@ -61,12 +61,16 @@ public class OrderCfm2Adapter extends RecyclerView.Adapter<OrderCfm2Adapter.Orde
             }
         });
         // A message typed earlier is restored from the bean; otherwise the hint is shown.
+        if (holder.watcher != null) {
+            holder.edit.removeTextChangedListener(holder.watcher);
+        }
         if (be.edit != null) {
             holder.edit.setText(be.edit);
         } else {
+            holder.edit.setText("");
             holder.edit.setHint("给卖家留言");
         }
-        holder.edit.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -83,7 +87,8 @@ public class OrderCfm2Adapter extends RecyclerView.Adapter<OrderCfm2Adapter.Orde
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.edit.addTextChangedListener(holder.watcher);
         // Product views are built per bind, not per holder.
         initLayout(holder, position);
     }
@@ -139,6 +144,7 @@ public class OrderCfm2Adapter extends RecyclerView.Adapter<OrderCfm2Adapter.Orde
         private EditText edit;
         private FrameLayout shop;
         private LinearLayout layout;
+        private TextWatcher watcher;
 
         public OrderCfmHolder(View itemView) {
             super(itemView);
