@@ -64,14 +64,18 @@ public class OrderCfmAdapter extends RecyclerView.Adapter<OrderCfmAdapter.OrderC
                 }
             }
         });
+        if (holder.watcher != null){
+            holder.edit.removeTextChangedListener(holder.watcher);
+        }
         // A message already stored on the bean is put back into the box. Without one, only the
         // hint is shown.
         if (be.getEdit() != null){
             holder.edit.setText(be.getEdit());
         }else {
+            holder.edit.setText("");
             holder.edit.setHint("给卖家留言");
         }
-        holder.edit.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -86,7 +90,8 @@ public class OrderCfmAdapter extends RecyclerView.Adapter<OrderCfmAdapter.OrderC
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.edit.addTextChangedListener(holder.watcher);
         initLayout(holder ,position);
     }
 
@@ -169,6 +174,7 @@ public class OrderCfmAdapter extends RecyclerView.Adapter<OrderCfmAdapter.OrderC
         private EditText edit;
         private LinearLayout layout;
         private FrameLayout shop;
+        private TextWatcher watcher;
         public OrderCfmHolder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.item_oc_shop_name);
