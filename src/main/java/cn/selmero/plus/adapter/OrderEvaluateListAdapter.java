@@ -78,6 +78,7 @@ public class OrderEvaluateListAdapter extends RecyclerView.Adapter<OrderEvaluate
         if (list.get(position).photos == null || list.get(position).photos.size() <= 0) {
 
             holder.view.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
 
         } else {
 
