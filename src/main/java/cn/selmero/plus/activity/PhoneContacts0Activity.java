@@ -77,25 +77,19 @@ public class PhoneContacts0Activity extends BaseActivity {
     /**
      * A row with the phone number and the friendship state (1 not registered, 2 friend, 3
      * registered, 4 request pending) that PhoneContactsAdapter reads; SortModel itself has no
-     * setters for them.
+     * setter for the phone.
      */
     private static class ContactModel extends SortModel {
         private final String phone;
-        private final int friendType;
 
         ContactModel(String phone, int friendType) {
             this.phone = phone;
-            this.friendType = friendType;
+            setFriendType(friendType);
         }
 
         @Override
         public String getPhone() {
             return phone;
-        }
-
-        @Override
-        public int getFriendType() {
-            return friendType;
         }
     }
 

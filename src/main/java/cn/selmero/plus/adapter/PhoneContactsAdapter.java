@@ -272,7 +272,7 @@ public class PhoneContactsAdapter extends BaseAdapter implements SectionIndexer 
     }
 
     //添加好友网络请求
-    private void tianjia(int position){
+    private void tianjia(final int position){
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id",list.get(position).getId());
@@ -288,6 +288,8 @@ public class PhoneContactsAdapter extends BaseAdapter implements SectionIndexer 
                 Log.e("PhoneContacts0Adapter", "-s为"+s);
                 PostBean postBean=JsonUtil.parseJsonToBean(s,PostBean.class);
                 if(postBean.ok){
+                    list.get(position).setFriendType(4);
+                    notifyDataSetChanged();
                     ToastUtils.showToast("已邀请");
                 }else if (s.contains("descr")){
                     ToastUtils.showToast(postBean.descr);

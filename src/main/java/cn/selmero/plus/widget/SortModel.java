@@ -57,4 +57,8 @@ public class SortModel {
     public int getFriendType() {
         return friendType;
     }
+
+    public void setFriendType(int friendType) {
+        this.friendType = friendType;
+    }
 }
