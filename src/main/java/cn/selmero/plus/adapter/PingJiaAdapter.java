@@ -110,6 +110,8 @@ public class PingJiaAdapter extends RecyclerView.Adapter<PingJiaAdapter.PingJiaH
         Logger.d("content---->" + be.getContent());
         if (be.getContent() != null) {
             holder.edt.setText(be.getContent());
+        } else {
+            holder.edt.setText("");
         }
         Log.e("tojson", "onBindViewHolder: " + be.getContent());
         // The text watcher is attached only while the field has focus and is cleared when focus
