@@ -46,9 +46,11 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.XiangChouHolde
     public void onBindViewHolder(final XiangChouHolder holder, final int position) {
 
         holder.name.setText(list.get(position).getName());
-        // A null descr leaves the text view unchanged.
+        // A null descr clears the text view.
         if (list.get(position).getDescr()!=null){
             holder.qianming.setText(list.get(position).getDescr());
+        } else {
+            holder.qianming.setText("");
         }
 
         // Concatenating with an empty string produces a String, so setText never treats the rank
