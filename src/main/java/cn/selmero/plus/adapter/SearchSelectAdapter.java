@@ -48,22 +48,24 @@ public class SearchSelectAdapter extends RecyclerView.Adapter<SearchSelectAdapte
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_search_productist, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_search_productist, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // Prices come from price_tags; with no tags the price views are left as they were.
+        // Prices come from price_tags; with no tags the price views are left empty.
         final SearchListBean.ResultBean searchData = mData.get(position);
+        holder.itemView.setTag(searchData);
+        holder.mTextViewPrice.setText("");
+        holder.mTextViewMarketPrice.setText("");
         holder.mTextViewTitle.setText(searchData.name);
         Log.e("TAG-SearchSelectAdapter", "名字为" + searchData.name);
         if (searchData.price_tags != null && searchData.price_tags.size() > 0) {
-            // A single tag is shown with its price as stored, without the ¥ prefix or changeF2Y
-            // conversion.
+            // A single tag is shown as the price with the ¥ prefix and changeF2Y conversion.
             if (searchData.price_tags.size() == 1) {
-                holder.mTextViewPrice.setText(searchData.price_tags.get(0).price);
+                holder.mTextViewPrice.setText("¥" + AmountUtils.changeF2Y(searchData.price_tags.get(0).price));
             } else {
                 // With several tags, type 1 fills the price and type 3 the market price; if a type
                 // repeats, the last matching tag wins.
@@ -151,6 +153,7 @@ public class SearchSelectAdapter extends RecyclerView.Adapter<SearchSelectAdapte
      * the request is still sent with whatever fields were put.
      */
     private void postCatr(final int position, final MyViewHolder holder) {
+        final SearchListBean.ResultBean item = mData.get(position);
         JSONObject ob = new JSONObject();
         try {
             ob.put("sku_id", mData.get(position).id);
@@ -163,11 +166,13 @@ public class SearchSelectAdapter extends RecyclerView.Adapter<SearchSelectAdapte
             public void onSuccess(String s, Call call, Response response) {
                 Log.e("SearchSeletctAdapter-s", "onSuccess: " + s);
                 BaseBean base = JsonUtil.parseJsonToBean(s, BaseBean.class);
-                // On success the cart icon of the holder passed in switches to the selected image;
-                // otherwise the server's descr is shown as a toast.
+                // On success the cart icon of the holder passed in switches to the selected image
+                // if it still shows this row; otherwise the server's descr is shown as a toast.
                 if (base.ok) {
                     ToastUtils.showToast("添加成功");
-                    holder.mIvAddCar.setImageResource(R.mipmap.sousuo_gouwuche_select);
+                    if (holder.itemView.getTag() == item) {
+                        holder.mIvAddCar.setImageResource(R.mipmap.sousuo_gouwuche_select);
+                    }
                 } else {
                     ToastUtils.showToast(base.descr);
                 }
