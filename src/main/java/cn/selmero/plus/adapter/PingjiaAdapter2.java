@@ -60,6 +60,7 @@ public class PingjiaAdapter2 extends RecyclerView.Adapter<PingjiaAdapter2.Holder
             holder.img.setVisibility(View.VISIBLE);
         } else {
             holder.delete.setVisibility(View.VISIBLE);
+            holder.img.setOnClickListener(null);
             holder.img.setVisibility(View.VISIBLE);
             Glide.with(App.ctx).load(list.get(position).toString()).into(holder.img);
             holder.delete.setOnClickListener(new View.OnClickListener() {

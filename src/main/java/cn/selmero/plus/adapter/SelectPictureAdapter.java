@@ -56,6 +56,7 @@ public class SelectPictureAdapter extends RecyclerView.Adapter<SelectPictureAdap
             });
         } else {
             holder.delete.setVisibility(View.VISIBLE);
+            holder.img.setOnClickListener(null);
             Glide.with(App.ctx)
                     .load(list1.get(position).getPath())
                     .into(holder.img);
