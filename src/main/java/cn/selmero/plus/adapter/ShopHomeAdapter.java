@@ -83,6 +83,7 @@ public class ShopHomeAdapter extends RecyclerView.Adapter<ShopHomeAdapter.ShopHo
             }
         });
         // Only type 1 tags set the price; if several match, the last one wins.
+        holder.tv2.setText("");
         for (ShopHomeListBean.ResultBean.PriceTagsBean price : list.get(position).getPrice_tags()) {
             if (price.getType() == 1) {
                 holder.tv2.setText("¥" + AmountUtils.changeF2Y(price.getPrice()));
