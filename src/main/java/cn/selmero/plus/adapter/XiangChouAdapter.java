@@ -50,9 +50,11 @@ public class XiangChouAdapter extends RecyclerView.Adapter<XiangChouAdapter.Xian
     @Override
     public void onBindViewHolder(final XiangChouHolder holder, final int position) {
         if (holder != null) {
-            // A null name leaves the text unchanged.
+            // A null name clears the text.
             if (list.get(position).getName() != null) {
                 holder.name.setText(list.get(position).getName());
+            } else {
+                holder.name.setText("");
             }
             // A null descr falls back to a fixed slogan.
             if (list.get(position).getDescr() != null) {
