@@ -42,7 +42,7 @@ public class BaoZhangXQBean {
     }
 
     /**
-     * This class implements Serializable, but ItemsBean is a separate type.
+     * This class and its ItemsBean implement Serializable, so a plan can travel in a Bundle.
      */
     public static class ResultBean implements Serializable{
         /**
@@ -57,7 +57,7 @@ public class BaoZhangXQBean {
         public String value;
         public List<ItemsBean> items;
 
-        public static class ItemsBean {
+        public static class ItemsBean implements Serializable {
             /**
              * description : string
              * id : 0
