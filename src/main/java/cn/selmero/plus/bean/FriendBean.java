@@ -35,7 +35,7 @@ public class FriendBean {
          * Abbreviation and initial are set only by this constructor. Objects created any other way
          * leave both null.
          */
-        public static class MembersBean implements Abbreviated,Comparable<FriendBean>{
+        public static class MembersBean implements Abbreviated,Comparable<MembersBean>{
 
             public String id;
             public String name;
@@ -59,13 +59,13 @@ public class FriendBean {
             }
 
             @Override
-            public int compareTo(FriendBean o) {
-                if (mAbbreviation.equals(mAbbreviation)) {
+            public int compareTo(MembersBean o) {
+                if (mAbbreviation.equals(o.mAbbreviation)) {
                     return 0;
                 } else {
                     boolean t = mAbbreviation.startsWith("#");
-                    return (mAbbreviation.startsWith("#") ^ t) ? (t ? 1 : -1) : (getInitial().compareTo(
-                            getInitial()));
+                    return (o.mAbbreviation.startsWith("#") ^ t) ? (t ? 1 : -1) : (getInitial().compareTo(
+                            o.getInitial()));
                 }
             }
         }
