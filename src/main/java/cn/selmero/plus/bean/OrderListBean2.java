@@ -45,7 +45,7 @@ public class OrderListBean2 {
         @SerializedName("stage")
         public int stage;
 
-        public static class VendorBean {
+        public static class VendorBean implements Serializable {
 
             @SerializedName("id")
             public String id;
@@ -53,7 +53,7 @@ public class OrderListBean2 {
             public String name;
         }
 
-        public static class ProductsBean {
+        public static class ProductsBean implements Serializable {
 
             @SerializedName("name")
             public String name;
