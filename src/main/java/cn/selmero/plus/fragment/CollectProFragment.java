@@ -107,6 +107,7 @@ public class CollectProFragment extends Fragment implements View.OnClickListener
                     // list be cleared first, or old rows would repeat.
                     p = 1;
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     requestProduct();
                 }
             });
@@ -166,9 +167,9 @@ public class CollectProFragment extends Fragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("CollectProFragment");
-        // Rebuilds the list, set and adapter on every resume, then requests page p, which is not
-        // reset here and keeps the last value the server returned.
+        // Rebuilds the list, set and adapter on every resume, then requests the first page again.
         initView2();
+        p = 1;
         requestProduct();
     }
 
@@ -179,6 +180,8 @@ public class CollectProFragment extends Fragment implements View.OnClickListener
 
         //将列表中想要在删除试用删除的数据id集合添加的集合中
         listId = new HashSet<>();
+        mIsAllSelected = false;
+        mIvCheck.setSelected(false);
         mList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 getActivity().getApplicationContext());
@@ -192,6 +195,7 @@ public class CollectProFragment extends Fragment implements View.OnClickListener
             @Override
             public void onItemSelected(boolean isOperation, boolean isAllSelected) {
                 mIvCheck.setSelected(isAllSelected);
+                mIsAllSelected = isAllSelected;
                 if (listId.size() > 0) {
                     listId.clear();
                 }
@@ -338,6 +342,18 @@ public class CollectProFragment extends Fragment implements View.OnClickListener
                     }
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (refresh != null) {
+                    refresh.setRefreshing(false);
+                }
+                // A failed load-more gives its page back so the next scroll asks for it again.
+                if (p > 1) {
+                    p--;
+                }
+            }
         });
     }
 
@@ -359,8 +375,13 @@ public class CollectProFragment extends Fragment implements View.OnClickListener
                                 if (deleteWorkResponse.ok) {
                                     // Clear first so that the reload through requestProduct does
                                     // not append to the deleted rows.
+                                    listId.clear();
+                                    mAdapter.getAllSelectedEntity().clear();
+                                    mIsAllSelected = false;
+                                    mIvCheck.setSelected(false);
                                     mList.clear();
                                     mAdapter.notifyDataSetChanged();
+                                    p = 1;
                                     requestProduct();
                                     ToastUtils.showToast("取消成功");
                                 } else {
