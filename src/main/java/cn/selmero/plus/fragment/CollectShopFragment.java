@@ -93,6 +93,7 @@ public class CollectShopFragment extends Fragment implements View.OnClickListene
                     // list must be emptied before the reload. Otherwise the old rows would stay.
                     p = 1;
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     requestShop();
                 }
             });
@@ -149,6 +150,8 @@ public class CollectShopFragment extends Fragment implements View.OnClickListene
 
     private void initView2() {
         listId = new HashSet<>();
+        mIsAllSelected = false;
+        mIvCheck.setSelected(false);
         mList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         mAdapter = new CollectShopAdapter(getActivity().getApplicationContext(), mList);
@@ -159,6 +162,7 @@ public class CollectShopFragment extends Fragment implements View.OnClickListene
             @Override
             public void onItemSelected(boolean isOperation, boolean isAllSelected) {
                 mIvCheck.setSelected(isAllSelected);
+                mIsAllSelected = isAllSelected;
                 // Same rebuild as the select-all handler: the set matches the adapter after every
                 // item toggle.
                 if (listId.size() > 0) {
@@ -201,6 +205,7 @@ public class CollectShopFragment extends Fragment implements View.OnClickListene
         // This runs on every resume. It creates a fresh list, adapter and selection set, then
         // fetches again.
         initView2();
+        p = 1;
         requestShop();
     }
 
@@ -325,6 +330,18 @@ public class CollectShopFragment extends Fragment implements View.OnClickListene
                     }
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (refresh != null) {
+                    refresh.setRefreshing(false);
+                }
+                // A failed load-more gives its page back so the next scroll asks for it again.
+                if (p > 1) {
+                    p--;
+                }
+            }
         });
     }
 
@@ -353,6 +370,11 @@ public class CollectShopFragment extends Fragment implements View.OnClickListene
                                     // appends its result.
                                     mList.clear();
                                     mAdapter.notifyDataSetChanged();
+                                    listId.clear();
+                                    mAdapter.getAllSelectedEntity().clear();
+                                    mIsAllSelected = false;
+                                    mIvCheck.setSelected(false);
+                                    p = 1;
                                     requestShop();
                                     ToastUtils.showToast("取消成功");
                                 }
