@@ -247,7 +247,11 @@ public class Fragment1 extends BaseFragment {
                         if (list != null) {
                             list.clear();
                             list.addAll(youBean.result);
-                            mylist = list.get(0).shops;
+                            if (list.size() > 0) {
+                                mylist = list.get(0).shops;
+                            } else {
+                                mylist = null;
+                            }
                         }
 
                         drawMy();
@@ -395,10 +399,12 @@ public class Fragment1 extends BaseFragment {
                 }
             });
         }
-        Glide.with(App.ctx)
-                .load(ImgUtil.getPhoto(list.get(0).avatar))
-                .apply(new RequestOptions().error(R.mipmap.user02))
-                .into(homeMyImg);
+        if (list.size() > 0) {
+            Glide.with(App.ctx)
+                    .load(ImgUtil.getPhoto(list.get(0).avatar))
+                    .apply(new RequestOptions().error(R.mipmap.user02))
+                    .into(homeMyImg);
+        }
     }
 
 
@@ -433,7 +439,11 @@ public class Fragment1 extends BaseFragment {
                                 list.clear();
                             }
                             list.addAll(youBean.result);
-                            mylist = list.get(0).shops;
+                            if (list.size() > 0) {
+                                mylist = list.get(0).shops;
+                            } else {
+                                mylist = null;
+                            }
                             drawMy();
                             response.cacheResponse();
                             response.cacheControl();
@@ -468,6 +478,7 @@ public class Fragment1 extends BaseFragment {
             @Override
             public void onAfter(String s, Exception e) {
                 super.onAfter(s, e);
+                loading = false;
 
                 mTrRefresh.finishRefreshing();
                 mTrRefresh.finishLoadmore();
@@ -549,6 +560,10 @@ public class Fragment1 extends BaseFragment {
                         if (num > 0) {
                             MainEvent event = new MainEvent(5);
                             event.setShow(true);
+                            EventBus.getDefault().post(event);
+                        } else {
+                            MainEvent event = new MainEvent(5);
+                            event.setShow(false);
                             EventBus.getDefault().post(event);
                         }
                     } else {
