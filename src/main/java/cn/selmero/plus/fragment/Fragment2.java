@@ -231,6 +231,7 @@ public class Fragment2 extends BaseFragment {
                             // the header nor the footer is left spinning.
                             mTrRefresh.finishRefreshing();
                             mTrRefresh.finishLoadmore();
+                            refresh.setRefreshing(false);
                             LoginUtil.toLogin(getActivity(), s);
                             XiangChouBean bean = JsonUtil.parseJsonToBean(s, XiangChouBean.class);
                             // When ok is false, the list and the placeholder are left as they
@@ -238,6 +239,7 @@ public class Fragment2 extends BaseFragment {
                             if (bean.isOk()) {
                                 if (clear) {
                                     list.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 // A null or empty result shows the zhanwei placeholder, and
                                 // tapping it opens ShopOpenActivity.
