@@ -152,7 +152,7 @@ public class Fragment4 extends BaseFragment{
 	private int MY_EXTERNAL_PERMISSION1 = 6;
 	private int MY_EXTERNAL_PERMISSION2 = 7;//相册权限
 	/**
-	 * Request code passed to requestPermissions. It starts at 0 and afterwards holds whichever
+	 * Request code stored by the popup buttons. It starts at 0 and afterwards holds whichever
 	 * code the last popup button stored.
 	 */
 	private int REQUEST_PERMISSION_CODE;
@@ -233,9 +233,9 @@ public class Fragment4 extends BaseFragment{
 		// Page tracking start, paired with onPageEnd in onPause.
 		MobclickAgent.onPageStart("Fragment4"); //统计页面
 		initView();
+		ReqTag +=System.currentTimeMillis();
 		initData();
 		msgNum();
-		ReqTag +=System.currentTimeMillis();
 	}
 
 	@Override
@@ -363,6 +363,14 @@ public class Fragment4 extends BaseFragment{
 				}
 
 			}
+
+			@Override
+			public void onError(Call call, Response response, Exception e) {
+				super.onError(call, response, e);
+				if (refresh != null) {
+					refresh.setRefreshing(false);
+				}
+			}
 		});
 	}
 
@@ -464,7 +472,7 @@ public class Fragment4 extends BaseFragment{
 	private void cunpinpai() {
 		// A result with a non-zero id opens the result page. A null result or id 0 opens the
 		// application page. A reply that is not ok does nothing.
-		OkGo.get(HttpModel.CUNPINPAI).execute(new StringCallback() {
+		OkGo.get(HttpModel.CUNPINPAI).tag(ReqTag).execute(new StringCallback() {
 			@Override
 			public void onSuccess(String s, Call call, Response response) {
 				Log.e("~~~~~~~", "onSuccess: " + s);
@@ -543,9 +551,9 @@ public class Fragment4 extends BaseFragment{
 			int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
 			int checkCunchuPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-			if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED || checkCunchuPermission == PackageManager.PERMISSION_GRANTED) {
+			if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED && checkCunchuPermission == PackageManager.PERMISSION_GRANTED) {
 				View btns = LayoutInflater.from(getContext()).inflate(R.layout.activity_set, null);
-				mPop.showAtLocation(btns, Gravity.BOTTOM, 0, 0);
+				mPop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 
 				// Dims the activity window to half opacity while the popup is shown. The dismiss
 				// listener restores 1.0.
@@ -560,15 +568,15 @@ public class Fragment4 extends BaseFragment{
 					}
 				});
 			}else {
-				ActivityCompat.requestPermissions(getActivity(), new String[]{
-						Manifest.permission.CAMERA,   //相机权限,要先以数组方式请求
-						Manifest.permission.WRITE_EXTERNAL_STORAGE   //外部存储
-				}, REQUEST_PERMISSION_CODE);
+				requestPermissions(new String[]{
+						Manifest.permission.WRITE_EXTERNAL_STORAGE,   //外部存储
+						Manifest.permission.CAMERA   //相机权限,要先以数组方式请求
+				}, MY_EXTERNAL_PERMISSION2);
 				return;
 			}
 		}else {
 			View btns = LayoutInflater.from(getContext()).inflate(R.layout.activity_set, null);
-			mPop.showAtLocation(btns, Gravity.BOTTOM, 0, 0);
+			mPop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 
 			WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
 			lp.alpha = 0.5f; // 背景透明度
