@@ -152,6 +152,7 @@ public class FragmentAixin extends BaseFragment {
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                p = 1;
                 list1.clear();
                 list2.clear();
                 getData();
@@ -375,6 +376,7 @@ public class FragmentAixin extends BaseFragment {
     private void getProduct() {
         // The current page number is sent as the query parameter p.
         OkGo.<String>get(HttpModel.FAVORPRO + "?p=" + p)
+                .tag(TAG)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -415,6 +417,7 @@ public class FragmentAixin extends BaseFragment {
         // case-sensitive.
         if (event.getName().equals("Fragmentaixin")) {
             Log.e(TAG, "RefreshEvent: ");
+            p = 1;
             list1.clear();
             list2.clear();
             getData();
@@ -425,6 +428,7 @@ public class FragmentAixin extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(TAG);
         ButterKnife.unbind(this);
         // Stops event delivery once the bound views have been released.
         EventBus.getDefault().unregister(this);
@@ -450,7 +454,7 @@ public class FragmentAixin extends BaseFragment {
             case R.id.tv1://爱心排名
                 // With zero friends, the "ranking in progress" popup is shown instead of opening
                 // the ranking screen.
-                if (fnum==0){
+                if (fnum != null && fnum == 0){
                     juanZengSuccess();
                 }else {
                     startActivity(new Intent(getActivity(),AiXinPaiMingActivity.class));
