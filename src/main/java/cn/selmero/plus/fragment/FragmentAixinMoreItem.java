@@ -115,6 +115,9 @@ public class FragmentAixinMoreItem extends LazyLodeFragment {
                         }
                         // If the request fails, or no name/id pair matches the arguments, initView
                         // and loadData are never called and the list stays unset.
+                        if (mRefresh == null) {
+                            return;
+                        }
                         for (int i = 0; i < mTitleList.size(); i++) {
                             Log.e(TAG, "-mType-loadTitle-0为" + mType);
                             if (mTitleList.get(i).equals(mType) && mTitleIdList.get(i).equals(mCateId_string)) {
@@ -238,6 +241,9 @@ public class FragmentAixinMoreItem extends LazyLodeFragment {
                                         }
                                         mData.addAll(result);
                                     } else {
+                                        if (isClear) {
+                                            mData.clear();
+                                        }
                                         mWushuju.setVisibility(View.VISIBLE);
                                     }
                                     mAdapter.notifyDataSetChanged();
@@ -249,6 +255,19 @@ public class FragmentAixinMoreItem extends LazyLodeFragment {
                                     }
                                 }
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDismiss();
+                        if (!isClear) {
+                            p = p - 1;
+                        }
+                        if (mRefresh != null) {
+                            mRefresh.finishLoadmore();
+                            mRefresh.finishRefresh();
                         }
                     }
                 });
