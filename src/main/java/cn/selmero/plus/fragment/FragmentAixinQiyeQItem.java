@@ -61,6 +61,7 @@ public class FragmentAixinQiyeQItem extends LazyLodeFragment {
      */
     private int mType=0;
     private String mSort;
+    private int mSortSeq;
     @Bind(R.id.fragment_aixinqiye_quanbu_1)
     ImageView mZonghe;
     @Bind(R.id.fragment_aixinqiye_quanbu_2)
@@ -205,10 +206,18 @@ public class FragmentAixinQiyeQItem extends LazyLodeFragment {
         Log.e(TAG, "requestData: type为"+type);
         Log.e(TAG, "requestData: sort为"+mSort);
         Log.e(TAG, "requestData: shopId为"+mShopId);
+        if (isClear){
+            mSortSeq++;
+        }
+        final int seq=mSortSeq;
+        final int reqPage=p;
         OkGo.get(HttpModel.AIXIN_QIYEZHUYE_JIANSUO+"&shop="+mShopId+"&sort="+mSort+"&p="+p)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        if (seq!=mSortSeq){
+                            return;
+                        }
 
                         Log.e(TAG, "s为" + s);
                         AixinTuijianMoreBean aixinQiyeQuanbuBean = JsonUtil.parseJsonToBean(s, AixinTuijianMoreBean.class);
@@ -257,6 +266,9 @@ public class FragmentAixinQiyeQItem extends LazyLodeFragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (!isClear&&seq==mSortSeq&&p==reqPage){
+                            p=reqPage-1;
+                        }
                     }
 
                     @Override
