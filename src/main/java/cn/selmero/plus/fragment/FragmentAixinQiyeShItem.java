@@ -259,18 +259,20 @@ public class FragmentAixinQiyeShItem extends LazyLodeFragment {
                                 if (resultBeen != null) {
                                     List<AixinQiyeShouyeBean.ResultBean.NewProductsBean> newProductsBean = resultBeen.new_products;
                                     List<AixinQiyeShouyeBean.ResultBean.ProductsBean> productsBeen = resultBeen.products;
-                                    // The sections and both grids are shown only when new_products
-                                    // is non-empty. If products has items but new_products is
-                                    // empty or null, the empty-state image still appears and both
-                                    // lists are hidden.
-                                    if (newProductsBean != null && newProductsBean.size() > 0) {//有数据
+                                    // The sections and both grids are shown when new_products or
+                                    // products is non-empty, or when an appended page follows
+                                    // items already shown. Otherwise the empty-state image appears
+                                    // and both lists are hidden.
+                                    if ((newProductsBean != null && newProductsBean.size() > 0)
+                                            || (productsBeen != null && productsBeen.size() > 0)
+                                            || (!isClear && (!mData0.isEmpty() || !mData1.isEmpty()))) {//有数据
                                         mWushuju.setVisibility(View.GONE);
                                         mWushujuText.setVisibility(View.GONE);
                                         mShangxinRl.setVisibility(View.VISIBLE);
                                         mRecyclerView0.setVisibility(View.VISIBLE);
                                         mGengduoRl.setVisibility(View.VISIBLE);
                                         mRecyclerView1.setVisibility(View.VISIBLE);
-                                        if (newProductsBean.size() > 0) {
+                                        if (newProductsBean != null && newProductsBean.size() > 0) {
                                             // isClear true replaces the items already shown, and
                                             // false appends the new page to them.
                                             if (isClear) mData0.clear();
