@@ -122,6 +122,7 @@ public class FragmentFaXian extends Fragment {
                 refresh.setEnableLoadmore(true);
                 mLlFooter.setVisibility(View.GONE);
                 data.clear();
+                mAdapter.notifyDataSetChanged();
                 p = 1;
                 initData();
             }
@@ -155,10 +156,14 @@ public class FragmentFaXian extends Fragment {
 
     private void initData() {
         OkGo.get(HttpModel.SERVER + "discovery/v1?p=" + p)//
+                .tag(this)//
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Logger.json(s);
+                        if (refresh == null) {
+                            return;
+                        }
                         FaXian faXian = JsonUtil.parseJsonToBean(s, FaXian.class);
                         final int total = faXian.getPagination().getTotal();
                         // Both finish calls run on every response, because the request may have
@@ -192,6 +197,9 @@ public class FragmentFaXian extends Fragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (mTvHeader == null) {
+                                            return;
+                                        }
                                         initHeaderAnim(total, i);
                                     }
                                 }, 1000);
@@ -207,6 +215,14 @@ public class FragmentFaXian extends Fragment {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         Logger.d(e.getMessage());
+                        if (p > 1) {
+                            p--;
+                        }
+                        if (refresh == null) {
+                            return;
+                        }
+                        refresh.finishRefresh();
+                        refresh.finishLoadmore();
                     }
 
                     @Override
@@ -215,7 +231,7 @@ public class FragmentFaXian extends Fragment {
                         // onAfter runs after success and after error. It scrolls back to the top
                         // only when the view is within half a screen height of it. For example, on
                         // a 1920 px screen it scrolls when scrollY is below 960.
-                        if (mScrollView.getScrollY() < DisplayUtil.getScreenHeight(mContext) / 2) {
+                        if (mScrollView != null && mScrollView.getScrollY() < DisplayUtil.getScreenHeight(mContext) / 2) {
                             mScrollView.smoothScrollTo(0, 0);
                         }
                     }
@@ -292,6 +308,7 @@ public class FragmentFaXian extends Fragment {
         super.onDestroyView();
         // Undoes the registration and binding made in onCreateView.
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
         ButterKnife.unbind(this);
     }
 
