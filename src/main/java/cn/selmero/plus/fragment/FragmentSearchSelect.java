@@ -123,6 +123,7 @@ public class FragmentSearchSelect extends Fragment {
             public void onRefresh() {
                 // A refresh empties the list and starts again from page 1.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 curIndex = 1;
                 totalIndex = 1;
                 loadData();
@@ -185,9 +186,9 @@ public class FragmentSearchSelect extends Fragment {
                         mRecycleView.setRefreshing(false);
                         mRecycleView.refreshComplete();
                         mRecycleView.loadMoreComplete();
-                        if (mSearchListBean.ok) {
+                        if (mSearchListBean != null && mSearchListBean.ok) {
                             List<SearchListBean.ResultBean> resultBean = mSearchListBean.result;
-                            if (mSearchListBean == null || resultBean.size() <= 0) {
+                            if (resultBean == null || resultBean.size() <= 0) {
                                 // The empty view replaces the list only for an empty first page.
                                 // An empty later page leaves the rows already shown.
                                 if (totalIndex == 1) {
@@ -205,6 +206,15 @@ public class FragmentSearchSelect extends Fragment {
                                 capShop = mSearchListBean.pagination.capacity;
                                 mAdapter.notifyDataSetChanged();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        mRecycleView.refreshComplete();
+                        mRecycleView.loadMoreComplete();
+                        if (totalIndex > 1) {
+                            totalIndex = totalIndex - 1;
                         }
                     }
                 });
