@@ -412,6 +412,7 @@ public class OrderListFragment extends NoPreLoadFragment {
                     public void onAfter(String s, Exception e) {
                         super.onAfter(s, e);
                         loadingDismiss();
+                        recyler.refreshComplete();
                     }
                 });
     }
