@@ -227,7 +227,7 @@ public class OrederListFragment1 extends NoPreLoadFragment {
 
     /**
      * Sends {"action":3,"trades":[id]}. If a put throws, the error is only printed and the request
-     * still goes out. On success, the current page p is reloaded with clear set, replacing the
+     * still goes out. On success, page 1 is reloaded with clear set, replacing the
      * list.
      */
     private void tradesDoS(String id) {
@@ -250,6 +250,7 @@ public class OrederListFragment1 extends NoPreLoadFragment {
                         BaseBean be = JsonUtil.parseJsonToBean(s, BaseBean.class);
                         if (be.ok) {
                             ToastUtils.showToast("确认收货成功");
+                            p = 1;
                             initData(true);
                         } else {
                             ToastUtils.showToast(be.descr);
@@ -283,6 +284,7 @@ public class OrederListFragment1 extends NoPreLoadFragment {
                         if (be.ok) {
                             if (action == 4)
                                 ToastUtils.showToast("申请成功");
+                            p = 1;
                             initData(true);
                         } else {
                             ToastUtils.showToast(be.descr);
@@ -423,6 +425,13 @@ public class OrederListFragment1 extends NoPreLoadFragment {
                     public void onAfter(String s, Exception e) {
                         super.onAfter(s, e);
                         loadingDismiss();
+                        if (e != null) {
+                            if (!clear) {
+                                p--;
+                            }
+                            recyler.loadMoreComplete();
+                            recyler.refreshComplete();
+                        }
                     }
                 });
 
@@ -448,6 +457,7 @@ public class OrederListFragment1 extends NoPreLoadFragment {
                         BaseBean be = JsonUtil.parseJsonToBean(s, BaseBean.class);
                         if (be.ok) {
                             ToastUtils.showToast("取消订单成功");
+                            p = 1;
                             initData(true);
                         } else {
                             ToastUtils.showToast(be.descr);
