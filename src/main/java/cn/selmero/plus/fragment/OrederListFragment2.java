@@ -201,8 +201,7 @@ public class OrederListFragment2 extends NoPreLoadFragment {
     }
 
     /**
-     * Sends {"action":2,"trades":[id]}. On success it reloads with clear=true at the current p,
-     * not at page 1.
+     * Sends {"action":2,"trades":[id]}. On success it reloads with clear=true from page 1.
      */
     private void tradesDo(final String id) {
         JSONObject obj = new JSONObject();
@@ -221,6 +220,7 @@ public class OrederListFragment2 extends NoPreLoadFragment {
                 BaseBean be = JsonUtil.parseJsonToBean(s, BaseBean.class);
                 if (be.ok) {
                     ToastUtils.showToast("取消订单成功");
+                    p = 1;
                     initData(true);
                 } else {
                     ToastUtils.showToast(be.descr);
@@ -268,6 +268,16 @@ public class OrederListFragment2 extends NoPreLoadFragment {
                     ToastUtils.showToast(bean.descr);
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                recyler.loadMoreComplete();
+                recyler.refreshComplete();
+                if (!clear) {
+                    p--;
+                }
             }
 
             @Override
