@@ -173,7 +173,7 @@ public class OrederListFragment3 extends NoPreLoadFragment {
 
     /**
      * Sends {"action":action,"trades":[id]}. Only action 4 shows a success toast. Any success
-     * reloads with clear=true at the current p.
+     * reloads with clear=true from the first page.
      */
     private void tradesDoS(final int action, String id) {
         JSONObject obj = new JSONObject();
@@ -194,6 +194,7 @@ public class OrederListFragment3 extends NoPreLoadFragment {
                     if (action == 4) {
                         ToastUtils.showToast("申请成功");
                     }
+                    p = 1;
                     initData(true);
                 } else {
                     ToastUtils.showToast(be.descr);
@@ -315,6 +316,16 @@ public class OrederListFragment3 extends NoPreLoadFragment {
                     ToastUtils.showToast(bean.descr);
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                recyler.loadMoreComplete();
+                recyler.refreshComplete();
+                if (!clear && p > 1) {
+                    p--;
+                }
             }
 
             @Override
