@@ -175,7 +175,7 @@ public class OrederListFragment4 extends NoPreLoadFragment{
 
     /**
      * Sends one trade id with the given action code. Only action 4 shows its own success toast.
-     * Any success clears the list and fetches page p as it currently stands.
+     * Any success clears the list and fetches again from page 1.
      */
     private void tradesDoS(final int action,String id){
         JSONObject obj = new JSONObject();
@@ -197,6 +197,7 @@ public class OrederListFragment4 extends NoPreLoadFragment{
                     if(action==4){
                         ToastUtils.showToast("申请成功");
                     }
+                    p = 1;
                     initData(true);
 
                 } else {
@@ -300,9 +301,10 @@ public class OrederListFragment4 extends NoPreLoadFragment{
 
         JSONObject obj = new JSONObject();
         JSONArray arr = new JSONArray();
+        final OrderListBean.ResultBean item = list.get(id);
         try {
             obj.put("action",3);
-            arr.put(list.get(id).id);
+            arr.put(item.id);
             obj.put("trades",arr);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -315,10 +317,9 @@ public class OrederListFragment4 extends NoPreLoadFragment{
                 BaseBean be = JsonUtil.parseJsonToBean(s,BaseBean.class);
                 if(be.ok){
                     ToastUtils.showToast("确认收货成功");
-                    // id is an int, so this is List.remove(int). It drops the row at that
-                    // position, not an element equal to it, and the index is applied to the list
-                    // as it stands when the response arrives.
-                    list.remove(id);
+                    // The row captured when the request was sent is removed by reference, so a
+                    // list changed in the meantime keeps its other rows.
+                    list.remove(item);
                     if(list.size()==0){
                         kongceng.setVisibility(View.VISIBLE);
                     }
@@ -362,6 +363,7 @@ public class OrederListFragment4 extends NoPreLoadFragment{
 
                     } else {
                         kongceng.setVisibility(View.VISIBLE);
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     ToastUtils.showToast(bean.descr);
@@ -372,6 +374,11 @@ public class OrederListFragment4 extends NoPreLoadFragment{
             public void onAfter(String s, Exception e) {
                 super.onAfter(s, e);
                 loadingDismiss();
+                if (e != null && !isclear) {
+                    p--;
+                }
+                recyler.loadMoreComplete();
+                recyler.refreshComplete();
             }
         });
     }
