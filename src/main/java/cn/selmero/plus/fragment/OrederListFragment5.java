@@ -200,8 +200,9 @@ public class OrederListFragment5 extends NoPreLoadFragment {
                     if (action == 4) {
                         ToastUtils.showToast("申请成功");
                     }
-                    // Any success clears the list and refetches page p as it currently stands.
+                    // Any success clears the list and refetches from page 1.
                     // Only action 4 adds its own toast.
+                    p = 1;
                     initData(true);
 
                 } else {
@@ -308,6 +309,7 @@ public class OrederListFragment5 extends NoPreLoadFragment {
 
                     } else {
                         kongceng.setVisibility(View.VISIBLE);
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     ToastUtils.showToast(bean.descr);
@@ -318,6 +320,11 @@ public class OrederListFragment5 extends NoPreLoadFragment {
             public void onAfter(String s, Exception e) {
                 super.onAfter(s, e);
                 loadingDismiss();
+                if (e != null && !isclear) {
+                    p--;
+                }
+                recyler.loadMoreComplete();
+                recyler.refreshComplete();
             }
         });
     }
