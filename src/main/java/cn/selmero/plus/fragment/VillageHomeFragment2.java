@@ -89,7 +89,7 @@ public class VillageHomeFragment2 extends BaseActivity {
 
     int type = 1;
 
-    boolean isRunning = true;
+    volatile boolean isRunning = true;
     private int id = 0;
     private String areaName;
     private int areaId;
@@ -157,7 +157,7 @@ public class VillageHomeFragment2 extends BaseActivity {
             th = new Thread() {
                 @Override
                 public void run() {
-                    while (true) {
+                    while (isRunning) {
                         SystemClock.sleep(3000);
                         if (isRunning)
                             handler.sendEmptyMessage(199);
@@ -215,6 +215,9 @@ public class VillageHomeFragment2 extends BaseActivity {
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
         isRunning = false;
+        if (frag2 == this) {
+            frag2 = null;
+        }
     }
 
 
@@ -224,6 +227,9 @@ public class VillageHomeFragment2 extends BaseActivity {
                 .execute(new StringCallback() {
                     public void onSuccess(String s, Call call, Response response) {
                         Log.e(TAG, "getNews: " + s);
+                        if (mainTv1 == null) {
+                            return;
+                        }
                         // Used only for its descr when "ok" is false.
                         NewsGlanceBean be = JsonUtil.parseJsonToBean(s, NewsGlanceBean.class);
                         try {

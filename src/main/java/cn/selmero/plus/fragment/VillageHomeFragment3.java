@@ -322,7 +322,9 @@ public class VillageHomeFragment3 extends BaseActivity {
                         MainEvent main = new MainEvent(1);
                         main.setEv(ev);
                         EventBus.getDefault().post(main);
-                        VillageHomeFragment2.frag2.finish();
+                        if (VillageHomeFragment2.frag2 != null) {
+                            VillageHomeFragment2.frag2.finish();
+                        }
                         finish();
                         break;
                 }
