@@ -131,7 +131,7 @@ public class VillageHomeFragment3 extends BaseActivity {
             th = new Thread() {
                 @Override
                 public void run() {
-                    while (true) {
+                    while (isRunning) {
                         SystemClock.sleep(3000);
                         if (isRunning) {
                             handler.sendEmptyMessage(199);
@@ -154,12 +154,15 @@ public class VillageHomeFragment3 extends BaseActivity {
         // Stops new ticks being posted. Ticks already queued are dropped by the handler's mainTv1
         // null check, since unbind clears that field.
         isRunning = false;
+        if (frag3 == this) {
+            frag3 = null;
+        }
     }
 
     /**
      * A field initializer, so it is already true when onCreate starts the ticker.
      */
-    boolean isRunning = true;
+    volatile boolean isRunning = true;
 
     /**
      * On success, sets the banner to certified or uncertified and stores the result for the chaxun
@@ -172,6 +175,9 @@ public class VillageHomeFragment3 extends BaseActivity {
                     public void onSuccess(String s, Call call, Response response) {
                         Log.e(TAG, "onSuccess: " + s);
                         VillageMatchBean bean = JsonUtil.parseJsonToBean(s, VillageMatchBean.class);
+                        if (kaitongimg == null) {
+                            return;
+                        }
                         if (bean.ok) {
                             if (bean.result.open) {//已认证
                                 kaitongimg.setImageResource(R.mipmap.rzok);
@@ -219,7 +225,7 @@ public class VillageHomeFragment3 extends BaseActivity {
                                 JSONArray arr = o.optJSONArray("result");
                                 // Two rows are filled from indices 0 and 1, hence more than one
                                 // item.
-                                if (arr != null && arr.length() > 1) {
+                                if (arr != null && arr.length() > 1 && mainTv1 != null) {
                                     queue1 = new LinkedBlockingDeque<>();
                                     queue2 = new LinkedBlockingDeque<>();
                                     List<Map<String, String>> li = new ArrayList<>();
