@@ -40,7 +40,7 @@ public class DataClearUtil {
     /**
      * 清理内部文件
      * /data/data/<package name>/files
-     * 以及SD卡根目录下的文件
+     * 以及外部存储中的应用私有文件
      * @param context
      */
     public static void cleanFiles(Context context){
@@ -49,9 +49,11 @@ public class DataClearUtil {
             delFilesByDir(context.getFilesDir());
         }
         
-        // The SD card root is cleared even when context is null, and without the availability
-        // check used for the external cache.
-        delFilesByDir(new File(SDCardUtil.getSDCardPath()));
+        // The app's external files directory is cleared under the same availability check
+        // used for the external cache.
+        if(context != null && SDCardUtil.isSDCardEnable()) {
+            delFilesByDir(context.getExternalFilesDir(null));
+        }
     }
     
     /**
@@ -119,6 +121,9 @@ public class DataClearUtil {
         }
         if(path.exists() && path.isDirectory()) {
             File[] subFile = path.listFiles();
+            if(subFile == null) {
+                return;
+            }
             // File.delete removes only files and empty directories; a non-empty subdirectory
             // stays, and the false result is not checked.
             for(File file : subFile) {
