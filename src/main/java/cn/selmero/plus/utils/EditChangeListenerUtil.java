@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.EditText;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Enables a form's button only while every one of its EditTexts holds text. The screen's
  * IEditTextChangeListener, set with setChangeListener, hears each change of that state (used to
@@ -13,10 +15,17 @@ import android.widget.EditText;
  */
 public class EditChangeListenerUtil {
 
-    private static IEditTextChangeListener mChangeListener;
+    private static WeakReference<textChangeListener> sLastForm;
 
+    /**
+     * Sets the listener of the form that addAllEditText built last; the screens call it right
+     * after that, so each form keeps its own screen's listener.
+     */
     public static void setChangeListener(IEditTextChangeListener changeListener) {
-        mChangeListener = changeListener;
+        textChangeListener form = sLastForm == null ? null : sLastForm.get();
+        if (form != null) {
+            form.changeListener = changeListener;
+        }
     }
 
     public interface IEditTextChangeListener {
@@ -29,6 +38,7 @@ public class EditChangeListenerUtil {
     public static class textChangeListener {
         private final Button button;
         private EditText[] editTexts;
+        private IEditTextChangeListener changeListener;
 
         public textChangeListener(Button button) {
             this.button = button;
@@ -39,6 +49,7 @@ public class EditChangeListenerUtil {
          */
         public textChangeListener addAllEditText(EditText... editTexts) {
             this.editTexts = editTexts;
+            sLastForm = new WeakReference<>(this);
             TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -72,8 +83,8 @@ public class EditChangeListenerUtil {
         private void update() {
             boolean hasContent = allHaveContent();
             button.setEnabled(hasContent);
-            if (mChangeListener != null) {
-                mChangeListener.textChange(hasContent);
+            if (changeListener != null) {
+                changeListener.textChange(hasContent);
             }
         }
     }
