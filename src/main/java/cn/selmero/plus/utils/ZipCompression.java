@@ -54,7 +54,14 @@ public class ZipCompression
 		if(!compressed || file == null)
 			return;
 		FileOutputStream output = new FileOutputStream(file);
-		_output.writeTo(output);
+		try
+		{
+			_output.writeTo(output);
+		}
+		finally
+		{
+			output.close();
+		}
 	}
 	
 	public void writeTo(String fileName) throws Exception
@@ -62,7 +69,14 @@ public class ZipCompression
 		if(!compressed || fileName == null || fileName.isEmpty())
 			return;
 		FileOutputStream output = new FileOutputStream(new File(fileName));
-		_output.writeTo(output);
+		try
+		{
+			_output.writeTo(output);
+		}
+		finally
+		{
+			output.close();
+		}
 	}
 	
 	public void writeTo(OutputStream output) throws Exception
