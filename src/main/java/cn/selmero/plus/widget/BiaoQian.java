@@ -44,6 +44,10 @@ public class BiaoQian extends FrameLayout {
 
     public BiaoQian(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.item_biaoqian,this);
+        cardView= (CardView) findViewById(R.id.card);
+        img= (ImageView) findViewById(R.id.img);
+        tv= (TextView) findViewById(R.id.tv);
     }
  public void checked(){
      img.setVisibility(VISIBLE);
