@@ -227,6 +227,9 @@ public class AddressTest extends JobTest {
         tap(row(a, 1).findViewById(R.id.img2));
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         SelectAreaJDActivity jd = next(a, SelectAreaJDActivity.class);
+        // finishing before any area is picked does nothing
+        click(jd, R.id.wancheng);
+        assertFalse(jd.isFinishing());
         RecyclerView areas = (RecyclerView) jd.findViewById(R.id.recyler);
         tapRow(areas, "山东省");
         tapRow(areas, "济南市");

@@ -5,6 +5,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -240,6 +242,17 @@ public class HelpTest extends JobTest {
         assertEquals(View.GONE, pk.findViewById(R.id.iv_huang_guan_left).getVisibility());
         assertEquals(Arrays.asList("Ta为我张三的农家小店的店铺助力", "我为Ta王五的山货铺的店铺助力", "我为Ta王五的山货铺的店铺助力"),
                 texts((RecyclerView) pk.findViewById(R.id.recycler_pk), R.id.tv_title, 4000));
+    }
+
+    @Test
+    public void f16AnExpiredSessionStillOpensTheLeaderboard() {
+        MainActivity main = friendsTab();
+        backend().reset(); // the server forgets the session: it has expired
+        click(main, R.id.shouye_l1);
+        ZhuLiPaiHangActivity board = next(main, ZhuLiPaiHangActivity.class);
+        await("answers", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
+        assertFalse(board.isFinishing());
     }
 
     @Test

@@ -198,6 +198,12 @@ public class InsuranceTest extends JobTest {
         assertEquals(3, items.getAdapter().getItemCount());
         assertEquals("意外医疗", text(row(items, 2), R.id.name));
         assertEquals("1万元", text(row(items, 2), R.id.jine));
+        // leaving the app saves the plans' screen, and its state goes into a parcel
+        android.os.Bundle state = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(plans, state);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.recycle();
     }
 
     @Test

@@ -488,5 +488,13 @@ public class MeTest extends JobTest {
         // added once: a second time the server refuses it
         addRelativesShop(set, 1);
         await("refused", () -> "店铺已在列表中".equals(toast()));
+
+        // the delete tile starts editing; giving the changes up brings the add and delete tiles back
+        tap(tile(set, 2));
+        assertEquals(1, list(set, R.id.recycler_qin_you, 4000).getAdapter().getItemCount());
+        click(set, R.id.tv_confirm);
+        tap(ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ok));
+        await("tiles back", () -> list(set, R.id.recycler_qin_you, 4000).getAdapter().getItemCount() == 3);
+        assertEquals("王五的山货铺", text(tile(set, 0), R.id.tv_name));
     }
 }

@@ -429,6 +429,9 @@ public class StoreTest extends JobTest {
         click(inv, R.id.queding);
         assertEquals("请输入发票抬头", toast());
         type(inv, R.id.edt, "东岭村合作社");
+        // the invoice's content must be chosen
+        click(inv, R.id.queding);
+        assertEquals("请选择发票内容", toast());
         click(inv, R.id.check3);
         click(inv, R.id.queding);
         assertEquals("办公用品(纸质)-单位", text(oc, R.id.fapiao));
