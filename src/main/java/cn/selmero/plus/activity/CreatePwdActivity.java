@@ -26,7 +26,6 @@ import cn.selmero.plus.utils.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
-import com.lzy.okgo.request.PostRequest;
 import com.umeng.analytics.MobclickAgent;
 
 import okhttp3.Call;
@@ -128,7 +127,7 @@ public class CreatePwdActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 Log.e("onViewClicked", "onViewClicked: " + ob.toString());
-                ((PostRequest) OkGo.post(HttpModel.INITPWD).upJson(obj)).execute(new StringCallback() {
+                OkGo.post(HttpModel.INITPWD).upJson(obj).execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Log.e("CreatePwd", "onSuccess");

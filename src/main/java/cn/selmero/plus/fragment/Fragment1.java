@@ -59,7 +59,6 @@ import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -195,7 +194,7 @@ public class Fragment1 extends BaseFragment {
     }
 
     private void initCacheFriendData() {
-        ((GetRequest) OkGo.get(HttpModel.HOMEFRIEND + last).tag(TAG).cacheKey("Fragment1" + PrefUtils.getString(App.ctx, "uid", null)).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).execute(new StringCallback() {
+        OkGo.get(HttpModel.HOMEFRIEND + last).tag(TAG).cacheKey("Fragment1" + PrefUtils.getString(App.ctx, "uid", null)).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).execute(new StringCallback() {
 
             @Override
             public void onCacheSuccess(String s, Call call) {
@@ -418,7 +417,7 @@ public class Fragment1 extends BaseFragment {
     private void initFriendData(boolean clear) {
         loading = true;
 
-        ((GetRequest) OkGo.get(HttpModel.HOMEFRIEND + last).tag(TAG)).execute(new StringCallback() {
+        OkGo.get(HttpModel.HOMEFRIEND + last).tag(TAG).execute(new StringCallback() {
             @Override
             public void onCacheSuccess(String s, Call call) {
                 super.onCacheSuccess(s, call);
@@ -487,7 +486,7 @@ public class Fragment1 extends BaseFragment {
     }
 
     private void initData() {
-        ((GetRequest) OkGo.get(HttpModel.HOME).tag(TAG).cacheKey("Fragment1Data").cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).execute(new StringCallback() {
+        OkGo.get(HttpModel.HOME).tag(TAG).cacheKey("Fragment1Data").cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).execute(new StringCallback() {
             @Override
             public void onCacheSuccess(String s, Call call) {
                 super.onCacheSuccess(s, call);
@@ -539,7 +538,7 @@ public class Fragment1 extends BaseFragment {
 
     private void msgNum() {
         String since = PrefUtils.getString(App.ctx, "since", null);
-        ((GetRequest) OkGo.get(HttpModel.BADGE + since).tag(TAG)).execute(new StringCallback() {
+        OkGo.get(HttpModel.BADGE + since).tag(TAG).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, "msgNum: " + s);

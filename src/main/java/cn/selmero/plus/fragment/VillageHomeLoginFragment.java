@@ -65,7 +65,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -524,7 +523,7 @@ public class VillageHomeLoginFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) OkGo.post(HttpModel.LANDMARKMOMENT + "/" + id + "/comment").upJson(ob)).execute(new StringCallback() {
+        OkGo.post(HttpModel.LANDMARKMOMENT + "/" + id + "/comment").upJson(ob).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, "onSuccess: " + s);
@@ -573,7 +572,7 @@ public class VillageHomeLoginFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) OkGo.post(HttpModel.LANDMARKMOMENT + "/" + id + "/comment").upJson(ob)).execute(new StringCallback() {
+        OkGo.post(HttpModel.LANDMARKMOMENT + "/" + id + "/comment").upJson(ob).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, "onSuccess: " + s + ob);
@@ -978,7 +977,7 @@ public class VillageHomeLoginFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((PostRequest) OkGo.post(HttpModel.LANDMARKMEMBERAPPLICATION).upJson(obj)).execute(new StringCallback() {
+        OkGo.post(HttpModel.LANDMARKMEMBERAPPLICATION).upJson(obj).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, "join: " + s);
