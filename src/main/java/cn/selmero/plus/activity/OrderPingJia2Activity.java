@@ -133,7 +133,7 @@ public class OrderPingJia2Activity extends BaseActivity {
   private int expectation;
   private int attitude;
   private int logistics;
-  private static int REQUEST_PERMISSION_CAMERA_CODE = 222;
+  private static final int REQUEST_PERMISSION_CAMERA_CODE = 222;
   private static final String TAG = "OrderPingJia2Activity";
   /**
    * This receives gallery picks for the product at index. That product's whole local photo set,
@@ -869,9 +869,8 @@ public class OrderPingJia2Activity extends BaseActivity {
   public void onRequestPermissionsResult(int requestCode,
       String permissions[], int[] grantResults) {
     switch (requestCode) {
-      // 222 equals REQUEST_PERMISSION_CAMERA_CODE, and only grantResults[0], the camera result, is
-      // checked.
-      case 222:
+      // Only grantResults[0], the camera result, is checked.
+      case REQUEST_PERMISSION_CAMERA_CODE:
         if (grantResults.length >= 1) {
           int cameraResult = grantResults[0];//相机权限
           boolean cameraGranted = cameraResult == PackageManager.PERMISSION_GRANTED;
@@ -887,9 +886,8 @@ public class OrderPingJia2Activity extends BaseActivity {
 
     }
     if (requestCode == MY_EXTERNAL_PERMISSION) {
-      // 0 is PackageManager.PERMISSION_GRANTED. On grant, the system picker opens for images in
-      // external storage.
-      if (grantResults[0] == 0) {
+      // On grant, the system picker opens for images in external storage.
+      if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(
