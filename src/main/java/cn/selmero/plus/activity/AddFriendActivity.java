@@ -211,7 +211,7 @@ public class AddFriendActivity extends BaseActivity {
                 Intent intent = new Intent(AddFriendActivity.this, SearchFriendActivity.class);
                 // Unlike the keyboard search action, this path opens the search screen even when
                 // the keyword is empty.
-                keyword = mSearchEt.getText().toString().trim().toString();
+                keyword = mSearchEt.getText().toString().trim();
                 intent.putExtra("keyword", keyword);
                 startActivity(intent);
                 break;

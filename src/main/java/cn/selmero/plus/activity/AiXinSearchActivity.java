@@ -329,7 +329,7 @@ public class AiXinSearchActivity extends AppCompatActivity implements View.OnCli
 
     public static void addSearch(AixinSearchHistory product) {
         // A name with no bytes is not saved, but it is still logged.
-        if (product.aixingoodsName.toString().getBytes().length > 0) {
+        if (product.aixingoodsName.getBytes().length > 0) {
             product.save();
         }
         Log.e(TAG, "addProduct: "+product.aixingoodsName );

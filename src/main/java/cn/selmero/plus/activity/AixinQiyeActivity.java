@@ -298,7 +298,7 @@ public class AixinQiyeActivity extends AppCompatActivity {
             case R.id.aixin_qiye_search:
                 //搜索商品
                 //点击搜索获取关键字，并且进行关键词跳转到商铺搜索页面
-                mKeyword = mEdit.getText().toString().trim().toString();
+                mKeyword = mEdit.getText().toString().trim();
                 if (!mKeyword.equals("")) {
                     startActivity(new Intent(this, AixinShopSearchActivity.class)
                             .putExtra("keyword", mKeyword)

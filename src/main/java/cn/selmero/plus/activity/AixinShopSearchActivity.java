@@ -341,7 +341,7 @@ public class AixinShopSearchActivity extends AppCompatActivity {
                 break;
             case R.id.aixin_shop_search_sousuo:
                 // Searching restarts at page 1 with the current sort type and replaces the list.
-                mKeyword = mEdit.getText().toString().trim().toString();
+                mKeyword = mEdit.getText().toString().trim();
                 if (!mKeyword.equals("")) {
                     p = 1;
                     requestData(mType, true);
@@ -350,7 +350,7 @@ public class AixinShopSearchActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.aixin_shop_search_searchiv:
-                mKeyword = mEdit.getText().toString().trim().toString();
+                mKeyword = mEdit.getText().toString().trim();
                 if (!mKeyword.equals("")) {
                     p = 1;
                     requestData(mType, true);

@@ -159,7 +159,7 @@ public class SearchFriendActivity extends BaseActivity {
      */
     private void requestData(final boolean ifClear) {
         // The keyword is always read from the edit box and trimmed, then encoded into the URL.
-        keyword = mSearchEt.getText().toString().trim().toString();
+        keyword = mSearchEt.getText().toString().trim();
         if (keyword == null)
             keyword = "";
         String url = HttpModel.FRIEND_SEARCH+Uri.encode(keyword)+"&p="+p;

@@ -298,9 +298,9 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.FHolder>
      * changes only after the server answers with ok.
      */
     private void zanNew(final DynamicBean.ResultBean result, final int position) {
-        final String uid = (String) PrefUtils.getString(App.ctx, "uid", null);
-        String nme = (String) PrefUtils.getString(App.ctx, "name", null);
-        final String photo = (String) PrefUtils.getString(App.ctx, "avatar", null);
+        final String uid = PrefUtils.getString(App.ctx, "uid", null);
+        String nme = PrefUtils.getString(App.ctx, "name", null);
+        final String photo = PrefUtils.getString(App.ctx, "avatar", null);
         if (result.liked) {
             OkGo.delete(HttpModel.LANDMARKMOMENT + "/" + result.id + "/liker").execute(new StringCallback() {
                 @Override

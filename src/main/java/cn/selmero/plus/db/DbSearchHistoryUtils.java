@@ -19,7 +19,7 @@ public class DbSearchHistoryUtils {
     public static void addSearch(SearchHistory history) {
         // Saves only when the name has at least one byte, so "" is skipped. A null goodsName
         // throws NullPointerException here.
-        if(history.goodsName.toString().getBytes().length>0){
+        if(history.goodsName.getBytes().length>0){
             // save() does not check for duplicates. isExist can be used beforehand to avoid
             // repeated rows.
             history.save();

@@ -90,20 +90,18 @@ public class DialogUtils {
 		Button ok = (Button) win.findViewById(R.id.ok);
 		ok.setText(ok_);
 
-		final Dialog finalAlertDialog = alertDialog;
 		win.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				finalAlertDialog.dismiss();
+				alertDialog.dismiss();
 			}
 		});
-		final Dialog finalAlertDialog1 = alertDialog;
 		win.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The callback runs before dismiss; the cancel button never calls it.
 				click.ok();
-				finalAlertDialog1.dismiss();
+				alertDialog.dismiss();
 			}
 		});
 		return alertDialog;

@@ -124,7 +124,7 @@ public class VillageShopSearchActivity extends AppCompatActivity {
 
     public static void addSearch(VillageSearchHistory data) {
         // An empty name has zero bytes, so empty keywords are never saved.
-        if (data.goodsName.toString().getBytes().length > 0) {
+        if (data.goodsName.getBytes().length > 0) {
             data.save();
         }
     }
