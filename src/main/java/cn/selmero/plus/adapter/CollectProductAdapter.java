@@ -59,13 +59,13 @@ public class CollectProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // priceTags needs at least two entries: index 0 is the displayed price and index 1 is the
         // struck-through market price.
         final CollectProductBean.ResultBean resultBean = mList.get(position);
-        ((MyViewHolder) mHolder).name.setText(resultBean.name);
-        ((MyViewHolder) mHolder).price.setText(AmountUtils.changeF2Y(resultBean.priceTags.get(0).price) + "");
-        ((MyViewHolder) mHolder).marketPrice.setText("¥" + AmountUtils.changeF2Y(resultBean.priceTags.get(1).price));
-        ((MyViewHolder) mHolder).aixinText.setVisibility(View.GONE);
-        ((MyViewHolder) mHolder).aixinPrice.setVisibility(View.GONE);
-        ((MyViewHolder) mHolder).marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
-        Glide.with(mContext).load(resultBean.poster).into(((MyViewHolder) mHolder).image);
+        viewHolder.name.setText(resultBean.name);
+        viewHolder.price.setText(AmountUtils.changeF2Y(resultBean.priceTags.get(0).price) + "");
+        viewHolder.marketPrice.setText("¥" + AmountUtils.changeF2Y(resultBean.priceTags.get(1).price));
+        viewHolder.aixinText.setVisibility(View.GONE);
+        viewHolder.aixinPrice.setVisibility(View.GONE);
+        viewHolder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+        Glide.with(mContext).load(resultBean.poster).into(viewHolder.image);
         // The checkbox is visible only in edit mode, but its selected state is restored from
         // mSelectedList on every bind.
         viewHolder.mIvCheck.setVisibility(mIsOperation ? View.VISIBLE : View.GONE);

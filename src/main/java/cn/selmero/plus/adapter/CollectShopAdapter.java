@@ -62,7 +62,7 @@ public class CollectShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         final MyViewHolder viewHolder = (MyViewHolder) mHolder;
         CollectShopBean.ResultBean  CollectShopBean = mList.get(position);
-        ((MyViewHolder)mHolder).name.setText(CollectShopBean.getName());
+        viewHolder.name.setText(CollectShopBean.getName());
         if (CollectShopBean.getAreas()!=null
                 &&CollectShopBean.getAreas().size()>0){
             String  areaName ="";
@@ -75,15 +75,15 @@ public class CollectShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 areaName = areaName.substring(1,areaName.length()-1);
             }
             Log.e(TAG,"地址-1为"+areaName);
-            ((MyViewHolder)mHolder).address.setText(areaName);
+            viewHolder.address.setText(areaName);
         }else{
             Log.e(TAG,"没有地区显示");
-            ((MyViewHolder)mHolder).address.setText("");
+            viewHolder.address.setText("");
         }
         Glide.with(mContext)
                 .load(CollectShopBean.getPhoto())
                 .apply(new RequestOptions().error(R.mipmap.image_1))
-                .into(((MyViewHolder)mHolder).logo);
+                .into(viewHolder.logo);
 
         // The check box is only shown while edit mode is on.
         viewHolder.mIvCheck.setVisibility(mIsOperation ? View.VISIBLE : View.GONE);

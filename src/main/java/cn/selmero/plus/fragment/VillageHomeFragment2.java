@@ -111,16 +111,16 @@ public class VillageHomeFragment2 extends BaseActivity {
             if (isNeedScroll) {
                 // Rotation needs at least two headlines; queue1 stays null until getNews succeeds.
                 // queue2 is built from the same list, so it has the same size.
-                if (!(VillageHomeFragment2.this.queue1 == null || VillageHomeFragment2.this.queue1.size() < 2)) {
+                if (!(queue1 == null || queue1.size() < 2)) {
                     mainTv1.next();
                     mainTv2.next();
                     // Poll then offer moves the head to the tail. With [A,B,C], getNews leaves
                     // queue1 at B,C,A and queue2 at C,A,B. A tick shows B and C, then C and A, so
                     // line two stays one entry ahead of line one.
-                    Map<String, String> t1 = VillageHomeFragment2.this.queue1.poll();
-                    VillageHomeFragment2.this.queue1.offer(t1);
-                    Map<String, String> t2 = VillageHomeFragment2.this.queue2.poll();
-                    VillageHomeFragment2.this.queue2.offer(t2);
+                    Map<String, String> t1 = queue1.poll();
+                    queue1.offer(t1);
+                    Map<String, String> t2 = queue2.poll();
+                    queue2.offer(t2);
                     mainTv1.setText(t1.get("title"));
                     mainTv2.setText(t2.get("title"));
                 }
@@ -239,8 +239,8 @@ public class VillageHomeFragment2 extends BaseActivity {
                                 // Two lines need two headlines. With fewer, the queues are left as
                                 // they were and nothing is shown.
                                 if (arr != null && arr.length() > 1) {
-                                    VillageHomeFragment2.this.queue1 = new LinkedBlockingDeque<>();
-                                    VillageHomeFragment2.this.queue2 = new LinkedBlockingDeque<>();
+                                    queue1 = new LinkedBlockingDeque<>();
+                                    queue2 = new LinkedBlockingDeque<>();
                                     List<Map<String, String>> li = new ArrayList<>();
                                     for (int i = 0; i < arr.length(); i++) {
                                         JSONObject ob = arr.optJSONObject(i);
@@ -250,17 +250,17 @@ public class VillageHomeFragment2 extends BaseActivity {
                                         li.add(map);
                                     }
                                     Log.e(TAG, "queue1: " + li.size());
-                                    VillageHomeFragment2.this.queue1.addAll(li);
-                                    VillageHomeFragment2.this.queue2.addAll(li);
+                                    queue1.addAll(li);
+                                    queue2.addAll(li);
                                     // queue2 starts one entry ahead, so the two lines never show
                                     // the same headline.
-                                    VillageHomeFragment2.this.queue2.offer(VillageHomeFragment2.this.queue2.poll());
+                                    queue2.offer(queue2.poll());
                                     mainTv1.setText(arr.optJSONObject(0).optString("title"));
                                     mainTv2.setText(arr.optJSONObject(1).optString("title"));
                                     // After the first two titles are shown, both heads are the
                                     // next entries to display.
-                                    VillageHomeFragment2.this.queue1.offer(VillageHomeFragment2.this.queue1.poll());
-                                    VillageHomeFragment2.this.queue2.offer(VillageHomeFragment2.this.queue2.poll());
+                                    queue1.offer(queue1.poll());
+                                    queue2.offer(queue2.poll());
                                 }
                             } else {
                                 ToastUtils.showToast(be.getDescr());
