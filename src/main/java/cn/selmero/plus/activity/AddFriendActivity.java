@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -93,9 +94,9 @@ public class AddFriendActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean flag = false;
-                // 3 is EditorInfo.IME_ACTION_SEARCH, the keyboard's search key. Other actions
-                // return false and get the default handling.
-                if (actionId == 3) {
+                // Only the keyboard's search key is handled. Other actions return false and get
+                // the default handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyword = mSearchEt.getText().toString().trim();
                     if (!keyword.equals("")) {
                         Intent intent = new Intent(AddFriendActivity.this, SearchFriendActivity
@@ -118,7 +119,7 @@ public class AddFriendActivity extends BaseActivity {
 
     private void setData() {
         // One span, vertical orientation, not reversed, which gives a plain vertical list.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         mRecyclerview.setLayoutManager(gridLayoutManager);
         mRecyclerview.setLoadingMoreProgressStyle(17);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {

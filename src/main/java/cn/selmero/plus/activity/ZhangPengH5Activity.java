@@ -72,7 +72,7 @@ public class ZhangPengH5Activity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 boolean b = false;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //证明在API版本在21及之上
                     view.loadUrl(request.getUrl().toString());
                     b = true;

@@ -156,7 +156,7 @@ public class Fragment1 extends BaseFragment {
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             statusbar.setVisibility(View.GONE);
 
         }

@@ -181,7 +181,7 @@ public class Fragment4 extends BaseFragment{
 		createCameraTempFile(savedInstanceState);
 		ButterKnife.bind(this, view);
 		// Translucent status bars exist only from API 19, so the spacer view is hidden below that.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			statusbar.setVisibility(View.GONE);
 		}
 		return view;
@@ -781,7 +781,7 @@ public class Fragment4 extends BaseFragment{
             throw new NullPointerException();
         }
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "cn.selmero.plus.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);

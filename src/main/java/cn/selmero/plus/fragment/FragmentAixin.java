@@ -136,7 +136,7 @@ public class FragmentAixin extends BaseFragment {
         // paired or a second registration on the same instance will fail.
         EventBus.getDefault().register(this);
         // Below API 19 the status bar placeholder view is removed from the layout entirely.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             statusbar.setVisibility(View.GONE);
         }
         // Must run before autoRefresh: autoRefresh fires onRefresh, which clears list1 and list2,

@@ -112,7 +112,7 @@ public class VillageHomeFragment3 extends BaseActivity {
         frag3 = this;
         UltimateBar ultimateBar = new UltimateBar(VillageHomeFragment3.this);
         ultimateBar.setImmersionBar();
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             statusbar.setVisibility(View.GONE);
         }
         // Defaults to 0 when the extra is missing; it is appended as-is to the match URL.

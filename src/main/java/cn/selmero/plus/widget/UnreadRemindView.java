@@ -40,33 +40,33 @@ public class UnreadRemindView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UnreadRemindView);
         try {
             // 按 R.styleable.UnreadRemindView 中的属性下标读取
-            String text = typedArray.getString(2);
+            String text = typedArray.getString(R.styleable.UnreadRemindView_urv_text);
             // An empty or missing text hides the label entirely.
             if (!TextUtils.isEmpty(text)) {
                 tv_content.setText(text);
             }else{
                 this.tv_content.setVisibility(View.GONE);
             }
-            img.setImageResource(typedArray.getResourceId(0,0));
-            ColorStateList textColor = typedArray.getColorStateList(5);
+            img.setImageResource(typedArray.getResourceId(R.styleable.UnreadRemindView_urv_icon, 0));
+            ColorStateList textColor = typedArray.getColorStateList(R.styleable.UnreadRemindView_urv_textColor);
             // Falls back to opaque dark gray 0xff383636 when no color is given.
             tv_content.setTextColor(textColor == null ? ColorStateList.valueOf(0xff383636) : textColor);
             // The default 14 is in pixels, not sp, because the unit is COMPLEX_UNIT_PX.
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(4, 14));
-            // Index 7 becomes the label's top margin, not its padding.
-            int padding = typedArray.getDimensionPixelSize(7, 0);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(R.styleable.UnreadRemindView_urv_textSize, 14));
+            // urv_textMarginTop becomes the label's top margin, not its padding.
+            int padding = typedArray.getDimensionPixelSize(R.styleable.UnreadRemindView_urv_textMarginTop, 0);
 
             // The label's parent must supply MarginLayoutParams, or this cast throws.
             MarginLayoutParams params = (MarginLayoutParams) tv_content.getLayoutParams();
             params.topMargin = padding;
             tv_content.setLayoutParams(params);
 
-            int padding1 = typedArray.getDimensionPixelSize(6, 0);
-            // Index 6 pads the icon equally on all four sides.
+            int padding1 = typedArray.getDimensionPixelSize(R.styleable.UnreadRemindView_urv_iconPadding, 0);
+            // urv_iconPadding pads the icon equally on all four sides.
             img.setPadding(padding1,padding1,padding1,padding1);
 
             // Any value other than TYPE_POINT falls back to TYPE_COUNT.
-            int type = typedArray.getInteger(1, 0);
+            int type = typedArray.getInteger(R.styleable.UnreadRemindView_urv_type, 0);
             switch (type) {
                 case TYPE_POINT:
                     mType = TYPE_POINT;
@@ -75,7 +75,7 @@ public class UnreadRemindView extends LinearLayout {
                     mType = TYPE_COUNT;
                     break;
             }
-            mUnreadCount = typedArray.getInteger(3, 0);
+            mUnreadCount = typedArray.getInteger(R.styleable.UnreadRemindView_urv_unreadCount, 0);
             // Applies the badge visibility, text and size; it must run after mType is set.
             setUnreadCount(mUnreadCount);
         } finally {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -110,8 +111,7 @@ public class VillageShopSearchActivity extends AppCompatActivity {
     private SearchHistoryTextView buildLabel(String text) {
         SearchHistoryTextView tv = new SearchHistoryTextView(this);
         tv.setText(text);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 13sp.
-        tv.setTextSize(2, 13);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 
         tv.setPadding(DisplayUtil.dip2px(App.ctx, 10), DisplayUtil.dip2px(App.ctx, 10), DisplayUtil.dip2px(App.ctx, 10),DisplayUtil.dip2px(App.ctx, 10));
         tv.setGravity(Gravity.CENTER);
