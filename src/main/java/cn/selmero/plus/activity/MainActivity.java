@@ -224,10 +224,10 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             public void onSuccess(String s, Call call, Response response) {
                 Log.e("Mainactivity", "hometodo " + s);
                 HomeToDoBean homeToDo = JsonUtil.parseJsonToBean(s, HomeToDoBean.class);
-                boolean b1 = homeToDo != null;
-                if (b1 && homeToDo.ok) {
+                boolean parsed = homeToDo != null;
+                if (parsed && homeToDo.ok) {
                     PrefUtils.putString(App.ctx, "timestamp", response.headers().get("X-Api-Ts"));
-                    if (b1 && (homeToDo.result != null && homeToDo.result.items.size() > 0)) {
+                    if (parsed && (homeToDo.result != null && homeToDo.result.items.size() > 0)) {
                         for (int i = 0; i < homeToDo.result.items.size(); i++) {
                             HomeToDoBean.ResultBean.ItemsBean bean = homeToDo.result.items.get(i);
                             if (bean.scene == 1) {

@@ -278,8 +278,8 @@ public class OrderPingJia2Activity extends BaseActivity {
                        }
 
                        @Override
-                       public void delete(final int position, int two) {
-                         products.get(position).photos.remove(two);
+                       public void delete(final int position, int photoIndex) {
+                         products.get(position).photos.remove(photoIndex);
                          if (products.get(position).getPhotos().size() != 0) {
                            ZipCompression zip = new ZipCompression();
                            for (String s : products.get(position).photos) {
@@ -607,13 +607,13 @@ public class OrderPingJia2Activity extends BaseActivity {
 
     popupWindow.setOutsideTouchable(true);
     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
-      int checkCallPhonePermission = ContextCompat
+      int checkCameraPermission = ContextCompat
           .checkSelfPermission(OrderPingJia2Activity.this,
               Manifest.permission.CAMERA);
       int checkCunchuPermission = ContextCompat.checkSelfPermission(
           OrderPingJia2Activity.this,
           Manifest.permission.WRITE_EXTERNAL_STORAGE);
-      if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED
+      if (checkCameraPermission != PackageManager.PERMISSION_GRANTED
           && checkCunchuPermission != PackageManager.PERMISSION_GRANTED) {
         ActivityCompat.requestPermissions(OrderPingJia2Activity.this,
             new String[]{Manifest.permission.CAMERA,

@@ -73,7 +73,7 @@ public class RankActivity extends BaseActivity {
         edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean a=false;
+                boolean handled=false;
                 // The search key restarts at page 1 and replaces the list. True is returned only
                 // for this action, so other keys keep their default handling.
                 if (actionId== EditorInfo.IME_ACTION_SEARCH){
@@ -81,9 +81,9 @@ public class RankActivity extends BaseActivity {
                     initData(true);
                     ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),0);
-                    a=true;
+                    handled=true;
                 }
-                return a;
+                return handled;
             }
         });
     }

@@ -71,18 +71,18 @@ public class ZhangPengH5Activity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                boolean b = false;
+                boolean handled = false;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //证明在API版本在21及之上
                     view.loadUrl(request.getUrl().toString());
-                    b = true;
+                    handled = true;
                 } else {
                     //API版本在21之下
 
-                    b = super.shouldOverrideUrlLoading(view, request);
+                    handled = super.shouldOverrideUrlLoading(view, request);
                 }
 
-                return b;
+                return handled;
 
 
             }

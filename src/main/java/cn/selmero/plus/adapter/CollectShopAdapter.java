@@ -61,14 +61,14 @@ public class CollectShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder mHolder, final int position) {
 
         final MyViewHolder viewHolder = (MyViewHolder) mHolder;
-        CollectShopBean.ResultBean  CollectShopBean = mList.get(position);
-        viewHolder.name.setText(CollectShopBean.getName());
-        if (CollectShopBean.getAreas()!=null
-                &&CollectShopBean.getAreas().size()>0){
+        CollectShopBean.ResultBean shopBean = mList.get(position);
+        viewHolder.name.setText(shopBean.getName());
+        if (shopBean.getAreas()!=null
+                &&shopBean.getAreas().size()>0){
             String  areaName ="";
             // Builds the text from the list's string form; for a standard List holding A and B
             // this gives "[A, B]", and the brackets are stripped below to show "A, B".
-            areaName=areaName+CollectShopBean.getAreas();
+            areaName=areaName+shopBean.getAreas();
             Log.e(TAG,"地址-0为"+areaName.substring(1,areaName.length()-1));
             if (areaName.contains("[")&&areaName.contains("]"))
             {
@@ -81,7 +81,7 @@ public class CollectShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.address.setText("");
         }
         Glide.with(mContext)
-                .load(CollectShopBean.getPhoto())
+                .load(shopBean.getPhoto())
                 .apply(new RequestOptions().error(R.mipmap.image_1))
                 .into(viewHolder.logo);
 

@@ -186,9 +186,9 @@ public class PingJiaAdapter extends RecyclerView.Adapter<PingJiaAdapter.PingJiaH
             }
 
             @Override
-            public void delete(int i) {
+            public void delete(int photoIndex) {
 
-                click.delete(position,i);
+                click.delete(position, photoIndex);
             }
         });
 
@@ -228,6 +228,6 @@ public class PingJiaAdapter extends RecyclerView.Adapter<PingJiaAdapter.PingJiaH
     public interface Click {
         void add(int position);
 
-        void delete(int i, int i1);
+        void delete(int position, int photoIndex);
     }
 }

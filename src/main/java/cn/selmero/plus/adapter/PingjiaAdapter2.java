@@ -24,7 +24,7 @@ public class PingjiaAdapter2 extends RecyclerView.Adapter<PingjiaAdapter2.Holder
 
     public interface Click {
         void add();
-        void delete(int i);
+        void delete(int photoIndex);
     }
 
     public PingjiaAdapter2(Context context, List<String> list) {

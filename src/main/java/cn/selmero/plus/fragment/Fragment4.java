@@ -548,10 +548,10 @@ public class Fragment4 extends BaseFragment{
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Marshmallow+
 			//检查应用权限
-			int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
+			int checkCameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
 			int checkCunchuPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-			if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED && checkCunchuPermission == PackageManager.PERMISSION_GRANTED) {
+			if (checkCameraPermission == PackageManager.PERMISSION_GRANTED && checkCunchuPermission == PackageManager.PERMISSION_GRANTED) {
 				View btns = LayoutInflater.from(getContext()).inflate(R.layout.activity_set, null);
 				mPop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 

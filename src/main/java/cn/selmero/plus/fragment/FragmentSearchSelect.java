@@ -268,20 +268,20 @@ public class FragmentSearchSelect extends Fragment {
     /**
      * Returns "" for null or empty input and also when encoding fails.
      */
-    public static String toURLEncoded(String paramString) {
-        if (paramString == null || paramString.equals("")) {
-            Log.e(TAG, "toURLEncoded error:" + paramString);
+    public static String toURLEncoded(String text) {
+        if (text == null || text.equals("")) {
+            Log.e(TAG, "toURLEncoded error:" + text);
             return "";
         }
 
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
+            String str = new String(text.getBytes(), "UTF-8");
             // Spaces become '+' and non-ASCII characters become UTF-8 percent escapes, e.g. "a b"
             // gives "a+b".
             str = URLEncoder.encode(str, "UTF-8");
             return str;
-        } catch (UnsupportedEncodingException localException) {
-            localException.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
 
         return "";

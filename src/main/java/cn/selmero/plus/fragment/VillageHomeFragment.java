@@ -294,8 +294,8 @@ public class VillageHomeFragment extends BaseFragment {
 				case 199:
 					// mainTv1 is null after ButterKnife.unbind, so ticks arriving after
 					// onDestroyView skip the update.
-					boolean b1=msg.what == 199 & mainTv1 != null;
-					if(b1&&queue1!=null&&queue1.size()>=2){
+					boolean isNeedScroll=msg.what == 199 & mainTv1 != null;
+					if(isNeedScroll&&queue1!=null&&queue1.size()>=2){
 						mainTv1.next();
 						mainTv2.next();
 						Map<String, String> t1 = queue1.poll();

@@ -81,8 +81,8 @@ public class LoginUtil {
         } else {
             //跳转登录页面
             ToastUtils.showToast("未检测到登录信息，请登录");
-            Intent i2 = new Intent(ctx, LoginActivity.class);
-            ctx.startActivity(i2);
+            Intent intent = new Intent(ctx, LoginActivity.class);
+            ctx.startActivity(intent);
 
             return false;
         }

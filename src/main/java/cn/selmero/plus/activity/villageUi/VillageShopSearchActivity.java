@@ -99,8 +99,8 @@ public class VillageShopSearchActivity extends AppCompatActivity {
     private void search() {
         list=querySearch();
         String s=edt.getText().toString().trim();
-        boolean e=isExist(s);
-        if (!e){
+        boolean exists=isExist(s);
+        if (!exists){
             addSearch(new VillageSearchHistory(s));
         }
 
