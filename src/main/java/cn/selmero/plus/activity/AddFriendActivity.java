@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -93,9 +94,9 @@ public class AddFriendActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean flag = false;
-                // 3 is EditorInfo.IME_ACTION_SEARCH, the keyboard's search key. Other actions
-                // return false and get the default handling.
-                if (actionId == 3) {
+                // Only the keyboard's search key is handled. Other actions return false and get
+                // the default handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyword = mSearchEt.getText().toString().trim();
                     if (!keyword.equals("")) {
                         Intent intent = new Intent(AddFriendActivity.this, SearchFriendActivity
@@ -118,7 +119,7 @@ public class AddFriendActivity extends BaseActivity {
 
     private void setData() {
         // One span, vertical orientation, not reversed, which gives a plain vertical list.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         mRecyclerview.setLayoutManager(gridLayoutManager);
         mRecyclerview.setLoadingMoreProgressStyle(17);
         mRecyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -192,6 +193,14 @@ public class AddFriendActivity extends BaseActivity {
                         }
                         mAdapter.notifyDataSetChanged();
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        loadingDismiss();
+                        mRecyclerview.loadMoreComplete();
+                        mRecyclerview.refreshComplete();
+                    }
                 });
 
     }
@@ -203,7 +212,7 @@ public class AddFriendActivity extends BaseActivity {
                 Intent intent = new Intent(AddFriendActivity.this, SearchFriendActivity.class);
                 // Unlike the keyboard search action, this path opens the search screen even when
                 // the keyword is empty.
-                keyword = mSearchEt.getText().toString().trim().toString();
+                keyword = mSearchEt.getText().toString().trim();
                 intent.putExtra("keyword", keyword);
                 startActivity(intent);
                 break;

@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity {
                     isX=false;
                 }else{
                     loginYanjing.setImageResource(R.mipmap.loginpwdx);
-                    loginPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    loginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Editable etable = loginPwd.getText();
                     Selection.setSelection(etable, etable.length());
                     isX=true;
@@ -241,7 +241,9 @@ public class LoginActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 // Back finishes the MainActivity held in MainActivity.context and starts a new
                 // one, rather than returning to whatever lay below.
-                MainActivity.context.finish();
+                if (MainActivity.context != null) {
+                    MainActivity.context.finish();
+                }
                 startActivity(new Intent(LoginActivity.this,MainActivity.class));
                 finish();
                 ret = true;
@@ -316,6 +318,13 @@ public class LoginActivity extends BaseActivity {
                                 ToastUtils.showToast(bean.getDescr());
                             }
                         }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            loadingDismiss();
+                            ToastUtils.showToast("登录失败，请稍后重试");
+                        }
                     });
         }
     }
@@ -355,5 +364,13 @@ public class LoginActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
     }
 }

@@ -260,7 +260,9 @@ public class LoginByPhoneActivity extends BaseActivity {
                         App.login = true;
                         // Closes the password login screen now; this screen closes later in
                         // checkMine's onAfter.
-                        LoginActivity.context.finish();
+                        if (LoginActivity.context != null) {
+                            LoginActivity.context.finish();
+                        }
                         checkMine();
                     } else {
                         ToastUtils.showToast(bean.getDescr());
@@ -270,6 +272,12 @@ public class LoginByPhoneActivity extends BaseActivity {
                             startActivity(new Intent(LoginByPhoneActivity.this, CreatePwdActivity.class).putExtra("ob", ob.toString()));
                         }
                     }
+                }
+
+                @Override
+                public void onAfter(String s, Exception e) {
+                    super.onAfter(s, e);
+                    loadingDismiss();
                 }
             });
 
@@ -474,5 +482,16 @@ public class LoginByPhoneActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
     }
 }

@@ -133,7 +133,7 @@ public class OrderPingJia2Activity extends BaseActivity {
   private int expectation;
   private int attitude;
   private int logistics;
-  private static int REQUEST_PERMISSION_CAMERA_CODE = 222;
+  private static final int REQUEST_PERMISSION_CAMERA_CODE = 222;
   private static final String TAG = "OrderPingJia2Activity";
   /**
    * This receives gallery picks for the product at index. That product's whole local photo set,
@@ -146,7 +146,8 @@ public class OrderPingJia2Activity extends BaseActivity {
       final ProgressDialog dia = new ProgressDialog(mContext);
       dia.setMessage("请稍后");
       dia.show();
-      List<String> mPics = products.get(index).getPhotos();
+      List<String> mPics = products.get(index).getPhotos() == null ? null
+          : new ArrayList<String>(products.get(index).getPhotos());
       if (mPics == null) {
         mPics = new ArrayList<>();
       }
@@ -167,7 +168,7 @@ public class OrderPingJia2Activity extends BaseActivity {
             file);
       }
 
-      // A compression failure is only logged, and the upload below runs regardless.
+      // A compression failure is logged and stops the upload below.
       try {
         zip.compress();
         byte[] bytes = zip.getBytes();
@@ -175,6 +176,9 @@ public class OrderPingJia2Activity extends BaseActivity {
       } catch (Exception e) {
         Log.e(TAG, "onHanlderSuccess: " + e.getMessage());
         e.printStackTrace();
+        dia.dismiss();
+        ToastUtils.showToast("获取照片失败");
+        return;
       }
 
       // The local paths go onto products only when the response is ok, together with the URLs on
@@ -204,7 +208,8 @@ public class OrderPingJia2Activity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
               super.onError(call, response, e);
-              Log.e(TAG, "onError: " + response.message());
+              dia.dismiss();
+              Log.e(TAG, "onError: " + (response == null ? e : response.message()));
             }
           });
     }
@@ -273,8 +278,8 @@ public class OrderPingJia2Activity extends BaseActivity {
                        }
 
                        @Override
-                       public void delete(final int position, int two) {
-                         products.get(position).photos.remove(two);
+                       public void delete(final int position, int photoIndex) {
+                         products.get(position).photos.remove(photoIndex);
                          if (products.get(position).getPhotos().size() != 0) {
                            ZipCompression zip = new ZipCompression();
                            for (String s : products.get(position).photos) {
@@ -303,9 +308,11 @@ public class OrderPingJia2Activity extends BaseActivity {
                                  @Override
                                  public void onError(Call call, Response response, Exception e) {
                                    super.onError(call, response, e);
-                                   Log.e(TAG, "onError: " + response.message());
+                                   Log.e(TAG, "onError: " + (response == null ? e : response.message()));
                                  }
                                });
+                         } else {
+                           mProductsBeen.get(position).setPhotos(null);
                          }
                          // The refresh runs at once, so the removal shows before the upload
                          // answers.
@@ -510,6 +517,7 @@ public class OrderPingJia2Activity extends BaseActivity {
       zip.getBytes();
     } catch (Exception e) {
       e.printStackTrace();
+      return;
     }
     OkGo.<String>post(HttpModel.POST_PHOTOS).upMedia(zip.getBytes(), "application/zip").execute(new StringCallback() {
       @Override
@@ -527,7 +535,7 @@ public class OrderPingJia2Activity extends BaseActivity {
       @Override
       public void onError(Call call, Response response, Exception e) {
         super.onError(call, response, e);
-        Log.e(TAG, "onError: " + response.message());
+        Log.e(TAG, "onError: " + (response == null ? e : response.message()));
       }
     });
   }
@@ -599,13 +607,13 @@ public class OrderPingJia2Activity extends BaseActivity {
 
     popupWindow.setOutsideTouchable(true);
     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
-      int checkCallPhonePermission = ContextCompat
+      int checkCameraPermission = ContextCompat
           .checkSelfPermission(OrderPingJia2Activity.this,
               Manifest.permission.CAMERA);
       int checkCunchuPermission = ContextCompat.checkSelfPermission(
           OrderPingJia2Activity.this,
           Manifest.permission.WRITE_EXTERNAL_STORAGE);
-      if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED
+      if (checkCameraPermission != PackageManager.PERMISSION_GRANTED
           && checkCunchuPermission != PackageManager.PERMISSION_GRANTED) {
         ActivityCompat.requestPermissions(OrderPingJia2Activity.this,
             new String[]{Manifest.permission.CAMERA,
@@ -651,6 +659,14 @@ public class OrderPingJia2Activity extends BaseActivity {
       public void onClick(View v) {
 
         REQUEST_PERMISSION_CODE = REQUEST_PERMISSION_CAMERA_CODE;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(
+            OrderPingJia2Activity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+          ActivityCompat.requestPermissions(OrderPingJia2Activity.this,
+              new String[]{Manifest.permission.CAMERA}, REQUEST_CAPTURE);
+          popupWindow.dismiss();
+          return;
+        }
+        createCameraTempFile(null);
         if (OrderPingJia2Activity.this == null || tempFile == null) {
           throw new NullPointerException();
         }
@@ -740,14 +756,15 @@ public class OrderPingJia2Activity extends BaseActivity {
         // product's local paths, the whole set is zipped, and the returned URLs replace the
         // entry's list.
         Uri uri = Uri.fromFile(tempFile);
-        if (uri != null) {
+        if (uri != null && resultCode == RESULT_OK) {
           String cropImagePath = getRealFilePathFromUri(this, uri);
 
           Log.e(TAG, "onActivityResult: " + cropImagePath);
           final ProgressDialog dia = new ProgressDialog(mContext);
           dia.setMessage("请稍后");
           dia.show();
-          List<String> mPics = products.get(index).getPhotos();
+          List<String> mPics = products.get(index).getPhotos() == null ? null
+              : new ArrayList<String>(products.get(index).getPhotos());
           if (mPics == null) {
             mPics = new ArrayList<>();
           }
@@ -762,6 +779,9 @@ public class OrderPingJia2Activity extends BaseActivity {
             zip.getBytes();
           } catch (Exception e) {
             e.printStackTrace();
+            dia.dismiss();
+            ToastUtils.showToast("获取照片失败");
+            return;
           }
           final List<String> finalMPics = mPics;
           OkGo.<String>post(HttpModel.POST_PHOTOS)
@@ -785,7 +805,8 @@ public class OrderPingJia2Activity extends BaseActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                   super.onError(call, response, e);
-                  Log.e(TAG, "onError: " + response.message());
+                  dia.dismiss();
+                  Log.e(TAG, "onError: " + (response == null ? e : response.message()));
                 }
               });
         }
@@ -848,9 +869,8 @@ public class OrderPingJia2Activity extends BaseActivity {
   public void onRequestPermissionsResult(int requestCode,
       String permissions[], int[] grantResults) {
     switch (requestCode) {
-      // 222 equals REQUEST_PERMISSION_CAMERA_CODE, and only grantResults[0], the camera result, is
-      // checked.
-      case 222:
+      // Only grantResults[0], the camera result, is checked.
+      case REQUEST_PERMISSION_CAMERA_CODE:
         if (grantResults.length >= 1) {
           int cameraResult = grantResults[0];//相机权限
           boolean cameraGranted = cameraResult == PackageManager.PERMISSION_GRANTED;
@@ -866,9 +886,8 @@ public class OrderPingJia2Activity extends BaseActivity {
 
     }
     if (requestCode == MY_EXTERNAL_PERMISSION) {
-      // 0 is PackageManager.PERMISSION_GRANTED. On grant, the system picker opens for images in
-      // external storage.
-      if (grantResults[0] == 0) {
+      // On grant, the system picker opens for images in external storage.
+      if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(

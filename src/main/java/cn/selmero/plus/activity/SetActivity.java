@@ -30,7 +30,7 @@ import java.util.Set;
 
 /**
  * Settings screen. Logged-in state here is decided only by whether the stored "uid" is non-null.
- * It is read once in initData and is not refreshed on resume.
+ * It is read in initData, which runs on every resume.
  */
 public class SetActivity extends AppCompatActivity {
 
@@ -69,14 +69,13 @@ public class SetActivity extends AppCompatActivity {
         setContentView(R.layout.activity_set);
         App.getInstance().addActivity(this);
         ButterKnife.bind(this);
-
-        initData();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        initData();
     }
 
     @Override
@@ -102,6 +101,7 @@ public class SetActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
+        isExit = false;
         if (mUid != null) {
             loginOutText.setText("退出登录");
         } else {
@@ -183,7 +183,9 @@ public class SetActivity extends AppCompatActivity {
                         });
                         // The existing main screen is finished and a fresh one is started, so it
                         // is rebuilt in logged-out state. Then settings closes.
-                        MainActivity.context.finish();
+                        if (MainActivity.context != null) {
+                            MainActivity.context.finish();
+                        }
                         Intent intent1 = new Intent(this, MainActivity.class);
                         startActivity(intent1);
                         finish();

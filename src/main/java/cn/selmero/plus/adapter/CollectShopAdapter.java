@@ -61,28 +61,29 @@ public class CollectShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder mHolder, final int position) {
 
         final MyViewHolder viewHolder = (MyViewHolder) mHolder;
-        CollectShopBean.ResultBean  CollectShopBean = mList.get(position);
-        ((MyViewHolder)mHolder).name.setText(CollectShopBean.getName());
-        if (CollectShopBean.getAreas()!=null
-                &&CollectShopBean.getAreas().size()>0){
+        CollectShopBean.ResultBean shopBean = mList.get(position);
+        viewHolder.name.setText(shopBean.getName());
+        if (shopBean.getAreas()!=null
+                &&shopBean.getAreas().size()>0){
             String  areaName ="";
             // Builds the text from the list's string form; for a standard List holding A and B
             // this gives "[A, B]", and the brackets are stripped below to show "A, B".
-            areaName=areaName+CollectShopBean.getAreas();
+            areaName=areaName+shopBean.getAreas();
             Log.e(TAG,"地址-0为"+areaName.substring(1,areaName.length()-1));
             if (areaName.contains("[")&&areaName.contains("]"))
             {
                 areaName = areaName.substring(1,areaName.length()-1);
             }
             Log.e(TAG,"地址-1为"+areaName);
-            ((MyViewHolder)mHolder).address.setText(areaName);
+            viewHolder.address.setText(areaName);
         }else{
             Log.e(TAG,"没有地区显示");
+            viewHolder.address.setText("");
         }
         Glide.with(mContext)
-                .load(CollectShopBean.getPhoto())
+                .load(shopBean.getPhoto())
                 .apply(new RequestOptions().error(R.mipmap.image_1))
-                .into(((MyViewHolder)mHolder).logo);
+                .into(viewHolder.logo);
 
         // The check box is only shown while edit mode is on.
         viewHolder.mIvCheck.setVisibility(mIsOperation ? View.VISIBLE : View.GONE);
@@ -119,12 +120,16 @@ public class CollectShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         intent = new Intent(mContext, ShopHomeActivity.class);
                     }else if (mList.get(position).getMarket()==3){
                         intent = new Intent(mContext, AixinQiyeActivity.class);
+                    }else{
+                        intent = null;
                     }
-                    // mContext need not be an Activity, and starting an activity from a
-                    // non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("id", mList.get(position).getId());
-                    mContext.startActivity(intent);
+                    if (intent != null) {
+                        // mContext need not be an Activity, and starting an activity from a
+                        // non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("id", mList.get(position).getId());
+                        mContext.startActivity(intent);
+                    }
                 }
                 if (mListener != null) {
 
@@ -173,8 +178,8 @@ public class CollectShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void clearAfterToRefresh(List<CollectShopBean.ResultBean> list){
 
-        // A null or empty list is ignored, and the rows already shown stay in place.
-        if(list!=null && list.size()>0){
+        // A null list is ignored; an empty one clears the rows shown.
+        if(list!=null){
             // Modifies the list passed to the constructor in place rather than replacing it.
             mList.clear();
             mList.addAll(list);

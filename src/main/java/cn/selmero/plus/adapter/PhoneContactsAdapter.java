@@ -1,5 +1,6 @@
 package cn.selmero.plus.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -188,7 +189,11 @@ public class PhoneContactsAdapter extends BaseAdapter implements SectionIndexer 
                                 }else {
                                     url= "http://m.staging.example/invite/"+ob.optString("result");
                                 }
-                                sendSmsWithBody(mContext,number,title+url);
+                                try {
+                                    sendSmsWithBody(mContext,number,title+url);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                                 Log.e("", "onSuccess: "+url );
 
                             }else {
@@ -267,7 +272,7 @@ public class PhoneContactsAdapter extends BaseAdapter implements SectionIndexer 
     }
 
     //添加好友网络请求
-    private void tianjia(int position){
+    private void tianjia(final int position){
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id",list.get(position).getId());
@@ -283,6 +288,8 @@ public class PhoneContactsAdapter extends BaseAdapter implements SectionIndexer 
                 Log.e("PhoneContacts0Adapter", "-s为"+s);
                 PostBean postBean=JsonUtil.parseJsonToBean(s,PostBean.class);
                 if(postBean.ok){
+                    list.get(position).setFriendType(4);
+                    notifyDataSetChanged();
                     ToastUtils.showToast("已邀请");
                 }else if (s.contains("descr")){
                     ToastUtils.showToast(postBean.descr);

@@ -110,6 +110,8 @@ public class PingJiaAdapter extends RecyclerView.Adapter<PingJiaAdapter.PingJiaH
         Logger.d("content---->" + be.getContent());
         if (be.getContent() != null) {
             holder.edt.setText(be.getContent());
+        } else {
+            holder.edt.setText("");
         }
         Log.e("tojson", "onBindViewHolder: " + be.getContent());
         // The text watcher is attached only while the field has focus and is cleared when focus
@@ -184,9 +186,9 @@ public class PingJiaAdapter extends RecyclerView.Adapter<PingJiaAdapter.PingJiaH
             }
 
             @Override
-            public void delete(int i) {
+            public void delete(int photoIndex) {
 
-                click.delete(position,i);
+                click.delete(position, photoIndex);
             }
         });
 
@@ -226,6 +228,6 @@ public class PingJiaAdapter extends RecyclerView.Adapter<PingJiaAdapter.PingJiaH
     public interface Click {
         void add(int position);
 
-        void delete(int i, int i1);
+        void delete(int position, int photoIndex);
     }
 }

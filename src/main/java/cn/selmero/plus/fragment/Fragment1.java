@@ -59,7 +59,6 @@ import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -157,7 +156,7 @@ public class Fragment1 extends BaseFragment {
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             statusbar.setVisibility(View.GONE);
 
         }
@@ -195,7 +194,7 @@ public class Fragment1 extends BaseFragment {
     }
 
     private void initCacheFriendData() {
-        ((GetRequest) OkGo.get(HttpModel.HOMEFRIEND + last).tag(TAG).cacheKey("Fragment1" + PrefUtils.getString(App.ctx, "uid", null)).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).execute(new StringCallback() {
+        OkGo.get(HttpModel.HOMEFRIEND + last).tag(TAG).cacheKey("Fragment1" + PrefUtils.getString(App.ctx, "uid", null)).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).execute(new StringCallback() {
 
             @Override
             public void onCacheSuccess(String s, Call call) {
@@ -247,7 +246,11 @@ public class Fragment1 extends BaseFragment {
                         if (list != null) {
                             list.clear();
                             list.addAll(youBean.result);
-                            mylist = list.get(0).shops;
+                            if (list.size() > 0) {
+                                mylist = list.get(0).shops;
+                            } else {
+                                mylist = null;
+                            }
                         }
 
                         drawMy();
@@ -395,10 +398,12 @@ public class Fragment1 extends BaseFragment {
                 }
             });
         }
-        Glide.with(App.ctx)
-                .load(ImgUtil.getPhoto(list.get(0).avatar))
-                .apply(new RequestOptions().error(R.mipmap.user02))
-                .into(homeMyImg);
+        if (list.size() > 0) {
+            Glide.with(App.ctx)
+                    .load(ImgUtil.getPhoto(list.get(0).avatar))
+                    .apply(new RequestOptions().error(R.mipmap.user02))
+                    .into(homeMyImg);
+        }
     }
 
 
@@ -412,7 +417,7 @@ public class Fragment1 extends BaseFragment {
     private void initFriendData(boolean clear) {
         loading = true;
 
-        ((GetRequest) OkGo.get(HttpModel.HOMEFRIEND + last).tag(TAG)).execute(new StringCallback() {
+        OkGo.get(HttpModel.HOMEFRIEND + last).tag(TAG).execute(new StringCallback() {
             @Override
             public void onCacheSuccess(String s, Call call) {
                 super.onCacheSuccess(s, call);
@@ -433,7 +438,11 @@ public class Fragment1 extends BaseFragment {
                                 list.clear();
                             }
                             list.addAll(youBean.result);
-                            mylist = list.get(0).shops;
+                            if (list.size() > 0) {
+                                mylist = list.get(0).shops;
+                            } else {
+                                mylist = null;
+                            }
                             drawMy();
                             response.cacheResponse();
                             response.cacheControl();
@@ -468,6 +477,7 @@ public class Fragment1 extends BaseFragment {
             @Override
             public void onAfter(String s, Exception e) {
                 super.onAfter(s, e);
+                loading = false;
 
                 mTrRefresh.finishRefreshing();
                 mTrRefresh.finishLoadmore();
@@ -476,7 +486,7 @@ public class Fragment1 extends BaseFragment {
     }
 
     private void initData() {
-        ((GetRequest) OkGo.get(HttpModel.HOME).tag(TAG).cacheKey("Fragment1Data").cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)).execute(new StringCallback() {
+        OkGo.get(HttpModel.HOME).tag(TAG).cacheKey("Fragment1Data").cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).execute(new StringCallback() {
             @Override
             public void onCacheSuccess(String s, Call call) {
                 super.onCacheSuccess(s, call);
@@ -528,7 +538,7 @@ public class Fragment1 extends BaseFragment {
 
     private void msgNum() {
         String since = PrefUtils.getString(App.ctx, "since", null);
-        ((GetRequest) OkGo.get(HttpModel.BADGE + since).tag(TAG)).execute(new StringCallback() {
+        OkGo.get(HttpModel.BADGE + since).tag(TAG).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, "msgNum: " + s);
@@ -549,6 +559,10 @@ public class Fragment1 extends BaseFragment {
                         if (num > 0) {
                             MainEvent event = new MainEvent(5);
                             event.setShow(true);
+                            EventBus.getDefault().post(event);
+                        } else {
+                            MainEvent event = new MainEvent(5);
+                            event.setShow(false);
                             EventBus.getDefault().post(event);
                         }
                     } else {

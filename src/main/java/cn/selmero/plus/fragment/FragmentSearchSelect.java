@@ -123,6 +123,7 @@ public class FragmentSearchSelect extends Fragment {
             public void onRefresh() {
                 // A refresh empties the list and starts again from page 1.
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 curIndex = 1;
                 totalIndex = 1;
                 loadData();
@@ -185,9 +186,9 @@ public class FragmentSearchSelect extends Fragment {
                         mRecycleView.setRefreshing(false);
                         mRecycleView.refreshComplete();
                         mRecycleView.loadMoreComplete();
-                        if (mSearchListBean.ok) {
+                        if (mSearchListBean != null && mSearchListBean.ok) {
                             List<SearchListBean.ResultBean> resultBean = mSearchListBean.result;
-                            if (mSearchListBean == null || resultBean.size() <= 0) {
+                            if (resultBean == null || resultBean.size() <= 0) {
                                 // The empty view replaces the list only for an empty first page.
                                 // An empty later page leaves the rows already shown.
                                 if (totalIndex == 1) {
@@ -205,6 +206,15 @@ public class FragmentSearchSelect extends Fragment {
                                 capShop = mSearchListBean.pagination.capacity;
                                 mAdapter.notifyDataSetChanged();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        mRecycleView.refreshComplete();
+                        mRecycleView.loadMoreComplete();
+                        if (totalIndex > 1) {
+                            totalIndex = totalIndex - 1;
                         }
                     }
                 });
@@ -258,20 +268,20 @@ public class FragmentSearchSelect extends Fragment {
     /**
      * Returns "" for null or empty input and also when encoding fails.
      */
-    public static String toURLEncoded(String paramString) {
-        if (paramString == null || paramString.equals("")) {
-            Log.e(TAG, "toURLEncoded error:" + paramString);
+    public static String toURLEncoded(String text) {
+        if (text == null || text.equals("")) {
+            Log.e(TAG, "toURLEncoded error:" + text);
             return "";
         }
 
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
+            String str = new String(text.getBytes(), "UTF-8");
             // Spaces become '+' and non-ASCII characters become UTF-8 percent escapes, e.g. "a b"
             // gives "a+b".
             str = URLEncoder.encode(str, "UTF-8");
             return str;
-        } catch (UnsupportedEncodingException localException) {
-            localException.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
 
         return "";
