@@ -552,7 +552,6 @@ public class Fragment4 extends BaseFragment{
 			int checkCunchuPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 			if (checkCameraPermission == PackageManager.PERMISSION_GRANTED && checkCunchuPermission == PackageManager.PERMISSION_GRANTED) {
-				View btns = LayoutInflater.from(getContext()).inflate(R.layout.activity_set, null);
 				mPop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 
 				// Dims the activity window to half opacity while the popup is shown. The dismiss
@@ -575,7 +574,6 @@ public class Fragment4 extends BaseFragment{
 				return;
 			}
 		}else {
-			View btns = LayoutInflater.from(getContext()).inflate(R.layout.activity_set, null);
 			mPop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 
 			WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
