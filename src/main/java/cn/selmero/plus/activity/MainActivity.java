@@ -257,6 +257,15 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         });
     }
 
+    /** Shows the stashed scene 2 item, if any, and clears it; both popups call this when dismissed. */
+    private void showPendingZhuliPop() {
+        if (pendingTitle != null) {
+            String nextTitle = pendingTitle;
+            pendingTitle = null;
+            createZhuliPop(nextTitle, pendingContent);
+        }
+    }
+
     private void createZhuliPop(String titlecontent, String content) {
         //首先创建一个布局和一个popupWindow对象
         View fram = LayoutInflater.from(App.ctx).inflate(R.layout.view_home_zhuli_dialog, null);
@@ -333,11 +342,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             @Override
             public void onDismiss() {
                 backgroundAlpha(1f);
-                if (pendingTitle != null) {
-                    String nextTitle = pendingTitle;
-                    pendingTitle = null;
-                    createZhuliPop(nextTitle, pendingContent);
-                }
+                showPendingZhuliPop();
             }
         });
 
@@ -386,12 +391,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
             @Override
             public void onDismiss() {
                 backgroundAlpha(1f);
-                // A stashed scene 2 item is shown next and then cleared.
-                if (pendingTitle != null) {
-                    String nextTitle = pendingTitle;
-                    pendingTitle = null;
-                    createZhuliPop(nextTitle, pendingContent);
-                }
+                showPendingZhuliPop();
             }
         });
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
