@@ -1,6 +1,7 @@
 package cn.selmero.plus.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,8 +37,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,7 +144,7 @@ public class AiXinSearchResultActivity extends BaseActivity {
     private void getPro() {
         // The product URL appends "k=" before the keyword, unlike the shop URL in getShop.
         Log.e(TAG, "getPro: " + HttpModel.AIXIN_SHANGPIN_TUIJINA + "k=" + key);
-        OkGo.get(HttpModel.AIXIN_SHANGPIN_TUIJINA + "k=" + encodeKey(key))
+        OkGo.get(HttpModel.AIXIN_SHANGPIN_TUIJINA + "k=" + Uri.encode(key))
                 .execute(new StringCallback() {
 
                     @Override
@@ -182,7 +181,7 @@ public class AiXinSearchResultActivity extends BaseActivity {
 
     private void getShop() {
         // The keyword is appended directly to FAVORSHOP with no parameter name.
-        OkGo.get(HttpModel.FAVORSHOP + encodeKey(key))
+        OkGo.get(HttpModel.FAVORSHOP + Uri.encode(key))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -219,17 +218,6 @@ public class AiXinSearchResultActivity extends BaseActivity {
             }
         }
         return "-";
-    }
-
-    private String encodeKey(String s) {
-        if (s == null) {
-            return s;
-        }
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
     private void initRecyler() {
