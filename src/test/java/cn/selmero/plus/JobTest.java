@@ -110,6 +110,16 @@ public abstract class JobTest {
         return c.get();
     }
 
+    /** Leaves the screen for good: paused, stopped and destroyed, as the system does. */
+    protected void destroy(Activity a) {
+        for (int i = 0; i < started.size(); i++) {
+            if (started.get(i).get() == a) {
+                started.remove(i).pause().stop().destroy();
+                return;
+            }
+        }
+    }
+
     /** Opens the screen that {@code from} started last, with the intent it started it with. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Activity from, Class<T> cls) {

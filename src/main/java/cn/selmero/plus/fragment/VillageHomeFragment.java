@@ -92,6 +92,7 @@ public class VillageHomeFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_villagehome, container, false);
 		ButterKnife.bind(this, view);
+		isRunning=true;
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			statusbar.setVisibility(View.GONE);
 		}
@@ -126,9 +127,9 @@ public class VillageHomeFragment extends BaseFragment {
 			th=new Thread(){
 				@Override
 				public void run() {
-					// The loop has no exit condition; isRunning only decides whether a tick is
-					// posted.
-					while (true){
+					// The loop ends once onDestroy interrupts it; isRunning only decides whether
+					// a tick is posted.
+					while (!isInterrupted()){
 						SystemClock.sleep(3000);
 						if(isRunning){
 							handler.sendEmptyMessage(199);
@@ -163,11 +164,18 @@ public class VillageHomeFragment extends BaseFragment {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
 		isRunning=false;
+		OkGo.getInstance().cancelTag(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		th.interrupt();
 	}
 
 	private void getNews(String url) {
 
-		OkGo.get(url)
+		OkGo.get(url).tag(this)
 				.execute(new StringCallback() {
 					@Override
 					public void onSuccess(String s, Call call, Response response) {

@@ -231,7 +231,8 @@ public class VillageHomeLoginFragment extends BaseFragment {
             tickThread = new Thread() {
                 @Override
                 public void run() {
-                    while (true) {
+                    // The loop ends once onDestroy interrupts it.
+                    while (!isInterrupted()) {
                         SystemClock.sleep(3000);
                         if (isRunning) {
                             handler.sendEmptyMessage(199);
@@ -696,7 +697,7 @@ public class VillageHomeLoginFragment extends BaseFragment {
      * Those requests read portal_id, so they must stay after the result is applied.
      */
     private void getGlance(String url, final boolean loadafter) {
-        OkGo.get(url).execute(new StringCallback() {
+        OkGo.get(url).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, "getGlance: " + s);
@@ -769,13 +770,14 @@ public class VillageHomeLoginFragment extends BaseFragment {
     private void getMoment() {
         // A load that replaces the list starts from the top, whatever cursor an earlier answer left.
         if (clearList) last = "";
-        OkGo.get(HttpModel.LANDMARKMOMENT + "?portal_id=" + portal_id + "&last=" + last).execute(new StringCallback() {
+        OkGo.get(HttpModel.LANDMARKMOMENT + "?portal_id=" + portal_id + "&last=" + last).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, "getMoment: " + s);
                 DynamicBean bean = JsonUtil.parseJsonToBean(s, DynamicBean.class);
                 if (clearList) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     last="";
                 }
                 if (bean.ok) {
@@ -808,7 +810,7 @@ public class VillageHomeLoginFragment extends BaseFragment {
         });
     }
     private void getMessageNew() {
-        OkGo.get(HttpModel.LANDMARKMESSAGE + "/new?portal_id=" + portal_id).execute(new StringCallback() {
+        OkGo.get(HttpModel.LANDMARKMESSAGE + "/new?portal_id=" + portal_id).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, "getMessageNew: "+s );
@@ -835,7 +837,7 @@ public class VillageHomeLoginFragment extends BaseFragment {
      * With fewer than two headlines, the queues are not rebuilt and the lines are not updated.
      */
     private void getNews(String url) {
-        OkGo.get(url).execute(new StringCallback() {
+        OkGo.get(url).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, "getNews: " + s);
@@ -881,7 +883,7 @@ public class VillageHomeLoginFragment extends BaseFragment {
     }
 
     private void getAboutMe() {
-        OkGo.get(HttpModel.LANDMARKMESSAGE).execute(new StringCallback() {
+        OkGo.get(HttpModel.LANDMARKMESSAGE).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, "getAboutMe: " + s);
@@ -900,13 +902,14 @@ public class VillageHomeLoginFragment extends BaseFragment {
     }
 
     private void getMine() {
-        OkGo.get(HttpModel.LANDMARKMOMENT + "/mine?portal_id=" + portal_id).execute(new StringCallback() {
+        OkGo.get(HttpModel.LANDMARKMOMENT + "/mine?portal_id=" + portal_id).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, "getMine: " + s);
                 DynamicBean bean = JsonUtil.parseJsonToBean(s, DynamicBean.class);
                 // list3 is emptied before ok is checked.
                 list3.clear();
+                adapter3.notifyDataSetChanged();
                 if (bean.ok) {
                     if (bean.result != null && bean.result.size() > 0) {
                         list3.addAll(bean.result);
@@ -963,6 +966,13 @@ public class VillageHomeLoginFragment extends BaseFragment {
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
         isRunning=false;
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        tickThread.interrupt();
     }
 
     /**

@@ -168,6 +168,38 @@ public class VillageTest extends JobTest {
 
         tap(portal.getView().findViewById(R.id.gohome));
         assertTrue(fragment(main, VillageHomeFragment.class).isVisible());
+
+        // a village with no moments yet: the feed of the last one goes
+        tap(fragment(main, VillageHomeFragment.class).getView().findViewById(R.id.img5));
+        VillageHomeLoginFragment empty = portalShowing(main, "北泉村");
+        await("no moments", () -> empty.getView().findViewById(R.id.kongceng).getVisibility() == View.VISIBLE);
+        settle();
+        assertEquals(0, recycler(empty).getChildCount());
+    }
+
+    /** Leaving the home before its answers arrive: they land on no screen, and the headline tickers end. */
+    @Test
+    public void v4LeavingTheHomeWhileItLoads() throws Exception {
+        Fragment home;
+        synchronized (backend()) {
+            MainActivity guest = start();
+            home = fragment(guest, VillageHomeFragment.class);
+            destroy(guest);
+        }
+        await("answers", () -> calls().runningCallsCount() == 0);
+        settle();
+        assertEnds(home, "th");
+
+        signIn();
+        synchronized (backend()) {
+            MainActivity member = start();
+            settle();
+            home = fragment(member, VillageHomeLoginFragment.class);
+            destroy(member);
+        }
+        await("answers", () -> calls().runningCallsCount() == 0);
+        settle();
+        assertEnds(home, "tickThread");
     }
 
     @Test
@@ -345,6 +377,19 @@ public class VillageTest extends JobTest {
             }
         }
         return -1;
+    }
+
+    private static okhttp3.Dispatcher calls() {
+        return com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+    }
+
+    /** The fragment's headline ticker thread, in the named field, has ended. */
+    private static void assertEnds(Fragment f, String field) throws Exception {
+        java.lang.reflect.Field ticker = f.getClass().getDeclaredField(field);
+        ticker.setAccessible(true);
+        Thread t = (Thread) ticker.get(f);
+        t.join(5000);
+        assertFalse(t.isAlive());
     }
 
     /** The portal home on the home tab once it shows the given village. */
