@@ -92,6 +92,8 @@ public class XiangChouShopActivity extends BaseActivity{
     private String userId;
     private String token;
     private String fid;
+    /** The shop's id as the card gives it; the follow buttons use it when the page was opened by farmer. */
+    private String shopId;
     private boolean isFlow;
 
     /**
@@ -249,6 +251,7 @@ public class XiangChouShopActivity extends BaseActivity{
                             shopname.setText(bean.getResult().getName());
                             // The "" prefix keeps the count from being read as a resource id.
                             zhulirenshu.setText(""+bean.getResult().getReceiving());
+                            shopId=bean.getResult().getId();
                             isFlow=bean.getResult().isFollowing();
                             if (isFlow) {
                                 guanzhu.setText("已关注");
@@ -313,7 +316,8 @@ public class XiangChouShopActivity extends BaseActivity{
         }
     }
     /**
-     * Both branches post {"ids":[id]}: follow to COLLECT_SHOP, unfollow to COLLECT_SHOP_DELETE.
+     * Both branches post {"ids":[id]}, or the card's shop id for a page opened by farmer: follow to
+     * COLLECT_SHOP, unfollow to COLLECT_SHOP_DELETE.
      * isFlow flips only after an ok response, so a failed call leaves the button state
      * unchanged.
      */
@@ -322,7 +326,7 @@ public class XiangChouShopActivity extends BaseActivity{
             if (!isFlow){
                 JSONObject jsonObject = new JSONObject();
                 JSONArray jsonArray = new JSONArray();
-                jsonArray.put(id);
+                jsonArray.put(id.equals("") ? shopId : id);
                 try {
                     jsonObject.put("ids", jsonArray);
                 } catch (JSONException e) {
@@ -355,7 +359,7 @@ public class XiangChouShopActivity extends BaseActivity{
             }else {
                 JSONObject jsonObject = new JSONObject();
                 JSONArray jsonArray = new JSONArray();
-                jsonArray.put(id);
+                jsonArray.put(id.equals("") ? shopId : id);
                 try {
                     jsonObject.put("ids", jsonArray);
                 } catch (JSONException e) {

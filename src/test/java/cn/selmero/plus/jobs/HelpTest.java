@@ -1,5 +1,6 @@
 package cn.selmero.plus.jobs;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -140,6 +141,11 @@ public class HelpTest extends JobTest {
         click(again, R.id.guanzhu);
         await("follow", () -> "已关注".equals(toast()));
         assertEquals("已关注", text(again, R.id.guanzhu));
+        // the same page opened by the owner's id follows the same shop
+        XiangChouShopActivity byOwner = launch(XiangChouShopActivity.class, new Intent(main, XiangChouShopActivity.class).putExtra("fid", "10003"));
+        await("opened by owner", () -> "已关注".equals(text(byOwner, R.id.guanzhu)));
+        click(byOwner, R.id.guanzhu);
+        await("unfollow by owner", () -> "已取消关注".equals(toast()));
     }
 
     @Test
