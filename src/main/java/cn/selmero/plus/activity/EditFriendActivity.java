@@ -216,6 +216,7 @@ public class EditFriendActivity extends BaseActivity {
                 selectPos3 = position;
                 selectStr = name;
                 mAdapter.notifyDataSetChanged();
+                mEdtWoShiTa.setText("");
 
                 // setText fires the text watcher. The watcher shows this list again, blocks
                 // confirm and re-queries with the exact title. The delayed runnable below undoes
@@ -535,9 +536,10 @@ public class EditFriendActivity extends BaseActivity {
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
                 relation = mDatas1.get(position).getId();
                 selectPos1 = position;
-                // The lower grid is about to reload for the new id, so its old highlight is
-                // cleared.
+                // The lower grid is about to reload for the new id, so its old highlight and
+                // pick are cleared.
                 selectPos2 = -1;
+                mEdtWoShiTa.setText("");
                 mAdapter1.notifyDataSetChanged();
                 mAdapter2.notifyDataSetChanged();
 

@@ -209,8 +209,13 @@ public class RelativesTest extends JobTest {
         EditFriendActivity edit = launch(EditFriendActivity.class, shadowOf(open).peekNextStartedActivityForResult().intent);
         RecyclerView grid = list(edit, R.id.recycler_ta_shi_wo, 4000);
         await("titles", () -> grid.getAdapter().getItemCount() == 14);
-        tapRow(grid, R.id.tv_guan_xi, "妹妹");
+        tapRow(grid, R.id.tv_guan_xi, "弟弟");
         RecyclerView mine = list(edit, R.id.recycler_wo_shi_ta, 4000);
+        await("what I am to him", () -> mine.getAdapter().getItemCount() == 1);
+        tapRow(mine, R.id.tv_guan_xi, "哥哥");
+        // another title of hers takes back what I was to him
+        tapRow(grid, R.id.tv_guan_xi, "妹妹");
+        assertEquals("", text(edit, R.id.edt_wo_shi_ta));
         await("what I am to her", () -> mine.getAdapter().getItemCount() == 1);
         tapRow(mine, R.id.tv_guan_xi, "哥哥");
         click(edit, R.id.btn_confirm);
