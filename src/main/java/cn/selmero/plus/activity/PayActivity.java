@@ -186,6 +186,9 @@ public class PayActivity extends AppCompatActivity {
     @OnClick({R.id.back, R.id.zhifubao, R.id.weixin})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.back:
+                onBackPressed();
+                break;
             // Both payment buttons post the same trades body, each to its own endpoint.
             case R.id.weixin:    //微信
                 getWeChat();
