@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import java.io.File;
 
 /**
- * Every clean method deletes only the direct children of a directory, never the directory itself.
+ * Every clean method deletes what a directory holds, subdirectories included, never the directory
+ * itself.
  */
 public class DataClearUtil {
     
@@ -124,9 +125,10 @@ public class DataClearUtil {
             if(subFile == null) {
                 return;
             }
-            // File.delete removes only files and empty directories; a non-empty subdirectory
-            // stays, and the false result is not checked.
+            // File.delete removes only files and empty directories, so a subdirectory is emptied
+            // first. The false result is not checked.
             for(File file : subFile) {
+                delFilesByDir(file);
                 file.delete();
             }
         }
